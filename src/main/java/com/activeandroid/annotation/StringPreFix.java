@@ -1,0 +1,5 @@
+package com.activeandroid.annotation;
+
+public @interface StringPreFix {
+    String value() ;
+}

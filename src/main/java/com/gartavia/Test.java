@@ -1,0 +1,7 @@
+package com.gartavia;
+
+/**
+ * Holds no members, so it adds no fields or behaviour.
+ */
+public class Test {
+}

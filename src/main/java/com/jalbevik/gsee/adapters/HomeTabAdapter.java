@@ -1,0 +1,67 @@
+package com.jalbevik.gsee.adapters;
+
+import android.support.v4.b.m;
+import android.support.v4.b.r;
+import android.support.v4.b.u;
+
+import com.jalbevik.gsee.fragments.CourseFragment;
+import com.jalbevik.gsee.fragments.PostsFragment;
+import com.jalbevik.gsee.fragments.StudyWordFragment;
+import com.jalbevik.gsee.fragments.UserCenterFragment;
+
+/**
+ * Types 3, 31, 1 and 2 get four tabs, with StudyWordFragment at index 1. Every other type gets
+ * three.
+ */
+public class HomeTabAdapter extends u {
+
+    private String type;
+
+    public HomeTabAdapter(r fm, String type) {
+        super(fm);
+        this.type = type;
+    }
+
+    @Override
+    public m a(int position) {
+        m fragment = null;
+        // Keep this type list identical to the one in b(). Otherwise a counted position falls
+        // through the switch and null is returned.
+        if ("3".equals(type) || "31".equals(type) || "1".equals(type) || "2".equals(type)) {
+            switch (position) {
+            case 0:
+                fragment = PostsFragment.newInstance(type);
+                break;
+            case 1:
+                fragment = new StudyWordFragment();
+                break;
+            case 2:
+                fragment = CourseFragment.newInstance(type);
+                break;
+            case 3:
+                fragment = new UserCenterFragment();
+                break;
+            }
+        } else {
+            switch (position) {
+            case 0:
+                fragment = PostsFragment.newInstance(type);
+                break;
+            case 1:
+                fragment = CourseFragment.newInstance(type);
+                break;
+            case 2:
+                fragment = new UserCenterFragment();
+                break;
+            }
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return "3".equals(type) || "31".equals(type) || "1".equals(type)
+                || "2".equals(type) ? 4 : 3;
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.jalbevik.gsee.api;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.squareup.otto.Bus;
+import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.event.EventMessage;
+import com.jalbevik.gsee.model.response.BaseResponse;
+import com.jalbevik.gsee.model.response.User;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import retrofit.ErrorHandler;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.converter.GsonConverter;
+
+/**
+ * Base for API classes. Each instance builds its own RestAdapter with one single-thread executor
+ * used for both HTTP and callbacks, so callbacks run off the main thread.
+ */
+public class BaseApi2 {
+
+    protected RestAdapter restAdapter;
+    protected Handler handler;
+    protected AppContext appContext;
+    protected User user;
+    protected Bus bus;
+
+    public BaseApi2() {
+
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Gson gson = new GsonBuilder().a().b();
+        restAdapter = new RestAdapter.Builder().setEndpoint("http://app.example")
+                .setConverter(new GsonConverter(gson)).setLogLevel(RestAdapter.LogLevel.FULL)
+                .setErrorHandler(new RetrofitErrorHandler())
+                .setExecutors(executor, executor).build();
+        // new Handler() binds to the constructing thread's looper, so construct this on a thread
+        // that has one.
+        handler = new Handler();
+        appContext = AppContext.getInstance();
+        // user is captured once here, while currentUser reads it afresh on each call.
+        user = appContext.getUser();
+        bus = appContext.getBus();
+    }
+
+    protected User currentUser() {
+        return AppContext.getInstance().getUser();
+    }
+
+    public String resolveUrl(String url, String path) {
+        String realPath = "";
+        if (TextUtils.isEmpty(path)) {
+            return realPath;
+        } else if (path.startsWith("http://")) {
+            return path;
+        } else {
+            return url + "/" + path;
+        }
+    }
+
+    public void onRequestFailed(final String url) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+
+            }
+        });
+    }
+
+    public void postSuccess(final String url) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // A null URL is replaced by the endpoint string, so the event always carries one.
+                bus.c(new EventMessage(EventMessage.EventStatus.SUCCESS, url==null ? "http://app.example" : url));
+            }
+        });
+    }
+
+    /**
+     * Returns true only for a non-null response with result code 0; every other case returns
+     * false.
+     */
+    public boolean isSuccessful(BaseResponse baseResponse) {
+        boolean success = false;
+        if (baseResponse != null && baseResponse.getResultCode() == 0) {
+            success = true;
+            return success;
+        } else if (baseResponse != null && baseResponse.getResultCode() > 0) {
+            return success;
+        } else {
+            return success;
+        }
+    }
+
+
+    /**
+     * The error is returned unchanged, so Retrofit still passes it to the callback's failure().
+     */
+    class RetrofitErrorHandler implements ErrorHandler {
+        @Override
+        public Throwable handleError(RetrofitError retrofitError) {
+            switch (retrofitError.getKind()) {
+                case NETWORK:
+                    postSuccess(retrofitError.getUrl());
+                    break;
+                default:
+                    onRequestFailed(retrofitError.getUrl());
+                    break;
+            }
+            return retrofitError;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.jalbevik.gsee.api;
+
+import android.text.TextUtils;
+
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Update;
+import com.exceptions.EmptyList;
+import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.model.request.BaseRequest;
+import com.jalbevik.gsee.model.request.GetCodeRequest;
+import com.jalbevik.gsee.model.response.BaseResponse;
+import com.jalbevik.gsee.model.response.TeacherInfo;
+import com.jalbevik.gsee.model.response.User;
+
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Query;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Login-related calls on BaseApi2. In each one, isSuccessful decides between emitting a value and
+ * failing with the server's result message.
+ */
+public class NewLoginApi extends BaseApi2 {
+
+    /**
+     * Field initializers run after the BaseApi2 constructor, so restAdapter is already set here.
+     */
+    private LoginService loginService = restAdapter.create(LoginService.class);
+
+    public Observable<String> getCode2(GetCodeRequest request) {
+        return loginService.getCode(request)
+                .a(new rx.functions.Func1<BaseResponse, Observable<String>>() {
+                    @Override
+                    public Observable<String> call(final BaseResponse response) {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
+                            @Override
+                            public void call(Subscriber<? super String> subscriber) {
+                                if (isSuccessful(response)) {
+                                    // The empty string is only a success signal; no data from the
+                                    // response is passed on.
+                                    subscriber.onNext("");
+                                } else {
+                                    subscriber.onError(new Throwable(response.getResultMessage()));
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+
+    /**
+     * 上传的时候需要获取服务器的token
+     */
+    public void fetchUploadToken(BaseRequest request) {
+        // The token ends up in both the in-memory user and the User table. This method returns
+        // nothing, so callers cannot observe the result.
+        loginService.getUploadToken(request)
+                .a(new rx.functions.Func1<BaseResponse<String>, Observable<String>>() {
+                    @Override
+                    public Observable<String> call(final BaseResponse<String> response) {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
+                            @Override
+                            public void call(Subscriber<? super String> subscriber) {
+                                if (isSuccessful(response)) {
+                                    String uploadToken = response.getData();
+                                    // An empty token counts as missing and fails with EmptyList,
+                                    // so it never overwrites the stored token.
+                                    if (!TextUtils.isEmpty(uploadToken)) {
+                                        subscriber.onNext(uploadToken);
+                                    } else {
+                                        subscriber.onError(new EmptyList());
+                                    }
+                                } else {
+                                    subscriber.onError(new Throwable(response.getResultMessage()));
+                                }
+                            }
+                        });
+                    }
+                })
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Action1<String>() {
+
+                    // Memory is updated first, then the table. The Update has no where clause, so
+                    // every User row gets the token.
+                    private void saveUploadToken(String uploadToken) {
+                        AppContext.getInstance().getUser().setUploadToken(uploadToken);
+                        new Update(User.class).set("uploadToken=?", uploadToken).execute(false);
+                    }
+
+                    @Override
+                    public void call(String token) {
+                        saveUploadToken(token);
+                    }
+                });
+    }
+
+    public Observable<TeacherInfo> getTeacherInfo2(final String teacherId) {
+        return loginService.getTeacherInfo(teacherId).a(new rx.functions.Func1<BaseResponse, Observable<TeacherInfo>>() {
+
+            @Override
+            public Observable<TeacherInfo> call(final BaseResponse response) {
+
+                return Observable.create(new Observable.OnSubscribe<TeacherInfo>() {
+                    @Override
+                    public void call(Subscriber<? super TeacherInfo> subscriber) {
+                        if (isSuccessful(response)) {
+                            TeacherInfo info = response.getTeacherInfo();
+                            if (info != null) {
+                                // Old rows for this teacherId are removed before the fresh copy is
+                                // saved, so the cache holds only the server's latest copy for that
+                                // teacher.
+                                new Delete().from(TeacherInfo.class).where("teacherId=?", teacherId).execute();
+                                info.save();
+
+                                // Emitted only after the save, so a subscriber can already read
+                                // the teacher back from the table.
+                                subscriber.onNext(info);
+                            } else {
+                                subscriber.onError(new EmptyList());
+                            }
+                        } else {
+                            subscriber.onError(new Throwable(response.getResultMessage()));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    // 各种网络请求回调的接口
+    public interface LoginService {
+
+        @POST("/userSession/getPhoneMsg")
+        Observable<BaseResponse> getCode(@Body GetCodeRequest request);
+
+        @POST("/classroom/getUploadToken")
+        Observable<BaseResponse<String>> getUploadToken(@Body BaseRequest request);
+
+        /**
+         * Unlike the other calls, this is a GET that passes the id as a query parameter rather
+         * than in a request body.
+         */
+        @GET("/user/index/getTeacherInfo")
+        Observable<BaseResponse> getTeacherInfo(@Query("teacherId") String info);
+    }
+
+}

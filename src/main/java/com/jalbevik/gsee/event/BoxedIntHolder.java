@@ -1,0 +1,16 @@
+package com.jalbevik.gsee.event;
+
+public class BoxedIntHolder {
+    private int value;
+
+    /**
+     * Unboxes on construction, so a null argument throws NullPointerException.
+     */
+    public BoxedIntHolder(Integer whatever) {
+        this.value = whatever;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+}

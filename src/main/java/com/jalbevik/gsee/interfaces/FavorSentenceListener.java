@@ -1,0 +1,10 @@
+package com.jalbevik.gsee.interfaces;
+
+/**
+ * Method names begin upper case; implementers must use this exact spelling.
+ */
+public interface FavorSentenceListener {
+    void FavorSentenceStart();
+    void FavorSentenceSuccess();
+    void FavorSentenceFail();
+}

@@ -1,0 +1,7 @@
+package com.jalbevik.gsee.interfaces;
+
+/**
+ * 套餐的orderNo
+ */
+public class GetPackageOrderNoListener {
+}
