@@ -2,6 +2,8 @@ package com.talmevel.utils;
 
 import android.util.Log;
 
+import com.jalbevik.gsee.BuildConfig;
+
 /**
  * 自定义Log.
  */
@@ -21,8 +23,7 @@ public class LogUtil {
 
     public static void v(String msg)
     {
-    		// No BuildConfig is imported, so this resolves to BuildConfig in com.talmevel.utils.
-    		// Release builds of that package drop the call entirely.
+    		// Release builds of the app drop the call entirely.
     		if (BuildConfig.DEBUG) {
     			Log.v(TAG, buildMessage(msg));
     		}

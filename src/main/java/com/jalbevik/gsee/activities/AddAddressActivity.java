@@ -13,8 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.Bus;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.CourseApi;
@@ -168,7 +168,7 @@ public class AddAddressActivity extends ShareActivity {
 	 */
 	@Subscribe
 	public void loadDataFinish(EventMessage event) {
-		b.a.a_2.b("提交成功" + event.status);
+		com.talmevel.utils.LogUtil.i("提交成功" + event.status);
 		if (event.status == EventStatus.START) {
 			if (fromLecture) {
 				progressDialog = LoadingDialog2.show(this, "正在领取讲义...", true, true, null);
@@ -218,7 +218,7 @@ public class AddAddressActivity extends ShareActivity {
 			public void onClick(View v) {
 				// Checks run in the annotation order 1 to 8. Name is limited to 10 characters and
 				// the postcode to exactly six digits. Phone has no rule.
-				if (FormValidator.validate(AddAddressActivity.this, new eu.inmite.android.lib.validations.form.a.b_2(AddAddressActivity.this))) {
+				if (FormValidator.validate(AddAddressActivity.this, new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(AddAddressActivity.this))) {
 					// In handout mode the handout request goes out first, and the address save
 					// follows on the same click.
 					if(fromLecture){
@@ -239,12 +239,12 @@ public class AddAddressActivity extends ShareActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		eventBus2.b(this);
+		eventBus2.unregister(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		eventBus2.a(this);
+		eventBus2.register(this);
 	}
 }

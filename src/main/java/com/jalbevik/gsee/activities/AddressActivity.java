@@ -25,10 +25,10 @@ import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.LoadingDialog2;
 import com.jalbevik.gsee.utils.NetworkUtils;
 
+import eu.inmite.android.lib.validations.form.FormValidator;
 import eu.inmite.android.lib.validations.form.annotations.MaxLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
-import eu.inmite.android.lib.validations.form.c_2;
 
 /**
  * Mailing-address form. The right title text, "保存" or "修改", also records the form's mode, and
@@ -145,7 +145,7 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
 
     @Subscribe
     public void loadDataFinish(EventMessage eventMessage) {
-        b.a.a_2.b("提交成功" + eventMessage.status);
+        com.talmevel.utils.LogUtil.i("提交成功" + eventMessage.status);
         // START, SUCCESS and FAILURE arrive as separate events. The dialog shown on START is the
         // one that SUCCESS or FAILURE dismisses.
         if (eventMessage.status == EventMessage.EventStatus.START) {
@@ -173,9 +173,9 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rightTitle:
-                // Fields are read and acted on only when c_2.a returns true. This applies in both
+                // Fields are read and acted on only when FormValidator.validate returns true. This applies in both
                 // modes, including the switch from "修改" back to editing.
-                if (c_2.a(this, new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+                if (FormValidator.validate(this, new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(this))) {
                     name = nameEdittext.getText().toString().trim();
                     postCode = codeEditText.getText().toString().trim();
                     address = addressEditText.getText().toString().trim();
@@ -210,20 +210,20 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
         rightTitleView.setText("保存");
         rightTitleView.setVisibility(View.VISIBLE);
         rightTitleView.setOnClickListener(this);
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        eventBus3.b(this);
+        eventBus3.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with eventBus3.b in onPause. Both calls pass this activity, so they must stay in
+        // Paired with eventBus3.unregister in onPause. Both calls pass this activity, so they must stay in
         // matching lifecycle callbacks.
-        eventBus3.a(this);
+        eventBus3.register(this);
     }
 }

@@ -3,8 +3,8 @@ package com.jalbevik.gsee.activities;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.squareup.picasso.Picasso;
 import com.jalbevik.gsee.R;
@@ -14,7 +14,7 @@ import com.jalbevik.gsee.R;
  */
 public class AdvertiseActivity extends BaseActivity {
 
-    @InjectView(R.id.advertise_info)
+    @Bind(R.id.advertise_info)
     ImageView advertiseInfo;
     private String uri;
 
@@ -23,7 +23,7 @@ public class AdvertiseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertise_info);
         // Views must be bound before Picasso targets advertiseInfo.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("介绍");
         uri = getIntent().getStringExtra("uri");
         Picasso.with(this).load(uri).into(advertiseInfo);

@@ -79,9 +79,9 @@ public class AnswerQuestionActivity extends FragmentActivity {
         setContentView(R.layout.activity_answer_question);
         ButterKnife.bind(this);
         eventBus = AppContext.getInstance().getBus();
-        // Paired with eventBus.b in onDestroy, so the two calls follow create and destroy rather
+        // Paired with eventBus.unregister in onDestroy, so the two calls follow create and destroy rather
         // than resume and pause.
-        eventBus.a(this);
+        eventBus.register(this);
         postId = getIntent().getStringExtra("postId");
         questionContent = getIntent().getStringExtra("questionContent");
         postApi = new PostApi(this);
@@ -157,6 +157,6 @@ public class AnswerQuestionActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 }

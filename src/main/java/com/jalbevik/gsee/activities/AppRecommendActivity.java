@@ -10,8 +10,8 @@ import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.AdapterView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,14 +29,14 @@ public class AppRecommendActivity extends BaseActivity implements LoaderManager.
     private AppRecommendAdapter mAdapter;
     private AppApi mApi;
 
-    @InjectView(R.id.applist)
+    @Bind(R.id.applist)
     PullToRefreshListView appList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_recommend);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         setTitle("应用推荐");
         mAdapter = new AppRecommendAdapter(this,null);

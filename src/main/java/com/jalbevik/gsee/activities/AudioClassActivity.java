@@ -54,11 +54,11 @@ import butterknife.OnClick;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
+import com.e.media.VoiceRecorderListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.recorder.callback.RecordCallback;
-import com.recorder.file.RecordFiles;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.talmevel.utils.LogUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.jalbevik.gsee.AppContext;
@@ -94,11 +94,10 @@ import com.jalbevik.gsee.ui.RoundButton;
 import com.jalbevik.gsee.ui.recycler.HeaderFooterAdapter;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.EventTracker;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
-
-import log.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ import rx.schedulers.Schedulers;
 /**
  * 直播教室(房间)
  */
-public class AudioClassActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, RecordCallback {
+public class AudioClassActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, VoiceRecorderListener {
     @Bind(R.id.rv_audio)
     RecyclerView mAudioRecyclerView;
 
@@ -289,7 +288,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        recorder.setRecordCallback(this);
+        recorder.setListener(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 
@@ -698,7 +697,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
      * @param audioTime
      */
     @Override
-    public void onRecordFinished(long audioTime) {
+    public void onRecordingStopped(long audioTime) {
         recordAmplitude.setVisibility(View.GONE);
         cancelLayout.setVisibility(View.GONE);
         if (!cancelRecord) {
@@ -717,7 +716,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
      * @param level
      */
     @Override
-    public void onAmplitudeChanged(int level) {
+    public void onAmplitude(int level) {
         recordAmplitudeImageView.setImageResource(amplitudeDrawables[level]);
 
     }
@@ -728,8 +727,8 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
      * @param audioTime
      */
     @Override
-    public void onRecordTime(long audioTime) {
-        Logger.debug(audioTime + "");
+    public void onDurationChanged(long audioTime) {
+        LogUtil.d(audioTime + "");
         currentPositionTextView.setText((audioTime / 1000) + "''");
     }
 
@@ -750,7 +749,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
      * 开始录音的回调
      */
     @Override
-    public void onRecordStart() {
+    public void onRecordingStarted() {
         recordAmplitude.setVisibility(View.VISIBLE);
     }
 
@@ -889,13 +888,13 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
      */
     @Subscribe
     public void movePosition(IntHolder intHolder) {
-        Logger.debug("当前移动到的位置:" + intHolder.getValue());
+        LogUtil.d("当前移动到的位置:" + intHolder.getValue());
         if (liveType == 1) {
             int position = intHolder.getValue();
             listenedPositions.add(totalCount - position);
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mAudioRecyclerView.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(position, 40);
-            Logger.debug("直播教室移动到" + intHolder.getValue());
+            LogUtil.d("直播教室移动到" + intHolder.getValue());
         } else if (liveType == 2) {
             int position = intHolder.getValue() - 1;
             for (int i = 0; i <= listenedPositions.size() - 1; i++) {
@@ -905,21 +904,19 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
             }
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mAudioRecyclerView.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(position, 40);
-            Logger.debug("往期教室移动到" + intHolder.getValue());
+            LogUtil.d("往期教室移动到" + intHolder.getValue());
         }
     }
 
-    @Override
     @PermissionGrant(2)
     public void onRecordPermissionGranted() {
         if (!recorder.isRecording()) {
-            recordFile = RecordFiles.createFile(this,
-                    RecordFiles.StorageRoot.SD_CARD_ROOT, "" + System.currentTimeMillis() + "");
+            recordFile = FileUtil.getFilePath(this,
+                    FileUtil.StorageOption.SD_CARD_ROOT, "" + System.currentTimeMillis() + "");
             recorder.startRecording(recordFile);
         }
     }
 
-    @Override
     @PermissionDenied(2)
     public void onRecordPermissionDenied() {
         Toast.makeText(this, "去手机设置里打开话筒权限!", Toast.LENGTH_SHORT).show();
@@ -1020,7 +1017,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
 
     @OnClick(R.id.face_btn)
     public void showEmotion() {
-        Logger.debug("isFaceShow-->" + faceShown);
+        LogUtil.d("isFaceShow-->" + faceShown);
         if (faceShown) {
             hideFacePanel();
         } else {
@@ -1092,7 +1089,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getRawX();
                         downY = event.getRawY();
-                        Logger.debug("按下的坐标点x＝" + downX + "" + downY);
+                        LogUtil.d("按下的坐标点x＝" + downX + "" + downY);
                         MPermissions.requestPermissions(this, 2, Manifest.permission.RECORD_AUDIO);
 
                         break;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -29,7 +29,7 @@ import com.jalbevik.gsee.model.response.CourseList;
  * for the next page when the last row becomes visible.
  */
 public class BaoMingCourseActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>,PullToRefreshBase.OnLastItemVisibleListener,GetBaoMingListListener{
-    @InjectView(R.id.list)
+    @Bind(R.id.list)
     PullToRefreshListView mPullToRefreshListView;
     private BaoMingListAdapter adapter;
     private ListView mListView;
@@ -39,7 +39,7 @@ public class BaoMingCourseActivity extends BaseActivity implements LoaderManager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baoming_course);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("报名的课程");
         mFooterView = View.inflate(this,R.layout.layout_listview_footer,null);
         mListView =mPullToRefreshListView.getRefreshableView();

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.baidu.mobstat.StatService;
 import com.facebook.stetho.common.LogUtil;
@@ -76,16 +76,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     public ImageView mBack;
 
-    @InjectView(R.id.leftTitle)
+    @Bind(R.id.leftTitle)
     public TextView mLeftTitle;
-    @InjectView(R.id.rightTitle)
+    @Bind(R.id.rightTitle)
     public TextView mRightTitle;
-    @InjectView(R.id.onlineCountLayout)
+    @Bind(R.id.onlineCountLayout)
     FrameLayout mOnlineCountLayout;
-    @InjectView(R.id.tipView)
+    @Bind(R.id.tipView)
     public BadgeView tipView;
     ImageView backTest;
-    @InjectView(R.id.change_type)
+    @Bind(R.id.change_type)
     public TextView changeCourse;
     public ImageView rightIcon;
 
@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // below.
         View view = View.inflate(this, R.layout.layout_custome_actionbar, null);
         mBack = (ImageView) view.findViewById(R.id.iv_back);
-        // These fields are also @InjectView targets. A later ButterKnife.inject reassigns them and
+        // These fields are also @Bind targets. A later ButterKnife.bind reassigns them and
         // requires their ids to be found in its source.
         mLeftTitle = (TextView) view.findViewById(R.id.leftTitle);
         mRightTitle = (TextView) view.findViewById(R.id.rightTitle);

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.talmevel.app.dialog.ProgressHUD;
@@ -24,10 +24,10 @@ import com.jalbevik.gsee.utils.UIUtil;
  */
 public class ChangePhoneActivity extends BaseActivity implements ModifyUserListener{
 
-    @InjectView(R.id.btn_commit)
+    @Bind(R.id.btn_commit)
     Button commit;
 
-    @InjectView(R.id.et_phone_number)
+    @Bind(R.id.et_phone_number)
     EditText phoneEditText;
 
 
@@ -38,7 +38,7 @@ public class ChangePhoneActivity extends BaseActivity implements ModifyUserListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_number);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         info = new EditUserInfoRequest();
         mApi = new EditUserInfoApi(this);

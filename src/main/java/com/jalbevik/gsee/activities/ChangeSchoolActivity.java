@@ -5,8 +5,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * before any edit request is sent.
  */
 public class ChangeSchoolActivity extends BaseActivity implements ModifyUserListener {
-    @InjectView(R.id.et_school)
+    @Bind(R.id.et_school)
     @NotEmpty(messageId = R.string.school_can_not_empty, order = 1)
     AutoCompleteTextView schoolEditText;
     private EditUserInfoApi mApi;
@@ -48,7 +48,7 @@ public class ChangeSchoolActivity extends BaseActivity implements ModifyUserList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_school);
         // Injection has to run before schoolEditText is used below, or the field is still null.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("修改学校");
         info = new EditUserInfoRequest();
         mApi = new EditUserInfoApi(this);

@@ -47,8 +47,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
@@ -103,94 +103,94 @@ import timber.log.Timber;
  */
 public class ClassRoomActivity extends ChatCommentBaseActivity implements View.OnTouchListener, RecorderEngineListener, SentChatListener, LoaderManager.LoaderCallbacks<Cursor>, PullToRefreshBase.OnRefreshListener<ListView>, HistoryChatListener, View.OnClickListener, AbsListView.OnScrollListener, SentAudioChatListener {
 
-    @InjectView(R.id.webview)
+    @Bind(R.id.webview)
     WebView webview;
 
-    @InjectView(R.id.rl_show_record_indicator)
+    @Bind(R.id.rl_show_record_indicator)
     RelativeLayout recordAmplitude;
 
-    @InjectView(R.id.comment_publisher_record)
+    @Bind(R.id.comment_publisher_record)
     Button recordBtn;
 
 
-    @InjectView(R.id.iv_show_record_indicator)
+    @Bind(R.id.iv_show_record_indicator)
     ImageView recordAmplitudeImageView;
 
-    @InjectView(R.id.send_btn)
+    @Bind(R.id.send_btn)
     Button sendBtn;
 
-    @InjectView(R.id.face_btn)
+    @Bind(R.id.face_btn)
     ImageButton faceBtn;
 
-    @InjectView(R.id.msg_et)
+    @Bind(R.id.msg_et)
     EditText msgEt;
 
 
-    @InjectView(R.id.face_ll)
+    @Bind(R.id.face_ll)
     LinearLayout faceLinearLayout;
 
 
-    @InjectView(R.id.face_pager)
+    @Bind(R.id.face_pager)
     JazzyViewPager faceViewPager;
 
-    @InjectView(R.id.msg_listView)
+    @Bind(R.id.msg_listView)
     PullToRefreshListView mMsgListView;//聊天信息列表
 
-    @InjectView(R.id.inputBar_audio)
+    @Bind(R.id.inputBar_audio)
     LinearLayout audioInput;
 
-    @InjectView(R.id.inputBar_content)
+    @Bind(R.id.inputBar_content)
     LinearLayout contentInput;
 
-    @InjectView(R.id.audio_list)
+    @Bind(R.id.audio_list)
     HListView audioList;
 
-    @InjectView(R.id.teaching_ll)
+    @Bind(R.id.teaching_ll)
     FrameLayout teachingLL;
 
-    @InjectView(R.id.audio_fl)
+    @Bind(R.id.audio_fl)
     FrameLayout audioFL;
 
-    @InjectView(R.id.recording_fl)
+    @Bind(R.id.recording_fl)
     FrameLayout recordingFL;
 
-    @InjectView(R.id.online_count_tv)
+    @Bind(R.id.online_count_tv)
     TextView online;
 
-    @InjectView(R.id.slide_up_iv)
+    @Bind(R.id.slide_up_iv)
     RelativeLayout slideUpView;
 
-    @InjectView(R.id.online_count_rl)
+    @Bind(R.id.online_count_rl)
     RelativeLayout onlineUserRL;
 
-    @InjectView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     RelativeLayout back;
 
-    @InjectView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView title;
 
-    @InjectView(R.id.iv_avatar)
+    @Bind(R.id.iv_avatar)
     CircleImageView avatarImageView;
 
-    @InjectView(R.id.actionbar_rl)
+    @Bind(R.id.actionbar_rl)
     RelativeLayout actionbar;
 
-    @InjectView(R.id.white_point_iv1)
+    @Bind(R.id.white_point_iv1)
     ImageView whitePoint1;
 
-    @InjectView(R.id.audio_tip_tv)
+    @Bind(R.id.audio_tip_tv)
     TextView audioTip;
 
-    @InjectView(R.id.msg_tip_tv)
+    @Bind(R.id.msg_tip_tv)
     TextView msgTip;
 
-    @InjectView(R.id.top_full_screen)
+    @Bind(R.id.top_full_screen)
     ImageView topFullScreen;
 
-    @InjectView(R.id.progressbar)
+    @Bind(R.id.progressbar)
     ProgressBar progressbar;
 
-    @InjectView(R.id.loading)
+    @Bind(R.id.loading)
     TextView loading;
 
 
@@ -278,7 +278,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_classroom);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         mBus = AppContext.getInstance().getBus();
         mBus.register(this);

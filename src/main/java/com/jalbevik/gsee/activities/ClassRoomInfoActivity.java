@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
@@ -71,55 +71,55 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
 
     private CourseApi mApi;
 
-    @InjectView(R.id.webview)
+    @Bind(R.id.webview)
     WebView webview;
 
-    @InjectView(R.id.msg_listView)
+    @Bind(R.id.msg_listView)
     PullToRefreshListView mMsgListView;
 
-    @InjectView(R.id.audio_list)
+    @Bind(R.id.audio_list)
     HListView audioList;
 
-    @InjectView(R.id.white_point_iv1)
+    @Bind(R.id.white_point_iv1)
     ImageView whitePoint1;
 
-    @InjectView(R.id.slide_up_iv)
+    @Bind(R.id.slide_up_iv)
     RelativeLayout slideUpView;
 
-    @InjectView(R.id.teaching_ll)
+    @Bind(R.id.teaching_ll)
     FrameLayout teachingLL;
 
-    @InjectView(R.id.audio_fl)
+    @Bind(R.id.audio_fl)
     FrameLayout audioFL;
 
-    @InjectView(R.id.recording_fl)
+    @Bind(R.id.recording_fl)
     FrameLayout recordingFL;
 
-    @InjectView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     RelativeLayout back;
 
-    @InjectView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView title;
 
-    @InjectView(R.id.iv_avatar)
+    @Bind(R.id.iv_avatar)
     CircleImageView avatarImageView;
 
-    @InjectView(R.id.actionbar_rl)
+    @Bind(R.id.actionbar_rl)
     RelativeLayout actionbar;
 
-    @InjectView(R.id.audio_tip_tv)
+    @Bind(R.id.audio_tip_tv)
     TextView audioTip;
 
-    @InjectView(R.id.msg_tip_tv)
+    @Bind(R.id.msg_tip_tv)
     TextView msgTip;
 
-    @InjectView(R.id.top_full_screen)
+    @Bind(R.id.top_full_screen)
     ImageView topFullScreen;
 
-    @InjectView(R.id.progressbar)
+    @Bind(R.id.progressbar)
     ProgressBar progressbar;
 
-    @InjectView(R.id.loading)
+    @Bind(R.id.loading)
     TextView loading;
 
     private AudioListAdapter audioAdapter;
@@ -168,7 +168,7 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_room_info);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         Timber.e("uid=" + AppContext.getInstance().getAccount().getUid() + "");
         mBus = AppContext.getInstance().getBus();
         mBus.register(this);

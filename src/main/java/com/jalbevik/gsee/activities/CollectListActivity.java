@@ -41,9 +41,9 @@ public class CollectListActivity extends ShareActivity {
      * Otto handler. It reads noNetworkLayout, so it must only run after the views are bound.
      */
     @Subscribe
-    public void onConnectivityChanged(com.c.b.a.a.a.a_2 event) {
+    public void onConnectivityChanged(com.github.pwittchen.networkevents.library.event.ConnectivityChanged event) {
         // Only the OFFLINE value shows the banner. Every other value hides it.
-        if (event.a() == com.c.b.a.a.a_2.OFFLINE) {
+        if (event.getConnectivityStatus() == com.github.pwittchen.networkevents.library.ConnectivityStatus.OFFLINE) {
             noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
             noNetworkLayout.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class CollectListActivity extends ShareActivity {
         initActionBar();
         // A limit of 3 keeps every page of the three-tab case alive off screen.
         mViewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new CollectPagerAdapter(f(), tabTitles, tabTypes,
+        pagerAdapter = new CollectPagerAdapter(getSupportFragmentManager(), tabTitles, tabTypes,
                 getCurrentUser().getExamType());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setNoScroll(true);

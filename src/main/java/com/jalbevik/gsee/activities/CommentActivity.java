@@ -11,7 +11,7 @@ import com.jalbevik.gsee.R;
  */
 public class CommentActivity extends ShareActivity{
 
-    com.umeng.fb.d.a_2 feedbackFragment;
+    com.umeng.fb.fragment.FeedbackFragment feedbackFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,7 +21,7 @@ public class CommentActivity extends ShareActivity{
         showBackButton();
         // The caller must put "conversation_id" in the intent. The value goes to the fragment
         // unchanged.
-        feedbackFragment = com.umeng.fb.d.a_2.a(getIntent().getStringExtra("conversation_id"));
-        f().a().a(R.id.container, feedbackFragment).a();
+        feedbackFragment = com.umeng.fb.fragment.FeedbackFragment.newInstance(getIntent().getStringExtra("conversation_id"));
+        getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
     }
 }

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -63,7 +63,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
      */
     private CourseInfoAdapter mAdapter;
 
-    @InjectView(R.id.list)
+    @Bind(R.id.list)
     PullToRefreshListView mPullToRefreshListView;
 
     private View mHeaderView;
@@ -104,7 +104,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_info);
         startServerTimeService();
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         setTitle("课程详情");
 

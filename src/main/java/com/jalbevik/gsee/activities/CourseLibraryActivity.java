@@ -50,15 +50,15 @@ public class CourseLibraryActivity extends ShareActivity {
      */
     private void loadCourseTags(){
         courseApi.getCourseTagList2(user.getExamType())
-                .b(Observable.a(new Observable.OnSubscribe<List<CourseTag>>() {
+                .onErrorResumeNext(Observable.create(new Observable.OnSubscribe<List<CourseTag>>() {
                     @Override
                     public void call(Subscriber<? super List<CourseTag>> subscriber) {
-                        subscriber.a(queryCourseTags());
+                        subscriber.onNext(queryCourseTags());
                     }
                 }))
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<CourseTag>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CourseTag>>() {
                     @Override
                     public void call(List<CourseTag> courseTags1) {
                         // The list is cleared and refilled in place because tagAdapter holds this
@@ -87,7 +87,7 @@ public class CourseLibraryActivity extends ShareActivity {
     private void initActionBar() {
 
         CourseListFragment courseListFragment = new CourseListFragment();
-        f().a().b(R.id.course_container,courseListFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.course_container,courseListFragment).commit();
 
         mScrollLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override

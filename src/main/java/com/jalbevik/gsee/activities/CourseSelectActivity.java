@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.query.Update;
@@ -22,11 +22,11 @@ public class CourseSelectActivity extends BaseActivity {
      * Shown when the saved type is "1". Only one of the three check images is meant to be visible
      * at a time.
      */
-    @InjectView(R.id.sijiImageView)
+    @Bind(R.id.sijiImageView)
     ImageView mSijiImageView;
-    @InjectView(R.id.liujiImageView)
+    @Bind(R.id.liujiImageView)
     ImageView mLiujiImageView;
-    @InjectView(R.id.kaoyanImageView)
+    @Bind(R.id.kaoyanImageView)
     ImageView mKaoyanImageView;
     /**
      * Holds the selected type code ("1", "2" or "3"). It is written to account and the User table
@@ -38,7 +38,7 @@ public class CourseSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_select);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("课程选择");
         type = account.getType();
         // Shows only the image that matches the stored type. Any other value, including null,

@@ -8,8 +8,8 @@ import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.daimajia.swipe.util.Attributes;
@@ -25,9 +25,9 @@ import java.util.List;
 
 public class DowloadManagerActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     private DownloadAdapter mDownloadAdapter;
-    @InjectView(R.id.recyclerview)
+    @Bind(R.id.recyclerview)
     public RecyclerView mRecyclerView;
-    @InjectView(R.id.statusLayout)
+    @Bind(R.id.statusLayout)
     StatusLayout mStatusLayout;
     private List<DownloadInfo> mDownloadInfos;
     private String type;
@@ -36,7 +36,7 @@ public class DowloadManagerActivity extends BaseActivity implements LoaderManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_manager);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // The loading view stays up until the loader delivers a cursor.
         mStatusLayout.showLoadingView(mRecyclerView);
         // type must be set before initLoader, because onCreateLoader filters on it.

@@ -85,7 +85,7 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
         adapter = new DownloadAdapter(this, downloads);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(DownloadManagerActivity.this, 1));
-        g().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         initActionBar();
     }
 

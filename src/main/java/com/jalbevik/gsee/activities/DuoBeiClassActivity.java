@@ -22,7 +22,7 @@ import java.util.Map;
 
 import retrofit.RetrofitError;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -60,20 +60,20 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", getUserInfo().getSessionId());
         params.put("roomId", roomId + "");
-        addSubscription(courseApi.getRoomUrl(params).b(Schedulers.newThread()).a(rx.a.b.a_2.a()).b(
-                new e_2<String>() {
+        addSubscription(courseApi.getRoomUrl(params).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Subscriber<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         mWebView.loadUrl(s);
                         mStatusLayout.showContent(mWebView);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         mStatusLayout.showError(mWebView);
                         // Only network failures get a toast. Any other error shows just the error
                         // view.
@@ -94,13 +94,13 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.a.a_2.c("方向" + newConfig.orientation);
+        com.talmevel.utils.LogUtil.e("方向" + newConfig.orientation);
         // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other
         // value changes nothing.
         if (newConfig.orientation == 1) {
-            h().b();
+            getSupportActionBar().show();
         } else if (newConfig.orientation == 2) {
-            h().c();
+            getSupportActionBar().hide();
         }
     }
 
@@ -186,13 +186,13 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            c.a.a_2.c("onPageFinished" + url);
+            com.talmevel.utils.LogUtil.e("onPageFinished" + url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            c.a.a_2.c("onPageStarted" + url);
+            com.talmevel.utils.LogUtil.e("onPageStarted" + url);
         }
     }
 }

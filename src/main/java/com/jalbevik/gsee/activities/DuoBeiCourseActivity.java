@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import butterknife.ButterKnife;
 
-import com.squareup.b.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.CloseCourseEvent;
@@ -14,7 +14,7 @@ import com.jalbevik.gsee.fragments.DuoBeiCourseFragment;
 
 public class DuoBeiCourseActivity extends BaseActivity {
 
-    private com.squareup.b.b_2 eventBus;
+    private com.squareup.otto.Bus eventBus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,22 +25,22 @@ public class DuoBeiCourseActivity extends BaseActivity {
         initActionBar();
         setActionBarTitle("课程详情");
         eventBus = AppContext.getInstance().getBus();
-        // Paired with eventBus.b(this) in onDestroy. Keep the two calls matched so the bus holds
+        // Paired with eventBus.unregister(this) in onDestroy. Keep the two calls matched so the bus holds
         // no destroyed activity.
-        eventBus.a(this);
+        eventBus.register(this);
         // Both extras are passed to the fragment as read. Either is null when the caller left it
         // out.
         String id = getIntent().getStringExtra("courseId");
         String type = getIntent().getStringExtra("type");
         DuoBeiCourseFragment fragment = DuoBeiCourseFragment.newInstance(id, type);
-        f().a().b(R.id.container, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
 
@@ -50,7 +50,7 @@ public class DuoBeiCourseActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Back hands a CloseCourseEvent(0) to the bus and still falls through to the
                 // default back handling.
-                eventBus.c(new CloseCourseEvent(0));
+                eventBus.post(new CloseCourseEvent(0));
                 break;
         }
         return super.onKeyDown(keyCode, event);
@@ -60,14 +60,14 @@ public class DuoBeiCourseActivity extends BaseActivity {
     /**
      * 处理监听回来的横竖屏转换事件
      */
-    @h
+    @Subscribe
     public void showAction(OrientationChangedEvent orientationEvent) {
         // Null events are ignored, and so are orientation values other than 1 and 0.
         if (orientationEvent != null) {
             if (orientationEvent.getOrientation() == 1) {
-                h().b();
+                getSupportActionBar().show();
             } else if (orientationEvent.getOrientation() == 0) {
-                h().c();
+                getSupportActionBar().hide();
             }
         }
     }

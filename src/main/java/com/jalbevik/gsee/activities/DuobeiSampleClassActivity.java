@@ -54,15 +54,15 @@ public class DuobeiSampleClassActivity extends BaseActivity {
         // The video view is told the new orientation first, because onKeyDown reads it back
         // through getmOrientation().
         mVideoView.setOrientation(newConfig.orientation);
-        c.a.a_2.c("方向" + newConfig.orientation);
+        com.talmevel.utils.LogUtil.e("方向" + newConfig.orientation);
         // In portrait (1) the video gets a fixed 220dp height. In landscape (2) it fills the
         // parent. Other values keep the current layout.
         if (newConfig.orientation == 1) {
-            h().b();
+            getSupportActionBar().show();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DownloadHelper.dpToPx(220.0F, this));
             mVideoView.setLayoutParams(params);
         } else if (newConfig.orientation == 2) {
-            h().c();
+            getSupportActionBar().hide();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             mVideoView.setLayoutParams(params);
         }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.jalbevik.gsee.R;
@@ -19,16 +19,16 @@ import info.hoang8f.widget.FButton;
  * 体验课堂
  */
 public class ExperienceActivity extends BaseActivity {
-    @InjectView(R.id.videoView)
+    @Bind(R.id.videoView)
     CustomeVideoView1 mVideoView;
-    @InjectView(R.id.startBtn)
+    @Bind(R.id.startBtn)
     FButton mStartBtn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("体验课堂");
         hideBack();
         mVideoView.setZoomBtnVisiblity(View.GONE);

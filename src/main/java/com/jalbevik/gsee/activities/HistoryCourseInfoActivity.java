@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.baidu.mobstat.StatService;
@@ -61,48 +61,48 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
     private CourseApi mApi;
     private ProgressHUD mProgressHUD;
     private CourseList course;
-    @InjectView(R.id.webview)
+    @Bind(R.id.webview)
     WebView webview;
-    @InjectView(R.id.iv_avatar)
+    @Bind(R.id.iv_avatar)
     CircleImageView avatarImage;
     private ImageLoader mImageLoader;
-    @InjectView(R.id.audio_list)
+    @Bind(R.id.audio_list)
     HListView audioList;
-    @InjectView(R.id.audio_tip_tv)
+    @Bind(R.id.audio_tip_tv)
     TextView audioTip;
     private AudioListAdapter audioAdapter;
 
-    @InjectView(R.id.course_name_tv)
+    @Bind(R.id.course_name_tv)
     TextView courseName;
-    @InjectView(R.id.course_teacher_tv)
+    @Bind(R.id.course_teacher_tv)
     TextView courseTeacher;
-    @InjectView(R.id.course_time_tv)
+    @Bind(R.id.course_time_tv)
     TextView courseTime;
-    @InjectView(R.id.course_intro_tv)
+    @Bind(R.id.course_intro_tv)
     TextView courseIntro;
-    @InjectView(R.id.course_list)
+    @Bind(R.id.course_list)
     GridViewNoScroll courseList;
     private boolean isOpen = false;
     private HistoryCourseAdapter mAdapter;
     private HistoryChatRequest teaRequest;
     private MyBroadcastReceiver receiver;
-    @InjectView(R.id.teaching_ll)
+    @Bind(R.id.teaching_ll)
     FrameLayout teachingLL;
-    @InjectView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     ImageView back;
-    @InjectView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView title;
     private ClassItem classList;
     private PlayerEngineImpl mPlayerEngineImpl;
     private PowerManager pm;
     private PowerManager.WakeLock mWakeLock;
     private boolean isUp = true;
-    @InjectView(R.id.top_full_screen)
+    @Bind(R.id.top_full_screen)
     ImageView whitePoint;
     private boolean isShow = false;
-    @InjectView(R.id.actionbar_rl)
+    @Bind(R.id.actionbar_rl)
     RelativeLayout actionbar;
-    @InjectView(R.id.recording_fl)
+    @Bind(R.id.recording_fl)
     ScrollView recordingFL;
 
     @Override
@@ -110,7 +110,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_old_course_info);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         // Keeps the screen on while visible. It is acquired in onResume and released in onPause,
         // so those two calls must stay paired.

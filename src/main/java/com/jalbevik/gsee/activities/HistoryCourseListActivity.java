@@ -15,8 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.fragments.GseeHistoryCourseFragment;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class HistoryCourseListActivity extends BaseActivity implements TabHost.OnTabChangeListener {
 
-    @InjectView(android.R.id.tabhost)
+    @Bind(android.R.id.tabhost)
     FragmentTabHost mTabHost;
 
     /**
@@ -48,7 +48,7 @@ public class HistoryCourseListActivity extends BaseActivity implements TabHost.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_home2);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         groups.add("四级");
         groups.add("六级");
         groups.add("考研");

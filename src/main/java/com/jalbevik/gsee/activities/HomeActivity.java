@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -56,23 +56,23 @@ import java.util.TimerTask;
  * entry and message badge from two loaders, and a network banner from bus events.
  */
 public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>{
-    @InjectView(android.R.id.tabhost)
+    @Bind(android.R.id.tabhost)
     MyFragmentTabHost mTabhost;
-    @InjectView(R.id.realtabcontent)
+    @Bind(R.id.realtabcontent)
     FrameLayout Realtabcontent;
 
-    @InjectView(R.id.planTab)
+    @Bind(R.id.planTab)
     TextView mPlanTab;
-    @InjectView(R.id.roomTab)
+    @Bind(R.id.roomTab)
     TextView mRoomTab;
-    @InjectView(R.id.findTab)
+    @Bind(R.id.findTab)
     TextView mFindTab;
-    @InjectView(R.id.usercenterTab)
+    @Bind(R.id.usercenterTab)
     TextView mUsercenterTab;
 
-    @InjectView(R.id.network_layout)
+    @Bind(R.id.network_layout)
     RelativeLayout networkLayout;
-    @InjectView(R.id.msg_tip)
+    @Bind(R.id.msg_tip)
     public ImageView msgTip;
 
     /**
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         gson = com.jalbevik.gsee.AppContext.getGson();
 

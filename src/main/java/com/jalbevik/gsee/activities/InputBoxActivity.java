@@ -96,16 +96,16 @@ public class InputBoxActivity extends FragmentActivity implements View.OnClickLi
                                 user.getSessionId(),
                                 "0",
                                 user.getExamType(),classLevel)
-                                .b(Schedulers.newThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Subscriber<ChatRecord>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<ChatRecord>() {
                                     @Override
-                                    public void a() {
+                                    public void onCompleted() {
 
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // This path keeps the typed text and leaves the overlay
                                         // open so the user can send again.
                                         AppUtils.showToastText("上传失败");
@@ -113,7 +113,7 @@ public class InputBoxActivity extends FragmentActivity implements View.OnClickLi
                                     }
 
                                     @Override
-                                    public void a(ChatRecord o) {
+                                    public void onNext(ChatRecord o) {
                                         // The overlay closes without setResult, so the caller gets
                                         // RESULT_CANCELED here as well.
                                         AppUtils.showToastText("发送成功");

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -40,19 +40,19 @@ public class LiveClassListActivity extends BaseActivity implements LoaderManager
 
 
     /**
-     * Views bound by ButterKnife.inject in onCreate; they are null before that call and after
+     * Views bound by ButterKnife.bind in onCreate; they are null before that call and after
      * reset.
      */
-    @InjectView(R.id.recyclerview)
+    @Bind(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    @InjectView(R.id.network_layout)
+    @Bind(R.id.network_layout)
     RelativeLayout networkLayout;
 
-    @InjectView(R.id.class_remind)
+    @Bind(R.id.class_remind)
     ImageView classRemind;
 
-    @InjectView(R.id.no_today_class)
+    @Bind(R.id.no_today_class)
     LinearLayout noTodayClass;
 
     private PlanApi planApi;
@@ -74,7 +74,7 @@ public class LiveClassListActivity extends BaseActivity implements LoaderManager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_class_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // The stored preference decides the starting icon, so the icon matches the saved remind
         // state when the screen opens.
         isOpenClassRemind = PreferenceUtils.build(this).isOpenRemind();

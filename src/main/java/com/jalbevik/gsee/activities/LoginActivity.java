@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.z;
-import android.support.v4.c.i;
-import android.support.v4.c.l;
-import android.support.v7.a.f;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.ApiCallback;
@@ -38,14 +38,14 @@ import eu.inmite.android.lib.validations.form.annotations.RegExp;
 
 import retrofit.RetrofitError;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * Phone login: request an SMS code, wait out a 60 s resend countdown, then submit the code. Leaves
  * for MainActivity once a stored user with a phone number appears.
  */
-public class LoginActivity extends f implements z.a_2<Cursor> {
+public class LoginActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Order 1 rejects an empty field before order 2 checks the format: 11 digits, starting with 1
@@ -79,17 +79,17 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
 
     private int countdown = 60;
 
-    private com.squareup.a.b_2 bus = AppContext.getInstance().getBus();
+    private com.squareup.otto.Bus bus = AppContext.getInstance().getBus();
 
     private LoadingDialog2 progressDialog;
 
     @Override
-    public void a(l<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
     @Override
-    public void a(l<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only the first row is read, and a user without a phone number leaves this screen open.
         if (cursor != null && cursor.moveToNext()) {
             User user = new User();
@@ -97,7 +97,7 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
             if (!TextUtils.isEmpty(user.getPhone())) {
                 AppContext.getInstance().setUser(user);
                 EventTracker.trackRegisterSuccess(this);
-                AppContext.getInstance().getBus().c(new BlankEvent());
+                AppContext.getInstance().getBus().post(new BlankEvent());
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
@@ -105,17 +105,17 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
     }
 
     @Override
-    public l<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // All columns of the User table through the ActiveAndroid content provider, with no
         // selection or sort order.
-        return new i(this, ContentProvider.createUri(User.class, null), null, null, null, null);
+        return new CursorLoader(this, ContentProvider.createUri(User.class, null), null, null, null, null);
     }
 
-    @h
+    @Subscribe
     public void onLoadDataSuccess(ApiCallback.SuccessState successState) {
     }
 
-    @h
+    @Subscribe
     public void onLoadDataError(ApiCallback.ResultState resultState) {
         // Both failures close the dialog and make send clickable again; only a failed code request
         // relabels it as resend.
@@ -133,7 +133,7 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
         }
     }
 
-    @h
+    @Subscribe
     public void onLoadDataStart(ApiCallback.DataWrapper dataWrapper) {
         if (dataWrapper != null && "VerifyCode".equals(dataWrapper.value)) {
             progressDialog = LoadingDialog2.show(this, "正在同步您的学习数据...", true, true, null);
@@ -146,8 +146,8 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
         // Kept in the field because Login submits this value; it stays null until send has been
         // tapped.
         phone = phoneEdit.getText().toString().trim();
-        if (eu.inmite.android.lib.validations.form.c_2.a(LoginActivity.this,
-                new eu.inmite.android.lib.validations.form.a.b_2(LoginActivity.this))) {
+        if (eu.inmite.android.lib.validations.form.FormValidator.validate(LoginActivity.this,
+                new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(LoginActivity.this))) {
             requestCode(phone);
         }
     }
@@ -157,16 +157,16 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
         codeRequest.setPhone(phone);
         progressDialog = LoadingDialog2.show(this, "获取验证码...", true, true, null);
         new NewLoginApi().getCode2(codeRequest)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .b(new e_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         AppUtils.showToastText("验证码发送成功,请注意查收哦");
                         // The first tick comes one second after success, and each tick reschedules
                         // itself.
@@ -179,7 +179,7 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network-kind Retrofit errors show a fixed message, other Retrofit kinds
                         // show none, and any other error shows its own message.
                         if (e instanceof RetrofitError) {
@@ -253,13 +253,13 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        h().c();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         // Null when the launching intent has no examType extra; passed unchanged to
         // verifyCodeAndSave.
         examType = getIntent().getStringExtra("examType");
         user = AppContext.getInstance().getUser();
-        g().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         loginApi = new LoginApi(this);
         // Created on the main thread, so countdown ticks run there and can update views.
         handler = new Handler();
@@ -276,12 +276,12 @@ public class LoginActivity extends f implements z.a_2<Cursor> {
     @Override
     protected void onPause() {
         super.onPause();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        bus.a(this);
+        bus.register(this);
     }
 }

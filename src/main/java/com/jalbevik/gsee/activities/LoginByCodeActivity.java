@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.b.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.NewLoginApi;
 import com.jalbevik.gsee.event.LoginSuccessEvent;
@@ -22,13 +22,13 @@ import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.LoadingDialog;
 import com.jalbevik.gsee.utils.DownloadHelper;
 
+import eu.inmite.android.lib.validations.form.FormValidator;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
-import eu.inmite.android.lib.validations.form.c_2;
 
 import retrofit.RetrofitError;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class LoginByCodeActivity extends BaseActivity {
@@ -99,15 +99,15 @@ public class LoginByCodeActivity extends BaseActivity {
     private void sendVerificationCode(String phone) {
         loadingDialog = LoadingDialog.show(LoginByCodeActivity.this, "获取验证码...", true, true, null);
         addSubscription(new NewLoginApi().requestVerificationCode(phone)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a()).b(new e_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         DownloadHelper.showToast("验证码发送成功,请注意查收哦");
                         // The countdown starts only after the server accepts the request. A
                         // failure leaves the button clickable for an immediate retry.
@@ -120,7 +120,7 @@ public class LoginByCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A RetrofitError of a non-network kind shows no toast. Other exceptions
                         // show their own message.
                         if (e instanceof RetrofitError) {
@@ -144,7 +144,7 @@ public class LoginByCodeActivity extends BaseActivity {
     public void sendCode() {
         phone = mEditPhoneNumber.getText().toString().trim();
         // The code is requested only when this check on the annotated phone field returns true.
-        if (c_2.a(this, new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (FormValidator.validate(this, new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(this))) {
             sendVerificationCode(phone);
         }
     }
@@ -153,7 +153,7 @@ public class LoginByCodeActivity extends BaseActivity {
     public void login() {
         String verificationCode = mEditCode.getText().toString().trim();
         phone = mEditPhoneNumber.getText().toString().trim();
-        if (c_2.a(this, new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (FormValidator.validate(this, new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(this))) {
             // The code is checked for emptiness only after the phone number passes.
             if (TextUtils.isEmpty(verificationCode)) {
                 DownloadHelper.showToast("验证码不能为空");
@@ -166,15 +166,15 @@ public class LoginByCodeActivity extends BaseActivity {
                 request.setPhone(phone);
                 request.setCode(verificationCode);
                 addSubscription(loginApi.loginByCode(request)
-                        .b(Schedulers.newThread())
-                        .a(rx.a.b.a_2.a()).b(new e_2<User>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<User>() {
                             @Override
-                            public void a() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(User user) {
+                            public void onNext(User user) {
                                 // This screen stays open, and its loading dialog is closed by
                                 // onPause once the next activity covers it.
                                 Intent intent = new Intent(LoginByCodeActivity.this, ResetPasswordActivity.class);
@@ -185,7 +185,7 @@ public class LoginByCodeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 if (e instanceof RetrofitError) {
                                     RetrofitError error = (RetrofitError) e;
                                     if (error.getKind() == RetrofitError.Kind.NETWORK) {
@@ -215,7 +215,7 @@ public class LoginByCodeActivity extends BaseActivity {
 
 
     //登录成功直接退出
-    @h
+    @Subscribe
     public void loginSuccess(LoginSuccessEvent loginSuccessEvent) {
         finish();
     }
@@ -233,14 +233,14 @@ public class LoginByCodeActivity extends BaseActivity {
         loginApi = new NewLoginApi();
         setActionBarTitle("登录");
         initActionBar();
-        // Paired with bus.b in onDestroy. Keep the two calls matched.
-        bus.a(LoginByCodeActivity.this);
+        // Paired with bus.unregister in onDestroy. Keep the two calls matched.
+        bus.register(LoginByCodeActivity.this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(LoginByCodeActivity.this);
+        bus.unregister(LoginByCodeActivity.this);
         // Pending ticks are dropped so the runnable never touches views after destroy.
         handler.removeCallbacks(countdownRunnable);
     }

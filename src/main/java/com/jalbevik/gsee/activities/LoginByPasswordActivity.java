@@ -32,8 +32,8 @@ import eu.inmite.android.lib.validations.form.annotations.RegExp;
 
 import retrofit.RetrofitError;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -89,7 +89,7 @@ public class LoginByPasswordActivity extends BaseActivity {
         String phone = mEditPhoneNumber.getText().toString().trim();
         String password = mEditPassword.getText().toString().trim();
         if (FormValidator.validate(LoginByPasswordActivity.this,
-                new eu.inmite.android.lib.validations.form.a.b_2(LoginByPasswordActivity.this))) {
+                new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(LoginByPasswordActivity.this))) {
             progressDialog = LoadingDialog.show(LoginByPasswordActivity.this, "登录中...", true, true, null);
             // Stays unclickable until either handler runs, so a second tap cannot send a duplicate
             // login.
@@ -100,16 +100,16 @@ public class LoginByPasswordActivity extends BaseActivity {
             // password.
             request.setUserPass(DownloadHelper.encrypt(password));
             addSubscription(loginApi.loginByPassword(request)
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new e_2<User>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<User>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(User user) {
+                        public void onNext(User user) {
                             // An empty or "0" exam type sends the user to pick one, with option
                             // "login". This screen is not finished on that path.
                             if (TextUtils.isEmpty(user.getExamType()) || "0".equals(user.getExamType())) {
@@ -122,14 +122,14 @@ public class LoginByPasswordActivity extends BaseActivity {
                                 // loginSuccess reacts to that event by closing this screen.
                                 Intent intent1 = new Intent(LoginByPasswordActivity.this, MainActivity.class);
                                 startActivity(intent1);
-                                bus.c(new LoginSuccessEvent());
+                                bus.post(new LoginSuccessEvent());
                             }
                             progressDialog.dismiss();
                             mBtnLogin.setClickable(true);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // A RetrofitError of any kind other than NETWORK shows no message. Any
                             // other error shows its own message text.
                             if (e instanceof RetrofitError) {
@@ -168,14 +168,14 @@ public class LoginByPasswordActivity extends BaseActivity {
         loginApi = new NewLoginApi();
         setToolbarTitle("登录");
         setupToolbar();
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with bus.a(this) in onCreate.
-        bus.b(this);
+        // Pairs with bus.register(this) in onCreate.
+        bus.unregister(this);
     }
 
     @Override

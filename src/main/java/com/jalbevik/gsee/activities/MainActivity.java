@@ -2,8 +2,8 @@ package com.jalbevik.gsee.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.DrawerMenuAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Home screen with a subject drawer; the checked subject picks the HomeFragment and the title. For
@@ -50,7 +50,7 @@ public class MainActivity extends ShareActivity {
 
     RecyclerView.Adapter adapter;
 
-    android.support.v7.a.b_2 drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     /**
      * Cleared and refilled in place by refreshExamTypes, which then notifies the adapter that was
@@ -72,7 +72,7 @@ public class MainActivity extends ShareActivity {
     //右上角跳转类
     public Class nextActivity;
 
-    private com.squareup.a.b_2 bus;
+    private com.squareup.otto.Bus bus;
 
     /**
      * Type 1, or a user type of 2, yields one checked English entry built from examType. Otherwise
@@ -108,10 +108,10 @@ public class MainActivity extends ShareActivity {
             return;
         }
 
-        if (drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.f(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
@@ -169,8 +169,8 @@ public class MainActivity extends ShareActivity {
 
     void initActionBar() {
 
-        drawerToggle = new android.support.v7.a.b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerToggle.a();
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle.syncState();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MainActivity extends ShareActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         bus = AppContext.getInstance().getBus();
-        bus.a(this);
+        bus.register(this);
 
         // examTypeChange compares against this value so that reselecting the current subject does
         // nothing.
@@ -238,36 +238,36 @@ public class MainActivity extends ShareActivity {
                     title = et.getName();
                     showTitleWithIcon(title, R.drawable.ic_menu_white_24dp);
                 }
-                m dashBoardFragment = HomeFragment.newInstance(et.getExamType(), computeTabIndex(et.getExamType()));
-                x mFragmentTransaction = f().a();
+                Fragment dashBoardFragment = HomeFragment.newInstance(et.getExamType(), computeTabIndex(et.getExamType()));
+                FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 //替换fragment
-                mFragmentTransaction.b(R.id.content_frame, dashBoardFragment, null);
+                mFragmentTransaction.replace(R.id.content_frame, dashBoardFragment, null);
                 //提交修改
-                mFragmentTransaction.a();
+                mFragmentTransaction.commit();
             }
         }
 
         UpdateManager.checkUpdate(this,false);
     }
 
-    @h
+    @Subscribe
     public void examTypeChange(NameHolder nameHolder) {
 
         // 切换科目时，直接将单词列表载入内存
-        AppUtils.loadWords(getCurrentUser()).b(new e_2<List<Word>>() {
+        AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
-                b.a.a_2.b("onError" + e.getMessage());
+            public void onError(Throwable e) {
+                com.talmevel.utils.LogUtil.i("onError" + e.getMessage());
             }
 
             @Override
-            public void a(List<Word> words) {
+            public void onNext(List<Word> words) {
                 AppContext.getInstance().setWords(words);
             }
         });
@@ -294,12 +294,12 @@ public class MainActivity extends ShareActivity {
                     title = et.getName();
                     showTitleWithIcon(title, R.drawable.ic_menu_white_24dp);
                 }
-                m dashBoardFragment = HomeFragment.newInstance(et.getExamType(), computeTabIndex(et.getExamType()));
-                x mFragmentTransaction = f().a();
+                Fragment dashBoardFragment = HomeFragment.newInstance(et.getExamType(), computeTabIndex(et.getExamType()));
+                FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 //替换fragment
-                mFragmentTransaction.b(R.id.content_frame, dashBoardFragment, null);
+                mFragmentTransaction.replace(R.id.content_frame, dashBoardFragment, null);
                 //提交修改
-                mFragmentTransaction.b();
+                mFragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -307,7 +307,7 @@ public class MainActivity extends ShareActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override

@@ -17,15 +17,15 @@ public class MessageActivity extends ShareActivity {
         setContentView(R.layout.activity_message);
         setLeftTitle("消息");
         showBackButton();
-        f().a()
-                .b(R.id.content_layout, new MessageListFragment())
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_layout, new MessageListFragment())
+                .commit();
 
         //设置未读消息为0
         new Update(User.class).set("messageCount = 0 ").execute();
         getCurrentUser().setMessageCount(0);
 
         //通知个消息到更新
-        AppContext.getInstance().getBus().c(new EmptyHolder());
+        AppContext.getInstance().getBus().post(new EmptyHolder());
     }
 }

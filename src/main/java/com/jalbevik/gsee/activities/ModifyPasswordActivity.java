@@ -26,8 +26,8 @@ import eu.inmite.android.lib.validations.form.annotations.RegExp;
 
 import retrofit.RetrofitError;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -69,7 +69,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         String password = mEditPassword.getText().toString().trim();
         String newPassword = mEditPasswordAgain.getText().toString().trim();
         if (FormValidator.validate(ModifyPasswordActivity.this,
-                new eu.inmite.android.lib.validations.form.a.b_2(ModifyPasswordActivity.this))) {
+                new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(ModifyPasswordActivity.this))) {
             progressDialog = LoadingDialog.show(ModifyPasswordActivity.this, "修改密码...", true, true, null);
             // Stays disabled until a handler runs, so repeated taps cannot send another change.
             mBtnSave.setEnabled(false);
@@ -81,16 +81,16 @@ public class ModifyPasswordActivity extends BaseActivity {
             request.setUserPass(DownloadHelper.encrypt(password));
             request.setNewUserPass(DownloadHelper.encrypt(newPassword));
             addSubscription(loginApi.modifyPassword(request)
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new e_2<String>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(String result) {
+                        public void onNext(String result) {
                             // Finishing triggers onPause, which dismisses the dialog. The button
                             // is re-enabled afterwards.
                             ModifyPasswordActivity.this.finish();
@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // A RetrofitError of any kind other than NETWORK shows nothing. Any
                             // other error shows its message.
                             if (e instanceof RetrofitError) {

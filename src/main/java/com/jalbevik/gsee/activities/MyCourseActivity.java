@@ -14,9 +14,9 @@ public class MyCourseActivity extends ShareActivity {
         showBackButton();
         setLeftTitle("我的课程");
         // Hosts CourseListFragment2 in R.id.container, under a back button and the title 我的课程.
-        f().a()
-                .b(R.id.container, new CourseListFragment2())
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new CourseListFragment2())
+                .commit();
 
     }
 }

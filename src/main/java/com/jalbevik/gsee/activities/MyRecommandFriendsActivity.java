@@ -23,7 +23,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.RecommandListAdapter;
 import com.jalbevik.gsee.api.LoginApi;
 import com.jalbevik.gsee.event.EventMessage;
-import com.jalbevik.gsee.model.request.BaseRequestModel;
+import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.response.InviteFriend;
 import com.jalbevik.gsee.ui.NewStatusLayout;
 import com.jalbevik.gsee.ui.RoundButton;
@@ -51,7 +51,7 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
     private void initActionBar() {
         // Session id and exam level come from the logged-in user, so a user must be set before
         // this runs.
-        BaseRequestModel baseRequestModel = new BaseRequestModel();
+        BaseRequest baseRequestModel = new BaseRequest();
         baseRequestModel.setSessionId(AppContext.getInstance().getUser().getSessionId());
         baseRequestModel.setExamLevel(getCurrentUser().getExamType());
         loginApi.loadInviteFriends(baseRequestModel);
@@ -97,7 +97,7 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
         // The banner stays hidden until a connectivity event reports OFFLINE.
         noNetworkLayout.setVisibility(View.GONE);
         initActionBar();
-        g().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
 
@@ -174,8 +174,8 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
         }
     }
     @Subscribe
-    public void onConnectivityChanged(com.c.b.a.a.a.a_2 ev) {
-        if (ev.a() == com.c.b.a.a.a_2.OFFLINE) {
+    public void onConnectivityChanged(com.github.pwittchen.networkevents.library.event.ConnectivityChanged ev) {
+        if (ev.getConnectivityStatus() == com.github.pwittchen.networkevents.library.ConnectivityStatus.OFFLINE) {
             noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
             noNetworkLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class NewClassRoomListActivity extends BaseActivity {
         }
         // content_layout comes from the layout set above, so setContentView must run before this
         // transaction.
-        getSupportFragmentManager().beginTransaction().b(R.id.content_layout, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commit();
     }
 
 }

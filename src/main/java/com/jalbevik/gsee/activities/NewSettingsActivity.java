@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -74,21 +74,21 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class NewSettingsActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks<Cursor>,WeiboAuthListener{
-    @InjectView(R.id.version_tv)
+    @Bind(R.id.version_tv)
     TextView version;
     //    新版本下载路径
     private String path;
     //    描述信息
     private String message;
-    @InjectView(R.id.usernameTextView)
+    @Bind(R.id.usernameTextView)
     TextView mUsernameTextView;
-    @InjectView(R.id.spinner)
+    @Bind(R.id.spinner)
     ImageView mSpinner;
-    @InjectView(R.id.version_rl)
+    @Bind(R.id.version_rl)
     RelativeLayout mVersionRl;
-    @InjectView(R.id.app_recommand_rl)
+    @Bind(R.id.app_recommand_rl)
     RelativeLayout mAppRecommandRl;
-    @InjectView(R.id.useravatar)
+    @Bind(R.id.useravatar)
     ImageView mUseravatarImageView;
     private ImageLoader mImageLoader;
     //    微信接口
@@ -133,7 +133,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_settings);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("设置");
         // The API must be registered with the same app id before shareToWeiXin calls sendReq.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");

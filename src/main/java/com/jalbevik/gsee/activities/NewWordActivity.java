@@ -51,7 +51,7 @@ public class NewWordActivity extends ShareActivity implements View.OnTouchListen
         initActionBar();
 
         // Each page receives its type filter and the current exam type.
-        pagerAdapter = new NewWordPagerAdapter(f(),titles,tabTypes, getCurrentUser().getExamType());
+        pagerAdapter = new NewWordPagerAdapter(getSupportFragmentManager(),titles,tabTypes, getCurrentUser().getExamType());
         viewPager.setAdapter(pagerAdapter);
         pagerSlidingTabStrip.setTextColor(Color.parseColor("#727272"));
         pagerSlidingTabStrip.setViewPager(viewPager);

@@ -12,8 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -43,14 +43,14 @@ public class NewWordListActivity extends BaseActivity implements
     private ArrayList<String> wordNames;
     private ArrayAdapter<String> wordAdapter;
 
-    @InjectView(R.id.list)
+    @Bind(R.id.list)
     EnhancedListView mListView;
     private Cursor mCursor;
     private WordApi mWordApi;
     ProgressHUD mProgressHUD;
-    @InjectView(R.id.guide_rl)
+    @Bind(R.id.guide_rl)
     RelativeLayout guideRL;
-    @InjectView(R.id.newword_tip)
+    @Bind(R.id.newword_tip)
     TextView newWordTip;
     private String type;
     public boolean firstStart;
@@ -59,7 +59,7 @@ public class NewWordListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newword);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         type = account.getType();
         firstStart = PreferenceUtil.isFirstNew(this);
         setTitle("生词本");

@@ -34,8 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -53,7 +53,7 @@ import com.jalbevik.gsee.interfaces.SentAudioChatListener;
 import com.jalbevik.gsee.interfaces.SentChatListener;
 import com.jalbevik.gsee.media.PlayerEngine;
 import com.jalbevik.gsee.media.PlayerEngineImpl;
-import com.jalbevik.gsee.model.request.BaseRequestModel;
+import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.SaveUserMsgRequest;
 import com.jalbevik.gsee.model.response.ChatRecord;
 import com.jalbevik.gsee.model.response.MediaModel;
@@ -83,35 +83,35 @@ public class OnlineAdviceActivity extends BaseActivity
         , ResizeLayout.OnResizeListener{
 
 
-    @InjectView(R.id.msg_listView)
+    @Bind(R.id.msg_listView)
     PullToRefreshListView mMsgListView;
-    @InjectView(R.id.face_pager)
+    @Bind(R.id.face_pager)
     JazzyViewPager faceViewPager;
-    @InjectView(R.id.face_ll)
+    @Bind(R.id.face_ll)
     LinearLayout faceLinearLayout;
-    @InjectView(R.id.change_text)
+    @Bind(R.id.change_text)
     ImageView changeText;
-    @InjectView(R.id.record_btn)
+    @Bind(R.id.record_btn)
     ImageView recordBtn;
-    @InjectView(R.id.msg_edit)
+    @Bind(R.id.msg_edit)
     EditText msgEdit;
-    @InjectView(R.id.face_btn)
+    @Bind(R.id.face_btn)
     ImageView faceBtn;
-    @InjectView(R.id.send_btn)
+    @Bind(R.id.send_btn)
     ImageView sendBtn;
-    @InjectView(R.id.msg_layout)
+    @Bind(R.id.msg_layout)
     LinearLayout msgLayout;
-    @InjectView(R.id.indicator)
+    @Bind(R.id.indicator)
     CircleIndicator indicator;
-    @InjectView(R.id.rl_show_record_indicator)
+    @Bind(R.id.rl_show_record_indicator)
     LinearLayout recordAmplitude;
-    @InjectView(R.id.cancel_record_layout)
+    @Bind(R.id.cancel_record_layout)
     LinearLayout cancelLayout;
-    @InjectView(R.id.iv_show_record_indicator)
+    @Bind(R.id.iv_show_record_indicator)
     ImageView recordAmplitudeImageView;
-    @InjectView(R.id.time)
+    @Bind(R.id.time)
     TextView time;
-    @InjectView(R.id.root_layout)
+    @Bind(R.id.root_layout)
     ResizeLayout rootLayout;
 
     private int currentPage = 0;
@@ -179,10 +179,10 @@ public class OnlineAdviceActivity extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // ButterKnife.inject must run before anything below touches the injected views.
+        // ButterKnife.bind must run before anything below touches the injected views.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_advice);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         mRecorderEngineImpl = new RecorderEngineImpl();
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         playerEngine.setPlayOrder(PlayerEngine.PlayOrder.NEXT);
@@ -204,7 +204,7 @@ public class OnlineAdviceActivity extends BaseActivity
     }
 
     private void getUploadToken(){
-        BaseRequestModel requestModel = new BaseRequestModel();
+        BaseRequest requestModel = new BaseRequest();
         requestModel.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         mLoginApi.getUploadToken(requestModel);
     }

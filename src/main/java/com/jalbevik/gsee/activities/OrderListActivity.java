@@ -40,8 +40,8 @@ public class OrderListActivity extends ShareActivity {
         statusCodes.add("0");
     }
     @Subscribe
-    public void onConnectivityChanged(com.c.b.a.a.a.a_2 ev) {
-        if (ev.a() == com.c.b.a.a.a_2.OFFLINE) {
+    public void onConnectivityChanged(com.github.pwittchen.networkevents.library.event.ConnectivityChanged ev) {
+        if (ev.getConnectivityStatus() == com.github.pwittchen.networkevents.library.ConnectivityStatus.OFFLINE) {
             noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
             noNetworkLayout.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class OrderListActivity extends ShareActivity {
         // A limit of 3 with three tabs keeps every page alive while switching tabs.
         mViewPager.setOffscreenPageLimit(3);
         // The adapter relies on titles and statusCodes having the same order and length.
-        pagerAdapter = new SubjectPagerAdapter(f(), titles, statusCodes);
+        pagerAdapter = new SubjectPagerAdapter(getSupportFragmentManager(), titles, statusCodes);
         mViewPager.setAdapter(pagerAdapter);
         tab.setTextColor(Color.parseColor("#000000"));
         tab.setViewPager(mViewPager);

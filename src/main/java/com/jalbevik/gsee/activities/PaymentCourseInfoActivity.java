@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.talmevel.app.dialog.ProgressHUD;
@@ -50,38 +50,38 @@ public class PaymentCourseInfoActivity extends BaseActivity implements
 		GetClassListInterface, GetOrderNoListener,
 		LoaderManager.LoaderCallbacks<Cursor> {
 
-    @InjectView(R.id.course_banner_iv)
+    @Bind(R.id.course_banner_iv)
 	ImageView courseBanner;
-    @InjectView(R.id.tip)
+    @Bind(R.id.tip)
     LinearLayout tip;
-    @InjectView(R.id.course_name_tv)
+    @Bind(R.id.course_name_tv)
 	TextView courseName;
-    @InjectView(R.id.course_teacher_tv)
+    @Bind(R.id.course_teacher_tv)
 	TextView courseTeacher;
-    @InjectView(R.id.baoming_tv)
+    @Bind(R.id.baoming_tv)
 	TextView baoming;
 
-	@InjectView(R.id.course_time_tv)
+	@Bind(R.id.course_time_tv)
 	TextView courseTime;
-    @InjectView(R.id.course_intro_tv)
+    @Bind(R.id.course_intro_tv)
 	TextView courseIntro;
 
-    @InjectView(R.id.lately_tv)
+    @Bind(R.id.lately_tv)
 	TextView lately;
-	@InjectView(R.id.today_class_lv)
+	@Bind(R.id.today_class_lv)
 	LinearLayout todayClass;
-	@InjectView(R.id.class_name_tv)
+	@Bind(R.id.class_name_tv)
 	TextView className;
-    @InjectView(R.id.class_state_iv)
+    @Bind(R.id.class_state_iv)
 	ImageView classState;
-    @InjectView(R.id.class_time_tv)
+    @Bind(R.id.class_time_tv)
 	TextView classTime;
 
-    @InjectView(R.id.experiencelist)
+    @Bind(R.id.experiencelist)
 	ListView experienceList;
-    @InjectView(R.id.paymentlist)
+    @Bind(R.id.paymentlist)
 	ListView paymentList;
-    @InjectView(R.id.total_fee_tv)
+    @Bind(R.id.total_fee_tv)
     TextView totalFee;
 	private PaymentCourseInfoAdapter mExperienceApdater;
 	private PaymentCourseInfoAdapter mPaymentAdapter;
@@ -100,7 +100,7 @@ public class PaymentCourseInfoActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_payment_course_info);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		startServerTimeService();
 		setTitle("课程详情");
 		imageLoader = ImageLoader.getInstance();

@@ -10,8 +10,8 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -29,19 +29,19 @@ import com.jalbevik.gsee.utils.StatisticsUtil;
  */
 public class PersonalProfileActivity extends BaseActivity implements ModifyUserListener, LoaderManager.LoaderCallbacks<Cursor> {
 
-    @InjectView(R.id.nickname_tv)
+    @Bind(R.id.nickname_tv)
     TextView nickname;
 
-    @InjectView(R.id.sex_tv)
+    @Bind(R.id.sex_tv)
     TextView sex;
 
-    @InjectView(R.id.school_tv)
+    @Bind(R.id.school_tv)
     TextView school;
 
-    @InjectView(R.id.class_tv)
+    @Bind(R.id.class_tv)
     TextView grade;
 
-    @InjectView(R.id.phone_tv)
+    @Bind(R.id.phone_tv)
     TextView phone;
 
     private EditUserInfoApi mApi;
@@ -51,7 +51,7 @@ public class PersonalProfileActivity extends BaseActivity implements ModifyUserL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_profile);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("个人资料");
         this.mApi = new EditUserInfoApi(this);
         this.mApi.setModifyUserListener(this);

@@ -29,9 +29,10 @@ import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Select;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.talmevel.utils.LogUtil;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.CommentIntermediary;
@@ -63,7 +64,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.a.a_2;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -154,7 +154,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
             postContentView = (TextView) headerView.findViewById(R.id.tv_post_content);
             optionLayout = (LinearLayout) headerView.findViewById(R.id.option_layout); //选项布局layout
             questionAudioView = (CustomeAudioPlayView) headerView.findViewById(R.id.question_post_audio);
-            d_2.a().a(postList.getPostAuthorIcon(), authorAvatarView);
+            ImageLoader.getInstance().displayImage(postList.getPostAuthorIcon(), authorAvatarView);
             authorNameView.setText(postList.getPostAuthorName());
             postTimeView.setText(TimeUtils.friendlyTime(postList.getCreateTime()));
             postTitleView.setText(postList.getPostTitle());
@@ -231,7 +231,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
             explainLayout = (LinearLayout) headerView.findViewById(R.id.explain_layout);
             explainAudioView = (CustomeAudioPlayView) headerView.findViewById(R.id.question_answer_audio);
 
-            d_2.a().a(postList.getPostAuthorIcon(), authorAvatarView);
+            ImageLoader.getInstance().displayImage(postList.getPostAuthorIcon(), authorAvatarView);
             authorNameView.setText(postList.getPostAuthorName());
             postTimeView.setText(TimeUtils.friendlyTime(postList.getCreateTime()));
             postTitleView.setText(postList.getPostTitle());
@@ -406,7 +406,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
                 subscriber.onNext(new Select().from(CommentList.class).where("postId=?", postList.getPostId())
                         .orderBy("createTime desc").<CommentList>execute());
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Action1<List<CommentList>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CommentList>>() {
             @Override
             public void call(List<CommentList> cmt) {
                 if (cmt.size() > 0) {
@@ -511,7 +511,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         postType = getIntent().getStringExtra("postType");
         optionType = getIntent().getStringExtra("optionType");
         postSrc = getIntent().getStringExtra("postSrc");
-        a_2.b("是否赞过"+postList.getLikeStatus());
+        LogUtil.i("是否赞过"+postList.getLikeStatus());
         // initViews reads postList, postType, optionType and postSrc, so those must be read first.
         initViews();
         updateStatusViews(); //进行签到和赞的状态设置
@@ -519,19 +519,19 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         shareTitle = postList.getPostTitle();
         postApi = new PostApi(this);
         eventBus7 = AppContext.getInstance().getBus();
-        eventBus7.a(this);
+        eventBus7.register(this);
         // Set before requestComments, which reads the session id from it.
         user = AppContext.getInstance().getUser();
         // Page 1 is always requested on open, whatever comments are already stored.
         requestComments("1");
 
-        g().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus7.b(this);
+        eventBus7.unregister(this);
         mStatusLayout.removeView(webView);
         // webView exists only for postType "1".
         if (webView != null) {
@@ -681,7 +681,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            a_2.b("onPageFinished" + url);
+            LogUtil.i("onPageFinished" + url);
             // Type "1" leaves the loading state only here, once the page has loaded.
             mStatusLayout.showContent(container);
             view.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -690,7 +690,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            a_2.b("onPageStarted" + url);
+            LogUtil.i("onPageStarted" + url);
 
         }
 
@@ -719,7 +719,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         mSignInLayout.setClickable(false);
         mSignInLayout.setBackgroundResource(R.drawable.sign_btn_bg);
         EventTracker.trackPostArrive(this);
-        eventBus7.c(new ClickEvent(2,postList.getPostId()));
+        eventBus7.post(new ClickEvent(2,postList.getPostId()));
 
         PublishCommentRequest request = new PublishCommentRequest();
         request.setSessionId(user.getSessionId());
@@ -780,7 +780,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         mZanLayout.setClickable(false);
         mZanLayout.setBackgroundResource(R.drawable.sign_btn_bg);
         EventTracker.trackPraisePost(this);
-        eventBus7.c(new ClickEvent(1,postList.getPostId()));
+        eventBus7.post(new ClickEvent(1,postList.getPostId()));
         if ("0".equals(postList.getLikeStatus())) {
             Map<String, String> header = new HashMap<>();
             header.put("sessionId", user.getSessionId());

@@ -15,6 +15,6 @@ public class PracticeActivity extends ShareActivity {
         setContentView(R.layout.activity_practise);
         showBackButton();
         setLeftTitle("刷真题");
-        f().a().b(R.id.container, new PractiseListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new PractiseListFragment()).commit();
     }
 }

@@ -30,9 +30,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Update;
+import com.baidu.mobstat.StatService;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
@@ -256,7 +256,7 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
             Map.Entry entry = (Map.Entry) iter.next();
             String key = (String) entry.getKey();
             int val = (int) entry.getValue();
-            b.a.a_2.b("id="+key+"val="+val);
+            com.talmevel.utils.LogUtil.i("id="+key+"val="+val);
             if (val>0) {
                 SaveUserQuestionProgressRequest sr = new SaveUserQuestionProgressRequest();
                 sr.setSessionId(AppContext.getInstance().getUserInfo().getSessionId());
@@ -406,8 +406,8 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
     }
 
     @Subscribe
-    public void onConnectivityChanged(com.c.b.a.a.a.a_2 event) {
-        if (event.a() == com.c.b.a.a.a_2.OFFLINE) {
+    public void onConnectivityChanged(com.github.pwittchen.networkevents.library.event.ConnectivityChanged event) {
+        if (event.getConnectivityStatus() == com.github.pwittchen.networkevents.library.ConnectivityStatus.OFFLINE) {
             this.noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
             this.noNetworkLayout.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
         practiceTitle.setText(practiceName);
         selectLayout.setVisibility(View.GONE);
         //3.加载fragment
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         // onLoadFinished notifies these adapters, so they must exist before the first result
         // arrives.
         listenAdapter = new PracticeItemAdapter(this,listenItems);
@@ -450,7 +450,7 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
         //4.ViewPager
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         // Keeps up to 8 pages on each side alive, so pages keep their state while swiping.
         mViewPager.setOffscreenPageLimit(8);
     }
@@ -505,14 +505,14 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(this);
-        com.umeng.analytics.b_2.a(this);
+        StatService.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(this);
-        com.umeng.analytics.b_2.b(this);
+        StatService.onResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -15,6 +15,6 @@ public class ProduceIntroActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_produce_intro);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 }

@@ -29,14 +29,14 @@ import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.LoadingDialog;
 import com.jalbevik.gsee.utils.DownloadHelper;
 
+import eu.inmite.android.lib.validations.form.FormValidator;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
-import eu.inmite.android.lib.validations.form.c_2;
 
 import retrofit.RetrofitError;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
 import rx.schedulers.Schedulers;
 
 public class RegisterActivity extends BaseActivity {
@@ -135,14 +135,14 @@ public class RegisterActivity extends BaseActivity {
         // Replaces any earlier dialog reference; only the latest is dismissed by the handlers
         // below.
         loadingDialog = LoadingDialog.show(this, "获取验证码...", true, true, null);
-        addSubscription(new NewLoginApi().getVerifyCode(phone).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new e_2<String>() {
+        addSubscription(new NewLoginApi().getVerifyCode(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 DownloadHelper.showToast("验证码发送成功,请注意查收哦");
                 // The countdown starts only after the server accepts the request, not when the
                 // link is tapped.
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Only network failures of this error type show a message; other kinds of this
                 // error stay silent.
                 if (throwable instanceof RetrofitError) {
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
 
         // The annotated fields are checked in their order values; the request is sent only if all
         // pass.
-        if (c_2.a(this,new eu.inmite.android.lib.validations.form.a.b_2(this))){
+        if (FormValidator.validate(this,new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(this))){
             requestVerifyCode(phoneNumber);
         }
     }
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
         String password = mEditPassword.getText().toString().trim();
 
         phoneNumber = mEditPhoneNumber.getText().toString().trim();
-        if (c_2.a(this,new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (FormValidator.validate(this,new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(this))) {
 
             // Phone checks pass first; then the code, password presence and password format are
             // checked in that order, and only the first failure is shown.
@@ -245,14 +245,14 @@ public class RegisterActivity extends BaseActivity {
                 userRegisterRequest.setUserPass(DownloadHelper.encryptPassword(password));
                 userRegisterRequest.setChannelName(DownloadHelper.getMetaData("UMENG_CHANNEL", this));
 
-                addSubscription(loginApi.register(userRegisterRequest).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new e_2<User>() {
+                addSubscription(loginApi.register(userRegisterRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<User>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(User user) {
+                    public void onNext(User user) {
                         // This activity stays open after success. It closes only when a
                         // RegisterSuccessEvent arrives on the bus.
                         Intent intent = new Intent(RegisterActivity.this, ChangeExamTypeActivity.class);
@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (throwable instanceof RetrofitError) {
                             if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                                 Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();

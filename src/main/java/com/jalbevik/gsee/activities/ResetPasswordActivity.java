@@ -23,14 +23,14 @@ import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.LoadingDialog;
 import com.jalbevik.gsee.utils.DownloadHelper;
 
+import eu.inmite.android.lib.validations.form.FormValidator;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
-import eu.inmite.android.lib.validations.form.c_2;
 
 import retrofit.RetrofitError;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
 import rx.schedulers.Schedulers;
 
 public class ResetPasswordActivity extends BaseActivity {
@@ -101,7 +101,7 @@ public class ResetPasswordActivity extends BaseActivity {
         final String password = mEditPassword.getText().toString().trim();
         String passwordAgain = mEditPasswordAgain.getText().toString().trim();
 
-        if (c_2.a(this,new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (FormValidator.validate(this,new eu.inmite.android.lib.validations.form.callback.SimpleToastCallback(this))) {
 
             // Both entries have already passed format checks, so only equality is left to test.
             // The comparison is case-sensitive.
@@ -111,14 +111,14 @@ public class ResetPasswordActivity extends BaseActivity {
                 UserRegisterRequest userRegisterRequest = new UserRegisterRequest();
                 userRegisterRequest.setSessionId(sessionId);
                 userRegisterRequest.setUserPass(DownloadHelper.encryptPassword(password));
-                addSubscription(loginApi.resetPassword(userRegisterRequest).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new e_2<String>() {
+                addSubscription(loginApi.resetPassword(userRegisterRequest).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // Stores the new encrypted password in every local User row, since the
                         // update has no where clause.
                         new Update(User.class).set("userPass=?", DownloadHelper.encryptPassword(password)).execute(true);
@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (throwable instanceof RetrofitError) {
                             if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                                 Toast.makeText(ResetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.b.z;
-import android.support.v4.c.i;
-import android.support.v4.c.l;
-import android.support.v7.a.f;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -33,7 +33,7 @@ import butterknife.OnItemClick;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.SentenceListAdapter;
@@ -62,7 +62,7 @@ import me.gujun.android.taggroup.TagGroup;
  * Search screen. While typing it lists completions, on submit it runs a word or sentence search,
  * and with an empty box it shows history tags.
  */
-public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickListener {
+public class SearchActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     @Bind(R.id.history_search_list)
     TagGroup historySearchList;
     @Bind(R.id.search_history)
@@ -87,7 +87,7 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
     ImageView cancel;
     private LoadingDialog loadingDialog;
     private SearchApi searchApi;
-    private com.squareup.a.b_2 eventBus;
+    private com.squareup.otto.Bus eventBus;
     private SearchWord currentWord = new SearchWord();// 当前查询的单词
     private SearchWordRequest wordRequest;
     private SearchSentenceRequest sentenceRequest;
@@ -99,7 +99,7 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h().c(); // 隐藏ActionBar
+        getSupportActionBar().hide(); // 隐藏ActionBar
         setContentView(R.layout.activity_search);
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         ButterKnife.bind(this);
@@ -108,17 +108,17 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
         searchWordEdit.requestFocus();
         // The edit text must already have focus for the keyboard to attach to it.
         inputMethodManager.showSoftInput(searchWordEdit, 0);
-        // The adapter starts with no cursor. It is filled in branch 1 of a(l, Cursor).
+        // The adapter starts with no cursor. It is filled in branch 1 of onLoadFinished.
         sentenceAdapter = new SentenceListAdapter(SearchActivity.this, null);
         sentenceList.setAdapter(sentenceAdapter);
         sentenceList.setVisibility(View.GONE);
         wordList.setVisibility(View.GONE);
         back.setOnClickListener(this);
-        // Ids 0, 1 and 2 match the branches of a(int, Bundle): SearchWord, SearchSentence and
+        // Ids 0, 1 and 2 match the branches of onCreateLoader: SearchWord, SearchSentence and
         // SearchHistory.
-        g().a(0, null, this);
-        g().a(1, null, this);
-        g().a(2, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
+        getSupportLoaderManager().initLoader(1, null, this);
+        getSupportLoaderManager().initLoader(2, null, this);
 
         searchHistoryLayout.setVisibility(View.VISIBLE);
         searchWordEdit.addTextChangedListener(new SearchTextWatcher());
@@ -174,9 +174,9 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
         }
     }
 
-    private TagGroup.d tagClickListener = new TagGroup.d() {
+    private TagGroup.OnTagClickListener tagClickListener = new TagGroup.OnTagClickListener() {
         @Override
-        public void a(String tag) {
+        public void onTagClick(String tag) {
             clearSearchData();
             searchWordEdit.setText(tag);
             performSearch(tag);
@@ -308,30 +308,30 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with eventBus.b(this) in onPause. The @h handlers below depend on this pairing.
-        eventBus.a(this);
+        // Paired with eventBus.unregister(this) in onPause. The @Subscribe handlers below depend on this pairing.
+        eventBus.register(this);
         // Id 2 is requested again so the history tags reflect rows saved or deleted since
         // onCreate.
-        g().a(2, null, this);
+        getSupportLoaderManager().initLoader(2, null, this);
         String name = searchWordEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
             // Puts the cursor after the existing text when returning to the screen.
             searchWordEdit.setSelection(name.length());
         }
         // 友盟标记
-        com.umeng.analytics.b_2.b(this);
-        com.a.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        eventBus.b(this);
+        eventBus.unregister(this);
         inputMethodManager.hideSoftInputFromWindow(searchWordEdit.getWindowToken(), 0);
 
         // 友盟标记
-        com.umeng.analytics.b_2.a(this);
-        com.a.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override
@@ -344,19 +344,19 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
     }
 
     @Override
-    public l<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == 0) {
-            i wordLoader = new i(this,
+            CursorLoader wordLoader = new CursorLoader(this,
                     ContentProvider.createUri(SearchWord.class, null), null,
                     null, null, null);
             return wordLoader;
         } else if (1 == id) {
-            i wordLoader = new i(this,
+            CursorLoader wordLoader = new CursorLoader(this,
                     ContentProvider.createUri(SearchSentence.class, null),
                     null, null, null, null);
             return wordLoader;
         } else if (2 == id) {
-            i wordLoader = new i(this,
+            CursorLoader wordLoader = new CursorLoader(this,
                     ContentProvider.createUri(SearchHistory.class, null), null,
                     null, null, null);
             return wordLoader;
@@ -365,12 +365,12 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
     }
 
     @Override
-    public void a(l<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor == null) {
             return;
         }
-        // The branches use the same numbering as a(int, Bundle).
-        switch (loader.n()) {
+        // The branches use the same numbering as onCreateLoader.
+        switch (loader.getId()) {
             case 0:
                 // Only the first SearchWord row is read into currentWord.
                 if (cursor.moveToNext()) {
@@ -386,7 +386,7 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
                     sentenceList.setVisibility(View.GONE);
                     searchHistoryLayout.setVisibility(View.VISIBLE);
                 }
-                sentenceAdapter.b(cursor);
+                sentenceAdapter.changeCursor(cursor);
                 break;
             case 2:
                 List<String> name = new ArrayList<>();
@@ -425,10 +425,10 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
     }
 
     @Override
-    public void a(l<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    @h
+    @Subscribe
     public void getSearchWord(SearchWordHolder searchWordHolder) {
         if (searchWordHolder != null) {
             searchHistoryLayout.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
         }
     }
 
-    @h
+    @Subscribe
     public void onLoadDataError(ApiCallback.ResultState state) {
         // loadingDialog stays null until the first start event.
         if (loadingDialog != null) {
@@ -453,14 +453,14 @@ public class SearchActivity extends f implements z.a_2<Cursor>, View.OnClickList
         }
     }
 
-    @h
+    @Subscribe
     public void onLoadDataStart(ApiCallback.DataWrapper wrapper) {
         searchHistoryLayout.setVisibility(View.GONE);
         // Each start event shows a new dialog and replaces the reference to the previous one.
         loadingDialog = LoadingDialog.show(this, "正在搜索", true, false, null);
     }
 
-    @h
+    @Subscribe
     public void onLoadDataSuccess(ApiCallback.SuccessState state) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -28,7 +28,7 @@ import com.jalbevik.gsee.model.response.QuestionNum;
 import com.jalbevik.gsee.ui.wheel.OnWheelChangedListener;
 import com.jalbevik.gsee.ui.wheel.WheelView;
 
-import b.a.Logger;
+import com.talmevel.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class SearchPracticeActivity  extends ShareActivity implements LoaderMana
                             String key = examQueryList.getExamYear() + "年" +m.getExamMonthName() +t.getTypeName()+"-"+ qn.getQuestionNum();
                             if(isFirst){
                                 title = key;
-                                Logger.log("currentkey"+title);
+                                LogUtil.d("currentkey"+title);
                                 subTitle = t.getTypeName();
                                 isFirst = false;
                             }

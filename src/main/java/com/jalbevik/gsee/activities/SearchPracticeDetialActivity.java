@@ -262,7 +262,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
 
         } catch(Exception e){
             e.printStackTrace();
-            b.a.a_2.b(e.getMessage());
+            com.talmevel.utils.LogUtil.i(e.getMessage());
         }
     }
 
@@ -656,7 +656,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a_2.b(" SearchPracticeDetialActivity onDestroy");
+        com.talmevel.utils.LogUtil.i(" SearchPracticeDetialActivity onDestroy");
         //注销事件监听
         eventBus9.unregister(this);
 

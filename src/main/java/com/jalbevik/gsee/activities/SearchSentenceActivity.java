@@ -36,7 +36,7 @@ import com.jalbevik.gsee.model.response.SearchSentence;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.TimeUtils;
 
-import b.a.Logger;
+import com.talmevel.utils.LogUtil;
 
 /**
  * Shows one stored sentence by id, with its collection state and an optional video explanation. A
@@ -203,7 +203,7 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
      */
     @Subscribe
     public void loadDataFinish(EventMessage msg){
-        Logger.log("获取成功" + msg.status);
+        LogUtil.d("获取成功" + msg.status);
         if(msg.status== EventMessage.EventStatus.START){
             progressBar.setVisibility(View.VISIBLE);
         }

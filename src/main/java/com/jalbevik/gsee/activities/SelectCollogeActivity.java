@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -53,19 +53,19 @@ public class SelectCollogeActivity extends BaseActivity implements OnGetPoiSearc
     private PoiSearch poiSearch;
     private ListView listView;
     private List<String> collegeList = new ArrayList<>();
-    @InjectView(R.id.tipLayout)
+    @Bind(R.id.tipLayout)
     LinearLayout tipLayout;
-    @InjectView(R.id.location_error)
+    @Bind(R.id.location_error)
     LinearLayout locationError;
-    @InjectView(R.id.school_edit)
+    @Bind(R.id.school_edit)
     AutoCompleteTextView schoolEdit;
     private ArrayList<College> colleges;
     private ArrayList<String> collegeNames = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private String flag;
-    @InjectView(R.id.my_location)
+    @Bind(R.id.my_location)
     TextView myLocation;
-    @InjectView(R.id.location_error2)
+    @Bind(R.id.location_error2)
     TextView locationError2;
 
     private Gson mGson;
@@ -77,7 +77,7 @@ public class SelectCollogeActivity extends BaseActivity implements OnGetPoiSearc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_college);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("修改院校");
         showBack();
         info = new EditUserInfoRequest();

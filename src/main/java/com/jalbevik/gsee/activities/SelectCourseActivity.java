@@ -19,8 +19,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -55,13 +55,13 @@ import retrofit.mime.TypedInput;
 import timber.log.Timber;
 
 public class SelectCourseActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks<Cursor>{
-    @InjectView(R.id.webview)
+    @Bind(R.id.webview)
     WebView mWebview;
-    @InjectView(R.id.network_layout)
+    @Bind(R.id.network_layout)
     RelativeLayout networkLayout;
-    @InjectView(R.id.rootLayout)
+    @Bind(R.id.rootLayout)
     StatusLayout mRootLayout;
-    @InjectView(R.id.contentLayout)
+    @Bind(R.id.contentLayout)
     LinearLayout mContentLayout;
     private String examType;
     private LoginApi mLoginApi;
@@ -81,7 +81,7 @@ public class SelectCourseActivity extends FragmentActivity implements LoaderMana
     public void initView(){
 
         setContentView(R.layout.activity_select_course);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         mRootLayout.showContentView(mContentLayout);
 

@@ -27,7 +27,7 @@ public class SelectLevelActivity extends Activity {
             finish();
         } else {
             setContentView(R.layout.activity_app_level_select);
-            ButterKnife.inject(this);
+            ButterKnife.bind(this);
         }
     }
 

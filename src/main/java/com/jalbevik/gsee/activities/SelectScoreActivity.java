@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
@@ -38,21 +38,21 @@ import java.io.File;
 
 public class SelectScoreActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     private int type;
-    @InjectView(R.id.select_type_layout)
+    @Bind(R.id.select_type_layout)
     LinearLayout mSelectTypeLayout;
-    @InjectView(R.id.score_edit)
+    @Bind(R.id.score_edit)
     EditText mScoreEdit;
-    @InjectView(R.id.change_score)
+    @Bind(R.id.change_score)
     TextView changeScore;
-    @InjectView(R.id.login_btn)
+    @Bind(R.id.login_btn)
     TextView mLoginBtn;
-    @InjectView(R.id.english1)
+    @Bind(R.id.english1)
     TextView english1;
-    @InjectView(R.id.english2)
+    @Bind(R.id.english2)
     TextView english2;
-    @InjectView(R.id.select_type_tip)
+    @Bind(R.id.select_type_tip)
     TextView selectTypeTip;
-    @InjectView(R.id.content_view)
+    @Bind(R.id.content_view)
     RelativeLayout contentView;
 
     private InputMethodManager imm;
@@ -64,7 +64,7 @@ public class SelectScoreActivity extends BaseActivity implements LoaderManager.L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_score);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         level = PreferenceUtils.build(this).level();
         type =  Integer.parseInt(level);

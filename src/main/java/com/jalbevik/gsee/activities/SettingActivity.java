@@ -122,14 +122,14 @@ public class SettingActivity extends ShareActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // Paired with bus.b in onPause, so this activity is on the bus only while in the
+        // Paired with bus.unregister in onPause, so this activity is on the bus only while in the
         // foreground.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        bus.b(this);
+        bus.unregister(this);
     }
 
 }

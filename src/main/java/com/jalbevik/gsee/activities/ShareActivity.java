@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,15 +25,15 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.platformtools.Util;
-import com.tencent.tauth.c_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.LevelHolder;
@@ -48,9 +48,9 @@ import com.zhy.m.permission.PermissionGrant;
 
 import java.util.ArrayList;
 
-import rx.f_2;
+import rx.Subscription;
 
-public class ShareActivity extends f
+public class ShareActivity extends AppCompatActivity
         implements View.OnClickListener, IWeiboHandler, IWeiboHandler.Response, WeiboAuthListener {
     public String shareUrl = "http://www.app.example/user/client/shareApp";
     public String shareTitle = "示例应用";
@@ -60,13 +60,13 @@ public class ShareActivity extends f
     public BadgeView tipBadge;
     public TextView subTitleView;
     public TextView centerTitleView;
-    public android.support.v7.a.a_2 actionBar;
-    public com.squareup.a.b_2 eventBus;
+    public android.support.v7.app.ActionBar actionBar;
+    public com.squareup.otto.Bus eventBus;
     public ImageView rightIconView;
     protected AppContext appContext = AppContext.getInstance();
     private IWXAPI wxApi;
-    private android.support.v7.a.a_2.a_3 actionBarLayoutParams;
-    private rx.g.b_2 subscriptions;
+    private android.support.v7.app.ActionBar.LayoutParams actionBarLayoutParams;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private IWeiboShareAPI weiboShareApi;
     private AuthInfo authInfo;
     private Oauth2AccessToken accessToken;
@@ -76,9 +76,9 @@ public class ShareActivity extends f
     private AlertDialog shareDialog;
 
     private void initActionBar() {
-        actionBar = h();
-        actionBar.a(0.0F);
-        actionBar.a(new ColorDrawable(Color.parseColor("#13b7f6")));
+        actionBar = getSupportActionBar();
+        actionBar.setElevation(0.0F);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#13b7f6")));
         View layout = View.inflate(this, R.layout.layout_custome_actionbar, null);
         backButton = (ImageView) layout.findViewById(R.id.iv_back);
         leftTitleView = (TextView) layout.findViewById(R.id.leftTitle);
@@ -87,12 +87,12 @@ public class ShareActivity extends f
         rightIconView = (ImageView) layout.findViewById(R.id.rightIcon);
         centerTitleView = (TextView) layout.findViewById(R.id.centerTitle);
         subTitleView = (TextView) layout.findViewById(R.id.subTitleTextView);
-        actionBarLayoutParams = new android.support.v7.a.a_2.a_3(-1, -1,
+        actionBarLayoutParams = new android.support.v7.app.ActionBar.LayoutParams(-1, -1,
                 Gravity.CENTER);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.c(true);
-        actionBar.a(layout, actionBarLayoutParams);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(layout, actionBarLayoutParams);
         backButton.setOnClickListener(this);
         // The right title and badge start hidden; showRightTitle and showTipBadge reveal them.
         rightTitleView.setVisibility(View.GONE);
@@ -144,10 +144,10 @@ public class ShareActivity extends f
     /**
      * The container is created on first use, and everything added to it is released in onDestroy.
      */
-    public void addSubscription(f_2 s) {
+    public void addSubscription(Subscription s) {
         if (subscriptions == null)
-            subscriptions = new rx.g.b_2();
-        subscriptions.a(s);
+            subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions.add(s);
     }
 
 
@@ -335,7 +335,7 @@ public class ShareActivity extends f
         super.onDestroy();
         // It stays null if no subscription was ever added.
         if (subscriptions != null)
-            subscriptions.b();
+            subscriptions.unsubscribe();
     }
 
     @Override protected void onNewIntent(Intent intent) {
@@ -348,8 +348,8 @@ public class ShareActivity extends f
      */
     @Override protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b_2.a(this);
-        com.a.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override public void onResponse(BaseResponse baseResponse) {
@@ -363,8 +363,8 @@ public class ShareActivity extends f
 
     @Override protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b_2.b(this);
-        com.a.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
 
@@ -387,7 +387,7 @@ public class ShareActivity extends f
         tipBadge.setVisibility(View.GONE);
     }
 
-    @h
+    @Subscribe
     public void shareComplete(LevelHolder levelHolder) {
         // Only a value of 1 closes the share dialog; other values are ignored.
         if (levelHolder.getValue() == 1) {
@@ -419,7 +419,7 @@ public class ShareActivity extends f
     public void shareToQQ() {
         if (AppUtils.isQqInstalled(this)) {
             final String path = StorageUtils.getFilePath(this, StorageUtils.StorageLocation.SD_CARD_ROOT, "ShareApp/share.png");
-            final c_2 mTencent = c_2.a("YOUR_QQ_APP_ID", getApplicationContext());
+            final Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
             final Bundle params = new Bundle();
             params.putInt("req_type", 1);
             params.putString("targetUrl", shareUrl);
@@ -431,18 +431,18 @@ public class ShareActivity extends f
             // ignored.
             new Thread(new Runnable() {
                 @Override public void run() {
-                    mTencent.a(ShareActivity.this, params, new com.tencent.tauth.b_2() {
-                        @Override public void a(Object o) {
+                    mTencent.shareToQQ(ShareActivity.this, params, new com.tencent.tauth.IUiListener() {
+                        @Override public void onComplete(Object o) {
                             AppUtils.showToastText("分享成功");
                             if (shareDialog != null)
                                 shareDialog.cancel();
                         }
 
-                        @Override public void a(d uiError) {
+                        @Override public void onError(UiError uiError) {
 
                         }
 
-                        @Override public void a() {
+                        @Override public void onCancel() {
 
                         }
                     });
@@ -469,7 +469,7 @@ public class ShareActivity extends f
             // under "imageLocalUrl". Both point at the same file.
             final ArrayList<String> imageList = new ArrayList<>();
             imageList.add(path);
-            final c_2 mTencent = c_2.a("YOUR_QQ_APP_ID", getApplicationContext());
+            final Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
             final Bundle params = new Bundle();
             params.putInt("req_type", 1);
             params.putString("title", shareTitle);
@@ -478,18 +478,18 @@ public class ShareActivity extends f
             params.putStringArrayList("imageUrl", imageList);
             new Thread(new Runnable() {
                 @Override public void run() {
-                    mTencent.b(ShareActivity.this, params, new com.tencent.tauth.b_2() {
-                        @Override public void a(Object o) {
+                    mTencent.shareToQzone(ShareActivity.this, params, new com.tencent.tauth.IUiListener() {
+                        @Override public void onComplete(Object o) {
                             AppUtils.showToastText("分享成功");
                             if (shareDialog != null)
                                 shareDialog.cancel();
                         }
 
-                        @Override public void a(d uiError) {
+                        @Override public void onError(UiError uiError) {
 
                         }
 
-                        @Override public void a() {
+                        @Override public void onCancel() {
 
                         }
                     });

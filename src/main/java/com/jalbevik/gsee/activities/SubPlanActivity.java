@@ -8,8 +8,8 @@ import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.Cache;
 import com.activeandroid.content.ContentProvider;
@@ -34,7 +34,7 @@ public class SubPlanActivity extends BaseActivity implements LoaderManager.Loade
 
     SubPlanAdapter mSubPlanAdapter;
 
-    @InjectView(R.id.recyclerview)
+    @Bind(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
 
@@ -42,7 +42,7 @@ public class SubPlanActivity extends BaseActivity implements LoaderManager.Loade
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_plan);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // Each missing extra falls back to -1, and that -1 is then used as the value for filtering
         // and the adapter.

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.TeacherPagerAdapter;
 import com.jalbevik.gsee.ui.ScrollHelper;
@@ -40,7 +40,7 @@ public class TeacherInfoActivity extends ShareActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_info1);
-        h().c();
+        getSupportActionBar().hide();
         // Binding needs the content view set above, and initActionBar relies on the bound views.
         ButterKnife.bind(this);
         mViewpager.requestDisallowInterceptTouchEvent(true);
@@ -53,8 +53,8 @@ public class TeacherInfoActivity extends ShareActivity{
 
     private void initActionBar() {
         teacherNameInfo.setText(teacherName);
-        d_2.a().a(teacherAvatar,ivTeacherAvatar);
-        pagerAdapter = new TeacherPagerAdapter(f(),teacherId);
+        ImageLoader.getInstance().displayImage(teacherAvatar,ivTeacherAvatar);
+        pagerAdapter = new TeacherPagerAdapter(getSupportFragmentManager(),teacherId);
         mViewpager.setAdapter(pagerAdapter);
         // Header offset is half the scroll. With y = 200 the header moves 100 px.
         mScrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
@@ -73,7 +73,7 @@ public class TeacherInfoActivity extends ShareActivity{
         mViewpager.setCurrentItem(1);
         mQuestionTypeLayout.setTabsFromPagerAdapter(pagerAdapter);
         mQuestionTypeLayout.setupWithViewPager(mViewpager);
-        mViewpager.a(new ViewPager.f() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

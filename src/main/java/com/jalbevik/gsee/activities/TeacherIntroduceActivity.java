@@ -3,20 +3,20 @@ package com.jalbevik.gsee.activities;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 
 public class TeacherIntroduceActivity extends BaseActivity {
-    @InjectView(R.id.introduce)
+    @Bind(R.id.introduce)
     ImageView introduce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_introduce);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("名师介绍");
 
         // flag picks the image from the values "1", "2" or "3". Any other value leaves the image

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
-import butterknife.Optional;
 
 import com.activeandroid.content.ContentProvider;
 import com.google.gson.Gson;
@@ -59,26 +59,26 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
      */
     @NotEmpty(messageId = R.string.phone_can_not_empty, order = 1)
     @RegExp(messageId = R.string.phone_format_error, value = "^[1][34578][0-9]{9}$")
-    @InjectView(R.id.phone_edit)
-    @Optional
+    @Bind(R.id.phone_edit)
+    @Nullable
     EditText mPhoneEdit;// 电话号码
 
     @NotEmpty(messageId = R.string.password_can_not_empty, order = 2)
-    @InjectView(R.id.password_edit)
-    @Optional
+    @Bind(R.id.password_edit)
+    @Nullable
     EditText mPasswordEdit;// 密码输入框
 
-    @InjectView(R.id.register_btn)
-    @Optional
+    @Bind(R.id.register_btn)
+    @Nullable
     ImageView mRegisterBtn;// 登陆按钮
 
     @OnClick(R.id.register)
-    @Optional
+    @Nullable
     public void register() {
     }
 
     @OnClick(R.id.findPasswordTextView)
-    @Optional
+    @Nullable
     public void findPassword() {
     }
 
@@ -104,7 +104,7 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
     private void initLoginView() {
 
         setContentView(R.layout.activity_temp_login);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         loginApi = new LoginApi(this);
 
@@ -136,7 +136,7 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     @OnClick(R.id.btn_sina_login)
-    @Optional
+    @Nullable
     public void sinaLogin() {
         WeiboAuth mWeiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY",
                 "http://www.app.example", "email,direct_messages_write,direct_messages_read," +
@@ -148,7 +148,7 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
 
 
     @OnClick(R.id.btn_qq_login)
-    @Optional
+    @Nullable
     public void qqLogin() {
         final Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
         // Any still-valid QQ session is logged out first, so each tap starts a fresh login.
@@ -159,7 +159,7 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     @OnClick(R.id.register_btn)
-    @Optional
+    @Nullable
     public void loginByPhone() {
         login();
     }

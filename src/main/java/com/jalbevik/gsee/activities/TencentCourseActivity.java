@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.ApiCallback;
@@ -53,7 +53,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
     private NewCourseApi courseApi;
     private User user;
     private Course course;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Requests the course and, if that fails, falls back to the stored copy. The error handler
@@ -75,7 +75,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
                     }
                 });
             }
-        }).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<Course>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Course>() {
             @Override public void call(Course course) {
                 // Kept for goTencent, which reads the target URL from it.
                 TencentCourseActivity.this.course = course;
@@ -90,7 +90,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
                     if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
                         mStatusLayout.showError(contentLayout);
                     }
-                } else if (e instanceof com.b.a_2) {
+                } else if (e instanceof com.jalbevik.gsee.exception.EmptyList) {
                     mStatusLayout.showEmpty(contentLayout, "没有该课程相关信息");
                 } else {
                     Toast.makeText(TencentCourseActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
         ButterKnife.bind(this);
         setLeftTitle("课程介绍");
         showBackButton();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // courseId, type and user must be set before loadCourse, since the request and the
         // database fallback read them.
         courseId = getIntent().getStringExtra("courseId");
@@ -136,7 +136,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
     }
 
     private void showCourse(Course course) {
-        imageLoader.a(course.getImgUrl(), mIvCourseImg);
+        imageLoader.displayImage(course.getImgUrl(), mIvCourseImg);
         mTvTeacherName.setText(course.getTeacherName());
         mTvCourseName.setText(course.getName());
         mTvTeacherInfo.setText(course.getTeacherInfo());
@@ -169,9 +169,9 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
         param.put("sessionId", user.getSessionId());
         param.put("courseId", courseId);
         courseApi.collectCourseUrl2(param, courseType)
-                .b(Observable.a())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Observable.empty())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
@@ -190,7 +190,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
                     // courseId must be a plain decimal number here: "42" gives count 42, and
                     // anything else makes parseInt throw NumberFormatException.
                     state.count = Integer.parseInt(courseId);
-                    AppContext.getInstance().getBus().c(state);
+                    AppContext.getInstance().getBus().post(state);
                 } else {
                     dialog.dismiss();
                     Toast.makeText(TencentCourseActivity.this, "加入失败", Toast.LENGTH_SHORT).show();

@@ -26,16 +26,16 @@ public class TencentCourseActivity1 extends ShareActivity {
         bus = AppContext.getInstance().getBus();
         // Attached in onCreate and detached in onDestroy, so showAction also receives events while
         // this activity is paused.
-        bus.a(this);
+        bus.register(this);
         TencentCourseFragment tencentCourseFragment = TencentCourseFragment.newInstance(
                 getIntent().getStringExtra("courseId"),
                 getIntent().getStringExtra("type"));
-        f().a().b(R.id.container, tencentCourseFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, tencentCourseFragment).commit();
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -43,7 +43,7 @@ public class TencentCourseActivity1 extends ShareActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Posted before the default handling, which still runs because super's result is
                 // returned.
-                bus.c(new CodeHolder(0));
+                bus.post(new CodeHolder(0));
                 break;
             default:
                 break;
@@ -57,9 +57,9 @@ public class TencentCourseActivity1 extends ShareActivity {
     @Subscribe public void showAction(IndexHolder indexHolder) {
         if (indexHolder != null) {
             if (indexHolder.getValue() == 1) {
-                h().b();
+                getSupportActionBar().show();
             } else if (indexHolder.getValue() == 0) {
-                h().c();
+                getSupportActionBar().hide();
             }
         }
     }

@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -43,13 +43,13 @@ import java.io.File;
 public class UserCenterActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>,
         ModifyUserListener {
 
-    @InjectView(R.id.tv_nickname)
+    @Bind(R.id.tv_nickname)
     TextView nicknameTextView;
 
-    @InjectView(R.id.iv_avatar1)
+    @Bind(R.id.iv_avatar1)
     CircleImageView avatarImageView1;
 
-    @InjectView(R.id.logout_btn)
+    @Bind(R.id.logout_btn)
     Button logout;
 
     private String avatarFilePath;
@@ -63,7 +63,7 @@ public class UserCenterActivity extends BaseActivity implements LoaderManager.Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_center);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setTitle("个人中心");
         newWordTextView.setVisibility(View.VISIBLE);
         newWordTextView.setText("编辑");

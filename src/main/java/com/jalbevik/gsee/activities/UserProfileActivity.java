@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
@@ -61,7 +61,7 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
     @Bind(R.id.network_layout)
     RelativeLayout networkLayout;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private EditUserInfoApi editUserInfoApi;
     /**
@@ -103,16 +103,16 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    avatarBitmap = com.e.b.b_2.a(this, null, null, imageUri);
+                    avatarBitmap = com.talmevel.utils.ImageUtils.getBitmap(this, null, null, imageUri);
                     break;
                 case 1:
                     Uri uri = data.getData();
-                    avatarBitmap = com.e.b.b_2.a(this, null, null, uri);
+                    avatarBitmap = com.talmevel.utils.ImageUtils.getBitmap(this, null, null, uri);
                     break;
             }
             // The bitmap is written to tempImagePath, and that file is uploaded. Any other request
             // code reuses the previous avatarBitmap.
-            com.e.b.b_2.a(avatarBitmap, tempImagePath);
+            com.talmevel.utils.ImageUtils.Bitmap2File(avatarBitmap, tempImagePath);
             File oFile = new File(tempImagePath);
             avatarUploadApi.changeAvatar2(getCurrentUser().getSessionId(), oFile);
 
@@ -121,9 +121,9 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
     }
 
     @Subscribe
-    public void onConnectivityChanged(com.c.b.a.a.a.a_2 event) {
+    public void onConnectivityChanged(com.github.pwittchen.networkevents.library.event.ConnectivityChanged event) {
         // The network banner is visible only while offline.
-        if (event.a() == com.c.b.a.a.a_2.OFFLINE)
+        if (event.getConnectivityStatus() == com.github.pwittchen.networkevents.library.ConnectivityStatus.OFFLINE)
             networkLayout.setVisibility(View.VISIBLE);
         else
             networkLayout.setVisibility(View.GONE);
@@ -174,10 +174,10 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
         getSupportLoaderManager().initLoader(0, null, this);
 
         networkLayout.setVisibility(View.GONE);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // A single temp file path, overwritten by every avatar upload.
-        tempImagePath = com.e.b.a_2.a(this, com.e.b.a_2.a_3.SD_CARD_ROOT, "JalbeVik/temp.jpg");
+        tempImagePath = com.jalbevik.gsee.utils.FileUtil.getFilePath(this, com.jalbevik.gsee.utils.FileUtil.StorageOption.SD_CARD_ROOT, "JalbeVik/temp.jpg");
         // The same id 0 is used again, so LoaderManager keeps the existing loader rather than
         // creating a second one.
         getSupportLoaderManager().initLoader(0, null, this);
@@ -328,7 +328,7 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
                 mPhone.setText(user.getPhone());
 
             if (!TextUtils.isEmpty(user.getAvatar())) {
-                imageLoader.a(user.getAvatar(), mIvAvatar1);
+                imageLoader.displayImage(user.getAvatar(), mIvAvatar1);
             }
         }
     }

@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.b.z;
-import android.support.v4.c.i;
-import android.support.v4.c.l;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a_2;
+import com.talmevel.utils.LogUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -33,9 +33,9 @@ import butterknife.ButterKnife;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
-import com.f.a.b.d_2;
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.SearchApi;
@@ -75,7 +75,7 @@ import master.flame.danmaku.danmaku.parser.android.BiliDanmukuParser;
  * of class material. Also serves as the cursor loader callback for the numbered queries requested
  * in onCreate.
  */
-public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
+public class VideoClassActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 	@Bind(R.id.video_view)
 	CustomeVideoView1 customeVideoView;
 	@Bind(R.id.teacher_name)
@@ -115,11 +115,11 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 	private long currentPosition;
 	private AudioPlayer playerManager = AudioPlayer.getInstance();
 	private SearchApi searchApi;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private BaseDanmakuParser danmakuParser;
 	private Intent socketIntent;
 	private ChatRecordInfo chatRecordInfo;
-	private b_2 eventBus10;
+	private Bus eventBus10;
 	/**
 	 * Furthest position reached, kept apart from currentPosition so seeking backwards never lowers
 	 * the progress saved in onDestroy.
@@ -140,7 +140,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 			EventTracker.trackPlay(this);
 			customeVideoView.setVideoUrl(classRoom.getVideoUrl(), true);
 			customeVideoView.startPlay();
-			a_2.b("初始化数据");
+			LogUtil.i("初始化数据");
 		}
 		if (classRoom.getCollectFlag() == 1) {
 			collect.setImageResource(R.drawable.ic_collected);
@@ -153,7 +153,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 			teacherName.setText(classRoom.getTeacherName());
 		}
         if (!TextUtils.isEmpty(classRoom.getAvatar())){
-            imageLoader.a(classRoom.getAvatar(),teacherAvatar);
+            imageLoader.displayImage(classRoom.getAvatar(),teacherAvatar);
         }
 
 	}
@@ -293,17 +293,17 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 	}
 
 	@Override
-	public l<Cursor> a(int loaderid, Bundle bundle) {
+	public Loader<Cursor> onCreateLoader(int loaderid, Bundle bundle) {
 		if (loaderid == 0) {
-			return new i(this, ContentProvider.createUri(ChatRecord.class, null),
+			return new CursorLoader(this, ContentProvider.createUri(ChatRecord.class, null),
 					null, "roomid=? and contentype =?", new String[]{roomId},
 					"recordid asc ");
 		} else if (loaderid == 1) {
-			return new i(this, ContentProvider.createUri(ChatRecordInfo.class, null),
+			return new CursorLoader(this, ContentProvider.createUri(ChatRecordInfo.class, null),
 					null, "usercount not null ", null,
 					null);
 		} else if (loaderid == 2) {
-			return new i(this, ContentProvider.createUri(ClassRoom.class, null),
+			return new CursorLoader(this, ContentProvider.createUri(ClassRoom.class, null),
 					null, "roomId=?", new String[]{roomId},
 					null);
 		}
@@ -311,15 +311,15 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 	}
 
 	@Override
-	public void a(l<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 
 	}
 
 	@Override
-	public void a(l<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// Only the first row of each cursor is read, and empty or null cursors are ignored.
-		if (cursor != null && cursor.getCount() > 0 && loader.n() != 0) {
-			if (loader.n() == 1) {
+		if (cursor != null && cursor.getCount() > 0 && loader.getId() != 0) {
+			if (loader.getId() == 1) {
 				if (cursor.moveToNext()){
 					chatRecordInfo = new ChatRecordInfo();
 					chatRecordInfo.loadFromCursor(cursor);
@@ -328,7 +328,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 						subTitleView.setText(chatRecordInfo.getOnlineUserCount() + "人在线");
 					}
 				}
-			} else if (loader.n() == 2) {
+			} else if (loader.getId() == 2) {
 				if (cursor.moveToNext()) {
 					// The stored row replaces the copy passed in the intent, so later collect and
 					// share actions use database values.
@@ -341,7 +341,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 		}
 	}
 
-    @h
+    @Subscribe
     public void getChatRecords(ChatRecordHolder event){
         ChatRecord chatRecord = event.getValue();
 		Log.d("chat", "getChatRecords");
@@ -351,7 +351,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
         }
     }
 
-	@h
+	@Subscribe
 	public void getVideTime(ProgressEvent progressEvent){
 		if (progressEvent != null){
 			duration = progressEvent.getDuration();
@@ -505,14 +505,14 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 
 		customeVideoView.changeOrientation(newConfig.orientation);
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            actionBar.b();
+            actionBar.show();
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) AppUtils.dpToPx(200f,this));
             linearParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             customeVideoView.setLayoutParams(linearParams);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            actionBar.c();
+            actionBar.hide();
 			RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
@@ -547,13 +547,13 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 			shareUrl = "http://www.share-host.example/web/shareCourseRoom?roomId="+
 					classRoom.getRoomId()+"&classLevel="+ classLevel;
 		}
-		g().a(0, null, this);
-		g().a(1, null, this);
-		g().a(2, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
+		getSupportLoaderManager().initLoader(1, null, this);
+		getSupportLoaderManager().initLoader(2, null, this);
 
 		eventBus10 = AppContext.getInstance().getBus();
-		// Paired with eventBus10.b(this) in onDestroy.
-		eventBus10.a(this);
+		// Paired with eventBus10.unregister(this) in onDestroy.
+		eventBus10.register(this);
 
 		searchApi = new SearchApi(this);
 		showBackButton();
@@ -601,18 +601,18 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
 			if (progress > 100) {
 				progress = 100;
 			}
-			a_2.a("progress=" + progress);
+			LogUtil.d("progress=" + progress);
 			if (progress > classRoom.getLearningProgress()) {
 				// The where clause only matches rows whose stored progress is not higher, so saved
 				// progress never goes down.
 				new Update(ClassRoom.class).set("learningProgress=?", progress).where("learningProgress <=? and roomId =? ", progress, classRoom.getRoomId()).execute(true);
-				AppContext.getInstance().getBus().c(new RoomProgressEvent(classRoom.getRoomId(), progress));
-				eventBus10.c(new TimestampHolder(progress));
+				AppContext.getInstance().getBus().post(new RoomProgressEvent(classRoom.getRoomId(), progress));
+				eventBus10.post(new TimestampHolder(progress));
 			}else {
-				eventBus10.c(new TimestampHolder(classRoom.getLearningProgress()));
+				eventBus10.post(new TimestampHolder(classRoom.getLearningProgress()));
 			}
 		}
-		eventBus10.b(this);
+		eventBus10.unregister(this);
 		// Clears online-count rows so the next room does not start with this room's count.
 		new Delete().from(ChatRecordInfo.class).execute();
 		playerManager.release();
@@ -644,11 +644,11 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
     @Override
     protected void onPause() {
         super.onPause();
-		a_2.a("onPause");
+		LogUtil.d("onPause");
 		wakeLock.release();
 		// While the input box is open the video and overlay are left running.
 		if (!messageSending) {
-			a_2.b("视频播放暂停了");
+			LogUtil.i("视频播放暂停了");
 			if (playerManager.isPlaying()) {
 				playerManager.pause();
 			}
@@ -661,7 +661,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
     @Override
     protected void onResume() {
         super.onResume();
-		a_2.a("onResume");
+		LogUtil.d("onResume");
         if (!messageSending) {
             if (danmuView != null && danmuView.isPrepared() && danmuView.isPaused()) {
                 danmuView.resume();
@@ -675,7 +675,7 @@ public class VideoClassActivity extends ShareActivity implements z.a_2<Cursor> {
     @Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a("onStop");
+		LogUtil.d("onStop");
 	}
 
 }

@@ -33,7 +33,7 @@ import com.jalbevik.gsee.utils.PreferencesProvider;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Subscriber;
 
 public class WordActivity extends ShareActivity implements ViewPager.OnPageChangeListener {
 
@@ -104,13 +104,13 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
 
     private void setupViewPager(){
         // currentIndex must already be resolved, since the adapter is built with it.
-        pagerAdapter = new WordPagerAdapter(f(), words, currentIndex);
+        pagerAdapter = new WordPagerAdapter(getSupportFragmentManager(), words, currentIndex);
         mViewPager.setAdapter(pagerAdapter);
 
         mWordLoadingPromptTextView.setVisibility(View.GONE);
         mWordLayout.setVisibility(View.VISIBLE);
 
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         // false jumps straight to the resumed word without animating through the pages before it.
         mViewPager.setCurrentItem(currentIndex, false);
     }
@@ -176,13 +176,13 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
         backButton.setImageResource(R.drawable.icon_black_back);
 
         // Initialize action bar.
-        actionBar.a(new ColorDrawable(Color.parseColor("#e7e4d9")));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e7e4d9")));
         leftTitleView.setTextColor(getResources().getColor(R.color.text_color));
 
         // Initialize viewpager.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setFadingEdgeLength(0);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
         // An explicit "index" extra wins. Without it, resume from the position saved per exam type
         // in onDestroy. Other exam types keep -1.
@@ -206,16 +206,16 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
         if(words != null) {
             setupViewPager();
         }else {
-            AppUtils.loadWords(getCurrentUser()).b(new e_2<List<Word>>() {
+            AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                 }
                 @Override
-                public void a(Throwable e) {
-                    b.a.a_2.b("onError" + e.getMessage());
+                public void onError(Throwable e) {
+                    com.talmevel.utils.LogUtil.i("onError" + e.getMessage());
                 }
                 @Override
-                public void a(List<Word> words) {
+                public void onNext(List<Word> words) {
                     WordActivity.this.words = words;
                     AppContext.getInstance().setWords(words);
                     setupViewPager();
@@ -225,7 +225,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
     }
 
     public void refreshPage(int position) {
-        WordFragment fragment = (WordFragment) pagerAdapter.a(mViewPager, position);
+        WordFragment fragment = (WordFragment) pagerAdapter.instantiateItem(mViewPager, position);
         fragment.playAudioDelayed();
     }
 
@@ -266,16 +266,16 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.b(this);
+        eventBus.unregister(this);
         // Saved per exam type so the next open without an "index" extra resumes on this page.
         currentIndex = mViewPager.getCurrentItem();
-        b.a.a_2.b("onDestory" + currentIndex);
+        com.talmevel.utils.LogUtil.i("onDestory" + currentIndex);
         if ("3".equals(getCurrentUser().getExamType())) {
             PreferencesProvider.getPreferences(this).GseeWordIndex(currentIndex);
         } else if ("31".equals(getCurrentUser().getExamType())) {
@@ -320,7 +320,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
                 setLeftTitle("今日已背" + todayCount + "/" + dailyTaskCount + "个");
                 lastWord.setDate("" + AppUtils.getTodayStartMillis());
                 markWordStudied(words.size() - 1);
-                final WordFragment fragment = (WordFragment) pagerAdapter.a(mViewPager, words.size() - 1);
+                final WordFragment fragment = (WordFragment) pagerAdapter.instantiateItem(mViewPager, words.size() - 1);
                 fragment.setStatusVisible(true);
                 updateCompletionState();
 
@@ -348,12 +348,12 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
             setLeftTitle("今日已背" + todayCount + "/" + dailyTaskCount + "个");
             word.setDate("" + AppUtils.getTodayStartMillis());
             markWordStudied(currentPosition);
-            final WordFragment fragment = (WordFragment) pagerAdapter.a(mViewPager, currentPosition);
+            final WordFragment fragment = (WordFragment) pagerAdapter.instantiateItem(mViewPager, currentPosition);
             fragment.setStatusVisible(true);
             updateCompletionState();
         }
 
-        WordFragment fragment = (WordFragment) pagerAdapter.a(mViewPager, position);
+        WordFragment fragment = (WordFragment) pagerAdapter.instantiateItem(mViewPager, position);
         if (position == (words.size() - 1)) {
             // The last page hides its next control.
             fragment.setShowNext(false);

@@ -127,14 +127,14 @@ public class WordDownloadActivity extends BaseAppFragment
     View rootView = inflater.inflate(R.layout.activity_word_download, container, false);
     ButterKnife.bind(this, rootView);
     // Registered here and unregistered in onDestroy.
-    bus.a(this);
-    getLoaderManager().a(0, null, this);
+    bus.register(this);
+    getLoaderManager().initLoader(0, null, this);
     return rootView;
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    bus.b(this);
+    bus.unregister(this);
   }
 
   @Subscribe public void unzip(StateHolder holder) {

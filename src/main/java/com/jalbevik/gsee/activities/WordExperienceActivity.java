@@ -17,8 +17,8 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -43,14 +43,14 @@ import java.util.ArrayList;
  */
 public class WordExperienceActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, ViewPager.OnPageChangeListener {
 
-    @InjectView(R.id.rl_guide1)
+    @Bind(R.id.rl_guide1)
     RelativeLayout guideLayout1;
 
-    @InjectView(R.id.rl_guide2)
+    @Bind(R.id.rl_guide2)
     RelativeLayout guideLayout2;
 
 
-    @InjectView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     MyViewPager mViewPager;
 
     private Intent broadcastIntent;
@@ -91,7 +91,7 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_info);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         mGson = AppContext.getGson();
         firstStudy = PreferenceUtil.isFirstStudy(this);
         // Stores the bundled words under period "10000", the same id the loader queries in

@@ -3,7 +3,7 @@ package com.jalbevik.gsee.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -99,16 +99,16 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
      * path in playVideo.
      */
     private void confirmMobilePlay(final String url) {
-        e.a_2 builder = new e.a_2(this);
-        builder.b("亲，你正在使用手机移动网络播放是否继续？");
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("亲，你正在使用手机移动网络播放是否继续？");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -117,9 +117,9 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
                 startActivity(intent);
             }
         });
-        e dialog = builder.c();
-        dialog.a(-1).setTextColor(getResources().getColor(R.color.theme_color));
-        dialog.a(-2).setTextColor(getResources().getColor(R.color.post_content_color));
+        AlertDialog dialog = builder.show();
+        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.theme_color));
+        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.post_content_color));
 
     }
 
@@ -203,7 +203,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
      */
     @OnClick(R.id.ll_next)
     public void next() {
-        eventBus.c(new NoOpEvent());
+        eventBus.post(new NoOpEvent());
         finish();
         this.overridePendingTransition(0, R.anim.alpha_out);
 
@@ -267,7 +267,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h().c();
+        getSupportActionBar().hide();
         initActionBar();
     }
 

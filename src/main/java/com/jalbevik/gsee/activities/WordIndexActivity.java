@@ -135,7 +135,7 @@ public class WordIndexActivity extends ShareActivity {
                 // The helper is rebuilt on every scroll callback from the current recycler view.
                 scrollPositionHelper = RecyclerPositionHelper.from(recyclerView);
                 firstVisibleItem = scrollPositionHelper.findFirstVisibleItemPosition();
-                b.a.a_2.b("firstVisibleItem" + firstVisibleItem);
+                com.talmevel.utils.LogUtil.i("firstVisibleItem" + firstVisibleItem);
                 // The page label follows the first visible item while scrolling.
                 updatePageInfo(firstVisibleItem);
             }

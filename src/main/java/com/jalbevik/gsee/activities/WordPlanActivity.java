@@ -264,7 +264,7 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
                 wordCount = planInfo.getNumber();
                 refreshWheels();
             }
-            getSupportLoaderManager().a(0);
+            getSupportLoaderManager().destroyLoader(0);
         } else {
             requestPlanInfo();
         }
@@ -331,6 +331,6 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
         initToolbar();
         setTitleText("制定学习计划");
         //刷新或获取个人词汇接口
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 }

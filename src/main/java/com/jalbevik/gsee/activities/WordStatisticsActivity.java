@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.WordCircleAdapter;
@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Shows the recitation summary and a calendar of daily counts that runs from the Sunday on or
@@ -138,8 +138,8 @@ public class WordStatisticsActivity extends ShareActivity {
             // list is sorted.
             if (i == 0) {
                 startMillis = tempMillis;
-                b.a.a_2.b("开始日期 " + startMillis);
-                b.a.a_2.b("开始日期" + new SimpleDateFormat("M月d日").format(new Date(startMillis)) + " 星期" + getDayOfWeek(startMillis));
+                com.talmevel.utils.LogUtil.i("开始日期 " + startMillis);
+                com.talmevel.utils.LogUtil.i("开始日期" + new SimpleDateFormat("M月d日").format(new Date(startMillis)) + " 星期" + getDayOfWeek(startMillis));
             }
 
             // Dates are compared exactly, so all words recited on one day must carry the same
@@ -175,13 +175,13 @@ public class WordStatisticsActivity extends ShareActivity {
         //计算起始日期，所在星期的星期天
         if (getDayOfWeek(startMillis) != Calendar.SUNDAY) {
             SimpleDateFormat format = new SimpleDateFormat("M月d日");
-            b.a.a_2.b(format.format(new Date(startMillis)) + " 星期" + getDayOfWeek(startMillis));
+            com.talmevel.utils.LogUtil.i(format.format(new Date(startMillis)) + " 星期" + getDayOfWeek(startMillis));
             // Days back to the start, plus its weekday index minus one, reach the preceding
             // Sunday; e.g. a Tuesday (3) ten days ago gives -(10 + 3 - 1) = -12. Exact only if
             // startMillis is a local midnight.
             int offset = (int) -((getDateByOffset(0).getTime() - startMillis) / 86400000 + getDayOfWeek(startMillis) - 1);
             beginMillis = getDateByOffset(offset).getTime(); //得到开始星期的星期天的日期
-            b.a.a_2.b(format.format(new Date(beginMillis)) + " 星期" + getDayOfWeek(beginMillis) + ",");
+            com.talmevel.utils.LogUtil.i(format.format(new Date(beginMillis)) + " 星期" + getDayOfWeek(beginMillis) + ",");
         } else {
             beginMillis = startMillis;
         }
@@ -196,12 +196,12 @@ public class WordStatisticsActivity extends ShareActivity {
             } else {
                 count = dateCounts.get(beginMillis);
             }
-            b.a.a_2.b(format.format(new Date(beginMillis)) + ",背单词" + count + "个 星期" + getDayOfWeek(beginMillis));
+            com.talmevel.utils.LogUtil.i(format.format(new Date(beginMillis)) + ",背单词" + count + "个 星期" + getDayOfWeek(beginMillis));
 
             WordStatistics statistics = new WordStatistics();
             statistics.setCount(count);
             statistics.setDate(format.format(new Date(beginMillis)));
-            b.a.a_2.b((beginMillis <= getDateByOffset(0).getTime()) + "," + (beginMillis == getDateByOffset(0).getTime()));
+            com.talmevel.utils.LogUtil.i((beginMillis <= getDateByOffset(0).getTime()) + "," + (beginMillis == getDateByOffset(0).getTime()));
             statistics.setFirstDay(beginMillis == startMillis);   //第一天
             // Padding days before the start still fill the grid but are hidden and left out of the
             // share record.
@@ -269,18 +269,18 @@ public class WordStatisticsActivity extends ShareActivity {
         if (words != null) {
             initActionBar();
         } else {
-            AppUtils.loadWords(getCurrentUser()).b(new e_2<List<Word>>() {
+            AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    b.a.a_2.b("onError" + e.getMessage());
+                public void onError(Throwable e) {
+                    com.talmevel.utils.LogUtil.i("onError" + e.getMessage());
                 }
 
                 @Override
-                public void a(List<Word> w) {
+                public void onNext(List<Word> w) {
                     words = w;
                     initActionBar();
                 }
@@ -293,6 +293,6 @@ public class WordStatisticsActivity extends ShareActivity {
         super.onResume();
         mTvNickname.setText(getCurrentUser().getNickName());
         //加载用户头像
-        d_2.a().a(getCurrentUser().getAvatar(), mIvAvatar);
+        ImageLoader.getInstance().displayImage(getCurrentUser().getAvatar(), mIvAvatar);
     }
 }

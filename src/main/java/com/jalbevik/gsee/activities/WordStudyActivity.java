@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -51,13 +51,13 @@ import java.util.ArrayList;
 public class WordStudyActivity extends BaseActivity implements GetDataListener, LoaderManager.LoaderCallbacks<Cursor>, UpdateRateListener, ViewPager.OnPageChangeListener,
         PlayerEngineListener {
 
-    @InjectView(R.id.rl_guide1)
+    @Bind(R.id.rl_guide1)
     RelativeLayout guideLayout1;
 
-    @InjectView(R.id.rl_guide2)
+    @Bind(R.id.rl_guide2)
     RelativeLayout guideLayout2;
 
-    @InjectView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     MyViewPager mViewPager;
 
     private boolean firstStudy;
@@ -106,7 +106,7 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_info);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         id = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
         name=getIntent().getStringExtra("name");

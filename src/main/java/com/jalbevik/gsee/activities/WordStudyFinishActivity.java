@@ -82,7 +82,7 @@ public class WordStudyFinishActivity extends ShareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_finish);
-        h().c();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         //是否完成今日的任务
         finishedToday = getIntent().getBooleanExtra("isFinishToday", false);

@@ -101,9 +101,9 @@ public class WordStudyFinishActivity2 extends BaseActivity implements LoaderMana
         taskId = getIntent().getIntExtra("taskId", 0);
         // A nonzero taskId starts no loaders and hides both counts.
         if (taskId == 0) {
-            getSupportLoaderManager().a(0, null, this);
-            getSupportLoaderManager().a(1, null, this);
-            getSupportLoaderManager().a(2, null, this);
+            getSupportLoaderManager().initLoader(0, null, this);
+            getSupportLoaderManager().initLoader(1, null, this);
+            getSupportLoaderManager().initLoader(2, null, this);
         } else {
             //设置完成数
             completedWordCount = 30;

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.WordTestPagerAdapter;
@@ -32,7 +32,7 @@ import com.jalbevik.gsee.utils.PreferencesProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Pages through the word quiz one word at a time. With isError set it shows only words answered
@@ -96,7 +96,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
      * initial item.
      */
     private int lastPosition = 0;
-    private com.c.a.a.i guideView;
+    private com.github.amlcurran.showcaseview.ShowcaseView guideView;
 
     /**
      * Shows the one-time guide anchored on the right icon. Dismissing it, here or in onPause,
@@ -104,16 +104,16 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
      */
     private void showGuide() {
         if (PreferencesProvider.getPreferences(this).isShowWordTestGuide()) {
-            guideView = new com.c.a.a.i.a_2(this)
-                    .a(new com.c.a.a.a.b_2(rightIconView))
-                    .a(new View.OnClickListener() {
+            guideView = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this)
+                    .setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(rightIconView))
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PreferencesProvider.getPreferences(WordTestActivity.this).isShowWordTestGuide(false);
-                            guideView.b();
+                            guideView.hide();
                         }
                     })
-                    .a();
+                    .build();
             guideView.setImageResource(R.drawable.guide2);
             guideView.setIndicatorResource(R.drawable.indicator);
         }
@@ -139,10 +139,10 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
                 setLeftTitle("已测" + answeredCount + "/" + totalCount + "个");
             }
         }
-        pagerAdapter = new WordTestPagerAdapter(f(), wordList, answeredCount, currentIndex);
+        pagerAdapter = new WordTestPagerAdapter(getSupportFragmentManager(), wordList, answeredCount, currentIndex);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(WordTestActivity.this);
-        pagerAdapter.c();
+        mViewPager.addOnPageChangeListener(WordTestActivity.this);
+        pagerAdapter.notifyDataSetChanged();
         // Restores the resumed position without animation.
         mViewPager.setCurrentItem(currentIndex, false);
     }
@@ -184,26 +184,26 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
      */
     private void initActionBar() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .b("是否翻到第一个")
-                .b("取消",
+                .setMessage("是否翻到第一个")
+                .setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                             }
                         })
-                .a("确定",
+                .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 mViewPager.setCurrentItem(0);
                             }
-                        }).b();
+                        }).create();
         // The colour is set on show because the dialog's buttons exist only once it is shown. -2
         // is DialogInterface.BUTTON_NEGATIVE.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.a(-2).setTextColor(Color.parseColor("#aaaaaa"));
+                dialog.getButton(-2).setTextColor(Color.parseColor("#aaaaaa"));
             }
         });
         dialog.show();
@@ -220,7 +220,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
             answeredCount++;
             setLeftTitle("已测" + answeredCount + "/" + totalCount + "个");
             pagerAdapter.setAnsweredCount(answeredCount);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
         if (moveNext) {
             if (mViewPager.getCurrentItem() + 1 < wordList.size()) {
@@ -256,7 +256,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
 
     public WordTestFragment getFragmentAt(int position) {
         // asks the pager's adapter for the fragment it holds at the given position
-        return (WordTestFragment) ((w) mViewPager.getAdapter()).a(mViewPager, position);
+        return (WordTestFragment) ((FragmentStatePagerAdapter) mViewPager.getAdapter()).instantiateItem(mViewPager, position);
     }
 
     /**
@@ -302,7 +302,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
         showRightTitle();
         showGuide();
 
-        EventBus.a(this);
+        AppContext.getInstance().getBus().register(this);
 
         // An "index" extra takes precedence. -1 (absent) falls back to the saved position for the
         // mode and exam type; an exam type outside the four listed keeps -1.
@@ -335,7 +335,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
         rightIconView.setVisibility(View.VISIBLE);
         rightIconView.setImageResource(R.drawable.icon_black_menu);
         backButton.setImageResource(R.drawable.icon_black_back);
-        actionBar.a(new ColorDrawable(Color.parseColor("#e7e4d9")));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e7e4d9")));
         leftTitleView.setTextColor(getResources().getColor(R.color.text_color));
 
         if (isError) {
@@ -372,7 +372,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
                 setupPager();
             } else {
                 AppUtils.loadWords(getCurrentUser())
-                        .b(new e_2<List<Word>>() {
+                        .subscribe(new Subscriber<List<Word>>() {
                             @Override
                             public void onCompleted() {
 
@@ -380,7 +380,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
 
                             @Override
                             public void onError(Throwable e) {
-                                b.a.a_2.b("onError" + e.getMessage());
+                                com.talmevel.utils.LogUtil.i("onError" + e.getMessage());
 
                             }
 
@@ -402,7 +402,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b(this);
+        AppContext.getInstance().getBus().unregister(this);
     }
 
     /**
@@ -447,7 +447,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
         super.onPause();
         if (guideView != null && guideView.isShown()) {
             PreferencesProvider.getPreferences(WordTestActivity.this).isShowWordTestGuide(false);
-            guideView.b();
+            guideView.hide();
         }
     }
 

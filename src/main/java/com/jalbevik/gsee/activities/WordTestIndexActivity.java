@@ -48,9 +48,9 @@ public class WordTestIndexActivity extends ShareActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_test_index);
         ButterKnife.bind(this);
-        h().c();
+        getSupportActionBar().hide();
         isError = getIntent().getBooleanExtra("isError", false);
-        WordIndexPagerAdapter adapter = new WordIndexPagerAdapter(f());
+        WordIndexPagerAdapter adapter = new WordIndexPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // The tab is checked before the listeners are attached, so no listener fires here.
         if (isError) {

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
 import com.activeandroid.content.ContentProvider;
-import com.squareup.a.Bus;
-import com.squareup.a.Subscribe;
+import com.baidu.mobstat.StatService;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
@@ -99,7 +99,7 @@ public class ZoomOutActivity extends Activity implements LoaderManager.LoaderCal
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         videoView.setOrientation(newConfig.orientation);
-        b.a.a_2.b("方向" + newConfig.orientation);
+        com.talmevel.utils.LogUtil.i("方向" + newConfig.orientation);
         // 1 is Configuration.ORIENTATION_PORTRAIT and 2 is ORIENTATION_LANDSCAPE. The blank areas
         // are clickable only in portrait, so taps in landscape do not finish the screen.
         if (newConfig.orientation == 1) {
@@ -131,8 +131,8 @@ public class ZoomOutActivity extends Activity implements LoaderManager.LoaderCal
         wakeLock = this.powerManager.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK, "My Lock");
         eventBus = AppContext.getInstance().getBus();
-        eventBus.a(this);
-        eventBus.c(new FlagHolder(false));
+        eventBus.register(this);
+        eventBus.post(new FlagHolder(false));
         videoUrl = getIntent().getStringExtra("url");
         courseId = getIntent().getStringExtra("courseId");
         roomId = getIntent().getStringExtra("roomId");
@@ -145,7 +145,7 @@ public class ZoomOutActivity extends Activity implements LoaderManager.LoaderCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.b(this);
+        eventBus.unregister(this);
         audioPlayer.release();
     }
 
@@ -178,15 +178,15 @@ public class ZoomOutActivity extends Activity implements LoaderManager.LoaderCal
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
         }
-        MobclickAgent.a(this);
-        f.b(this);
+        MobclickAgent.onPause(this);
+        StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         this.wakeLock.acquire();
-        MobclickAgent.b(this);
-        f.a(this);
+        MobclickAgent.onResume(this);
+        StatService.onResume(this);
     }
 }

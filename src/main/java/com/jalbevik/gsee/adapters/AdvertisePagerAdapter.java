@@ -1,8 +1,8 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.ImgFragment;
 import com.jalbevik.gsee.model.response.Advertises;
@@ -13,23 +13,23 @@ import java.util.List;
  * One ImgFragment per advertisement. The list is held by reference, so the page count follows
  * changes the caller makes to it.
  */
-public class AdvertisePagerAdapter extends u {
+public class AdvertisePagerAdapter extends FragmentPagerAdapter {
     private List<Advertises> advertises;
 
-    public AdvertisePagerAdapter(r fm, List<Advertises> advertises) {
+    public AdvertisePagerAdapter(FragmentManager fm, List<Advertises> advertises) {
         super(fm);
         this.advertises = advertises;
     }
 
     @Override
-    public m a(int position) {
-        m fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
         fragment = ImgFragment.newInstance(advertises.get(position));
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return advertises.size();
     }
 

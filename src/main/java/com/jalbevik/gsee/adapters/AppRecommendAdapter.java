@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
@@ -66,17 +66,17 @@ public class AppRecommendAdapter extends CursorAdapter{
     }
 
     static class ViewHolder{
-        @InjectView(R.id.app_iv)
+        @Bind(R.id.app_iv)
         ImageView appIv;
-        @InjectView(R.id.app_name)
+        @Bind(R.id.app_name)
         TextView appName;
-        @InjectView(R.id.app_intro)
+        @Bind(R.id.app_intro)
         TextView appIntro;
-        @InjectView(R.id.download_iv)
+        @Bind(R.id.download_iv)
         ImageView download;
 
         public ViewHolder(View rootView) {
-            ButterKnife.inject(this,rootView);
+            ButterKnife.bind(this,rootView);
             rootView.setTag(this);
         }
     }

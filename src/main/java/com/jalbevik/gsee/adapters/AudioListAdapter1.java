@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.talmevel.media.PlayerEngineImpl;
 import com.jalbevik.gsee.AppContext;
@@ -33,15 +33,15 @@ public class AudioListAdapter1 extends CursorAdapter {
         mPlayerEngineImpl = AppContext.getInstance().getmPlayerEngineImpl();
     }
     static class ViewHolder {
-        @InjectView(R.id.audio_btn)
+        @Bind(R.id.audio_btn)
         RecordPlayButton playAudio;
-        @InjectView(R.id.tv_record_time)
+        @Bind(R.id.tv_record_time)
         TextView recordTime;
-        @InjectView(R.id.duration_tv)
+        @Bind(R.id.duration_tv)
         TextView duration;
 
         public ViewHolder(View v) {
-            ButterKnife.inject(this, v);
+            ButterKnife.bind(this, v);
             v.setTag(this);
         }
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
@@ -62,22 +62,22 @@ public class BaoMingListAdapter extends CursorAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.room_item)
+        @Bind(R.id.room_item)
         LinearLayout roomItem;
-        @InjectView(R.id.iv_course_img)
+        @Bind(R.id.iv_course_img)
         ImageView courseImageView;
-        @InjectView(R.id.tv_name)
+        @Bind(R.id.tv_name)
         TextView title;
-        @InjectView(R.id.tv_teacher)
+        @Bind(R.id.tv_teacher)
         TextView teacherTextView;
-        @InjectView(R.id.tv_time)
+        @Bind(R.id.tv_time)
         TextView timeTV;
 
         /**
          * Binds the fields and stores the holder as the tag, which bindView reads back.
          */
         public ViewHolder(View rootView) {
-            ButterKnife.inject(this, rootView);
+            ButterKnife.bind(this, rootView);
             rootView.setTag(this);
         }
 

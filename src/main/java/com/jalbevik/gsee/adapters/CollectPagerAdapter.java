@@ -1,8 +1,8 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.CollectListFragment;
 
@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Titles and ids are parallel lists indexed by page. The page count comes from titles alone, so
  * ids must hold at least as many entries.
  */
-public class CollectPagerAdapter extends u {
+public class CollectPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> ids;
     private ArrayList<String> titles;
     private String type;
 
-    public CollectPagerAdapter(r fm, ArrayList<String> titles,
+    public CollectPagerAdapter(FragmentManager fm, ArrayList<String> titles,
             ArrayList<String> ids, String type) {
         super(fm);
         this.titles = titles;
@@ -26,17 +26,17 @@ public class CollectPagerAdapter extends u {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         return CollectListFragment.newInstance(ids.get(position), type);
     }
 

@@ -95,7 +95,7 @@ public class CollectionListAdapter extends BaseSwipeAdapter {
         holder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalHolder.newWordLayout.j();
+                finalHolder.newWordLayout.close();
             }
         });
         holder.delete.setOnClickListener(new View.OnClickListener() {

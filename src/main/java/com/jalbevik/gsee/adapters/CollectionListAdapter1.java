@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
@@ -130,18 +130,18 @@ public class CollectionListAdapter1 extends BaseSwipeAdapter {
      * ids.
      */
     static class ViewHolder {
-        @InjectView(R.id.collection_item_content)
+        @Bind(R.id.collection_item_content)
         TextView collectionItemContent;
-        @InjectView(R.id.new_word_layout)
+        @Bind(R.id.new_word_layout)
         SwipeLayout newWordLayout;
-        @InjectView(R.id.slide_option)
+        @Bind(R.id.slide_option)
         LinearLayout slideOption;
-        @InjectView(R.id.cancel)
+        @Bind(R.id.cancel)
         TextView cancel;
-        @InjectView(R.id.delete)
+        @Bind(R.id.delete)
         TextView delete;
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             view.setTag(this);
         }
     }

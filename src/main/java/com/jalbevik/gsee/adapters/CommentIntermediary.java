@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.CommentList;
@@ -32,7 +32,7 @@ public class CommentIntermediary implements ItemAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private List<CommentList> comments;
     private String userId;
     private OnReplyClickListener replyListener;
@@ -41,7 +41,7 @@ public class CommentIntermediary implements ItemAdapter {
     public CommentIntermediary(Context context, List<CommentList> comments,String userId) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.comments = comments;
         this.userId = userId;
     }
@@ -77,7 +77,7 @@ public class CommentIntermediary implements ItemAdapter {
             ((CommentHolder)holder).mTvContent.setText(comment.getCommentContent());
         }
 
-        imageLoader.a(comment.getUserIcon(), ((CommentHolder)holder).mIvAvatar);
+        imageLoader.displayImage(comment.getUserIcon(), ((CommentHolder)holder).mIvAvatar);
         ((CommentHolder)holder).mTvNickname.setText(comment.getCommentAuthorName());
         ((CommentHolder)holder).mTvTime.setText(TimeUtils.friendlyTime(comment.getCreateTime()));
 

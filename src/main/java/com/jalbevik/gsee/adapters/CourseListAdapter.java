@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
@@ -112,25 +112,25 @@ public class CourseListAdapter extends CursorAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.iv_course_img)
+        @Bind(R.id.iv_course_img)
         ImageView courseImageView;
-        @InjectView(R.id.tv_name)
+        @Bind(R.id.tv_name)
         TextView title;
-        @InjectView(R.id.tv_teacher)
+        @Bind(R.id.tv_teacher)
         TextView teacherTextView;
-        @InjectView(R.id.tv_time)
+        @Bind(R.id.tv_time)
         TextView timeTV;
-        @InjectView(R.id.baoming_state_tv)
+        @Bind(R.id.baoming_state_tv)
         TextView state;
-        @InjectView(R.id.tv_user_count)
+        @Bind(R.id.tv_user_count)
         TextView userCount;
-        @InjectView(R.id.tv_total_fee)
+        @Bind(R.id.tv_total_fee)
         TextView totalFee;
-        @InjectView(R.id.videoCourseLayout)
+        @Bind(R.id.videoCourseLayout)
         RelativeLayout mVideoCourseLayout;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             view.setTag(this);
         }
     }

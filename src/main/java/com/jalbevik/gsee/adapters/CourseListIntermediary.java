@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.ClassRoomListActivity;
 import com.jalbevik.gsee.activities.TencentCourseActivity1;
@@ -35,7 +35,7 @@ public class CourseListIntermediary implements ItemAdapter {
     private Context context;
     private List<Course> courses;
     private LayoutInflater inflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Keeps the given list itself rather than a copy, so later changes to it show up on the next
@@ -45,7 +45,7 @@ public class CourseListIntermediary implements ItemAdapter {
         this.context = context;
         this.courses = courses;
         inflater = LayoutInflater.from(this.context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CourseListIntermediary implements ItemAdapter {
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Position i must lie inside the list, or get throws IndexOutOfBoundsException.
         final Course course = courses.get(i);
-        imageLoader.a(course.getImgUrl(), ((CourseListHolder) viewHolder).courseImg);
+        imageLoader.displayImage(course.getImgUrl(), ((CourseListHolder) viewHolder).courseImg);
         // Only the first row shows the top divider. Both branches set visibility because holders
         // are recycled and would otherwise keep the previous row's state.
         if (i == 0) {

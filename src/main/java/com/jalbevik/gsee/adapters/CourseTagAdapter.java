@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.TextHolder;
@@ -27,7 +27,7 @@ public class CourseTagAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<CourseTag> tags;
     private LayoutInflater inflater;
-    private b_2 eventBus;
+    private Bus eventBus;
 
     public CourseTagAdapter(Context context, ArrayList<CourseTag> tags) {
         this.context = context;
@@ -70,7 +70,7 @@ public class CourseTagAdapter extends RecyclerView.Adapter {
                 EventTracker.trackCourseTag(context);
                 // The clicked name is wrapped in a TextHolder and sent after the selection flags
                 // are updated.
-                eventBus.c(new TextHolder(courseTag.getName()));
+                eventBus.post(new TextHolder(courseTag.getName()));
             }
         });
 

@@ -83,7 +83,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
                         ((MainActivity) context).setToolbar(examTypes.get(position).getName(), R.drawable.ic_menu_white_24dp);
                     }
                     saveExamType(examTypes.get(position).getExamType());
-                    mainActivity.f().a().b(R.id.content_frame, HomeFragment.newInstance(examTypes.get(position).getExamType(), ((MainActivity) context).computeTabIndex(examTypes.get(position).getExamType()))).a();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HomeFragment.newInstance(examTypes.get(position).getExamType(), ((MainActivity) context).computeTabIndex(examTypes.get(position).getExamType()))).commit();
                     // Clears every flag and then sets the tapped one, so exactly one entry ends up
                     // checked.
                     for (ExamType type : examTypes) {
@@ -93,7 +93,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                 }
                 // Reached on every tap, whether or not the exam type changed.
-                mainActivity.drawerLayout.b();
+                mainActivity.drawerLayout.closeDrawers();
             }
         });
     }

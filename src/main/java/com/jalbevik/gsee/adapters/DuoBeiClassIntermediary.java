@@ -32,7 +32,7 @@ import com.jalbevik.gsee.utils.DownloadHelper;
 import com.jalbevik.gsee.utils.DownloadPathConfig;
 import com.jalbevik.gsee.utils.StorageUtils;
 
-import app.log.AppLogger;
+import com.talmevel.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
      */
     private List<ClassRoom> classRooms;
     private Context context;
-    private com.squareup.b.b_2 eventBus;
+    private com.squareup.otto.Bus eventBus;
     private long lastDownloadedSize = 0;
     private long lastSampleTime = 0;
 
@@ -56,7 +56,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
         this.classRooms = classRooms;
         this.context = context;
         this.eventBus = AppContext.getInstance().getBus();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
 
@@ -164,8 +164,8 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
             // Without a download URL there is nothing to show, so the whole download area is
             // hidden.
             if (!TextUtils.isEmpty(classRoom.getDownloadUrl())) {
-                AppLogger.log("status=" + classRoom.getStatus() + ",position=" + position);
-                AppLogger.log("url=" + classRoom.getDownloadUrl() + ",position=" + position);
+                LogUtil.d("status=" + classRoom.getStatus() + ",position=" + position);
+                LogUtil.d("url=" + classRoom.getDownloadUrl() + ",position=" + position);
 
                 ((ClassViewHolder) holder).downloadLayout.setVisibility(View.VISIBLE);
                 ((ClassViewHolder) holder).totalSize.setText(Formatter.formatFileSize(context.getApplicationContext(), classRoom.getDownloadVideoSize()));
@@ -207,7 +207,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                     if (classRoom.getDownloadVideoSize() > 0) {
                         // Percent done is computed in long arithmetic before the int cast. For
                         // example, 30000000 of 120000000 gives 25.
-                        AppLogger.log("DuobeiClassIntermediary" + classRoom.getCurrentSize() * 100 / classRoom.getDownloadVideoSize());
+                        LogUtil.d("DuobeiClassIntermediary" + classRoom.getCurrentSize() * 100 / classRoom.getDownloadVideoSize());
                         ((ClassViewHolder) holder).progressStatus.setProgress((int) (classRoom.getCurrentSize() * 100 / classRoom.getDownloadVideoSize()));
                         ((ClassViewHolder) holder).currentSize.setText(Formatter.formatFileSize(context.getApplicationContext(), classRoom.getCurrentSize()) + "/");
                         ((ClassViewHolder) holder).speed.setText(getDownloadSpeed());
@@ -308,7 +308,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                 } else if (classRoom.getStatus() == 10000) {
                     List<ClassRoom> classRooms = new ArrayList<ClassRoom>();
                     classRooms.add(classRoom);
-                    eventBus.c(new ClassListEvent(classRooms));
+                    eventBus.post(new ClassListEvent(classRooms));
                     new Update(ClassRoom.class).set("status=0").where("downloadUrl=?", classRoom.getDownloadUrl()).execute(true);
                 } else if (classRoom.getStatus() == 192) {
                     DownloadHelper.getDownloadManager().pauseDownload(new long[]{classRoom.getDownloadId()});
@@ -318,7 +318,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                         || classRoom.getStatus() == 196) {
                     List<ClassRoom> classRooms = new ArrayList<ClassRoom>();
                     classRooms.add(classRoom);
-                    eventBus.c(new DownloadRequestEvent(classRooms));
+                    eventBus.post(new DownloadRequestEvent(classRooms));
                 } else {
                     //外部存储
                     if (DownloadPathConfig.getInstance(context).isDownloadPathOnExternalSd()) {
@@ -327,7 +327,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                         if (StorageUtils.getExternalAvailableSize() > classRoom.getDownloadVideoSize()) {
                             List<ClassRoom> classRooms = new ArrayList<ClassRoom>();
                             classRooms.add(classRoom);
-                            eventBus.c(new DownloadRequestEvent(classRooms));
+                            eventBus.post(new DownloadRequestEvent(classRooms));
                         } else {
                             DownloadHelper.showToast("剩余空间不足,请清理存储空间或重设下载路径");
                         }
@@ -336,7 +336,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                         if (StorageUtils.getInternalAvailableSize(context) > classRoom.getDownloadVideoSize()) {
                             List<ClassRoom> classRooms = new ArrayList<ClassRoom>();
                             classRooms.add(classRoom);
-                            eventBus.c(new DownloadRequestEvent(classRooms));
+                            eventBus.post(new DownloadRequestEvent(classRooms));
                         } else {
                             DownloadHelper.showToast("剩余空间不足,请清理存储空间或重设下载路径");
                         }

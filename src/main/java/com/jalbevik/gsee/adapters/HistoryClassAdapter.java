@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 
@@ -42,12 +42,12 @@ public class HistoryClassAdapter extends CursorRecyclerAdapter<RecyclerView.View
 
 
     /**
-     * Has no injected fields, so inject binds nothing here.
+     * Has no injected fields, so bind binds nothing here.
      */
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.inject(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -55,20 +55,20 @@ public class HistoryClassAdapter extends CursorRecyclerAdapter<RecyclerView.View
      * All five fields are required ids in the item view passed to the constructor.
      */
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(R.id.headLine)
+        @Bind(R.id.headLine)
         View headLine;
-        @InjectView(R.id.footLine)
+        @Bind(R.id.footLine)
         View footLine;
-        @InjectView(R.id.class_time)
+        @Bind(R.id.class_time)
         TextView classTime;
-        @InjectView(R.id.study_progress)
+        @Bind(R.id.study_progress)
         TextView studyProgress;
-        @InjectView(R.id.play_btn)
+        @Bind(R.id.play_btn)
         ImageView playBtn;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.inject(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

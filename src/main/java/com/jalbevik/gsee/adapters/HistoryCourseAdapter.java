@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.ClassItem;
@@ -64,11 +64,11 @@ public class HistoryCourseAdapter extends CursorAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.class_list_item)
+        @Bind(R.id.class_list_item)
         TextView classListItem;
 
         public ViewHolder(View rootView) {
-            ButterKnife.inject(this, rootView);
+            ButterKnife.bind(this, rootView);
             rootView.setTag(this);
         }
 

@@ -1,8 +1,8 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.CourseFragment;
 import com.jalbevik.gsee.fragments.PostsFragment;
@@ -13,19 +13,19 @@ import com.jalbevik.gsee.fragments.UserCenterFragment;
  * Types 3, 31, 1 and 2 get four tabs, with StudyWordFragment at index 1. Every other type gets
  * three.
  */
-public class HomeTabAdapter extends u {
+public class HomeTabAdapter extends FragmentPagerAdapter {
 
     private String type;
 
-    public HomeTabAdapter(r fm, String type) {
+    public HomeTabAdapter(FragmentManager fm, String type) {
         super(fm);
         this.type = type;
     }
 
     @Override
-    public m a(int position) {
-        m fragment = null;
-        // Keep this type list identical to the one in b(). Otherwise a counted position falls
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        // Keep this type list identical to the one in getCount(). Otherwise a counted position falls
         // through the switch and null is returned.
         if ("3".equals(type) || "31".equals(type) || "1".equals(type) || "2".equals(type)) {
             switch (position) {
@@ -59,7 +59,7 @@ public class HomeTabAdapter extends u {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return "3".equals(type) || "31".equals(type) || "1".equals(type)
                 || "2".equals(type) ? 4 : 3;
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.AudioClassActivity;
@@ -124,23 +124,23 @@ public class LiveClassListAdapter extends CursorRecyclerAdapter<RecyclerView.Vie
      * A class row. Tapping either layout opens AudioClassActivity with this row's item.
      */
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(R.id.class_time)
+        @Bind(R.id.class_time)
         TextView classTime;
-        @InjectView(R.id.class_name)
+        @Bind(R.id.class_name)
         TextView className;
-        @InjectView(R.id.teacher_name)
+        @Bind(R.id.teacher_name)
         TextView teacherName;
-        @InjectView(R.id.class_name1)
+        @Bind(R.id.class_name1)
         TextView className1;
-        @InjectView(R.id.teacher_name1)
+        @Bind(R.id.teacher_name1)
         TextView teacherName1;
-        @InjectView(R.id.headLine)
+        @Bind(R.id.headLine)
         View headLine;
-        @InjectView(R.id.footLine)
+        @Bind(R.id.footLine)
         View footLine;
-        @InjectView(R.id.first_class)
+        @Bind(R.id.first_class)
         LinearLayout firstClass;
-        @InjectView(R.id.second_class)
+        @Bind(R.id.second_class)
         LinearLayout secondLayout;
 
         private Context mContext;
@@ -148,7 +148,7 @@ public class LiveClassListAdapter extends CursorRecyclerAdapter<RecyclerView.Vie
         public ItemViewHolder(Context context, View itemView) {
             super(itemView);
             mContext = context;
-            ButterKnife.inject(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(final ClassItem classItem) {
@@ -188,38 +188,38 @@ public class LiveClassListAdapter extends CursorRecyclerAdapter<RecyclerView.Vie
      * Row 0 shows either today's class card or the no-class view.
      */
     class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(R.id.today_class_name)
+        @Bind(R.id.today_class_name)
         TextView todayClassName;
-        @InjectView(R.id.today_class_teacher_name)
+        @Bind(R.id.today_class_teacher_name)
         TextView todayClassTeacherName;
-        @InjectView(R.id.today_class_remind)
+        @Bind(R.id.today_class_remind)
         TextView todayClassRemind;
-        @InjectView(R.id.today_class_name1)
+        @Bind(R.id.today_class_name1)
         TextView todayClassName1;
-        @InjectView(R.id.today_class_teacher_name1)
+        @Bind(R.id.today_class_teacher_name1)
         TextView todayClassTeacherName1;
-        @InjectView(R.id.today_class_remind1)
+        @Bind(R.id.today_class_remind1)
         TextView todayClassRemind1;
-        @InjectView(R.id.no_today_class)
+        @Bind(R.id.no_today_class)
         LinearLayout noTodayClass;
-        @InjectView(R.id.today_class_layout)
+        @Bind(R.id.today_class_layout)
         LinearLayout todayClassLayout;
-        @InjectView(R.id.class_history_tip)
+        @Bind(R.id.class_history_tip)
         TextView classHistoryTip;
-        @InjectView(R.id.footLine1)
+        @Bind(R.id.footLine1)
         View footLine1;
-        @InjectView(R.id.gray_circle)
+        @Bind(R.id.gray_circle)
         ImageView grayCircle;
-        @InjectView(R.id.footLine)
+        @Bind(R.id.footLine)
         View footLine;
-        @InjectView(R.id.circle)
+        @Bind(R.id.circle)
         ImageView circle;
 
         private Context mContext;
 
         public HeaderViewHolder(View itemView, Context mContext) {
             super(itemView);
-            ButterKnife.inject(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.mContext = mContext;
         }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.PostDetailActivity;
 import com.jalbevik.gsee.model.response.Message;
@@ -36,7 +36,7 @@ public class MessageIntermediary implements ItemAdapter {
     private Context context;
 
     private LayoutInflater inflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * The list is kept by reference, so later changes to the caller's list show here once the
@@ -46,7 +46,7 @@ public class MessageIntermediary implements ItemAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.messages = messages;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     private List<Message> messages;
@@ -87,7 +87,7 @@ public class MessageIntermediary implements ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Message message = messages.get(position);
         ((MessageHolder) holder).mTvName.setText(message.getCommentAuthorName());
-        imageLoader.a(message.getUserIcon(), ((MessageHolder) holder).mIvAvatar);
+        imageLoader.displayImage(message.getUserIcon(), ((MessageHolder) holder).mIvAvatar);
         // Rows are recycled, so each branch sets the visibility of the praise icon and of
         // my-content itself.
         if ("comment".equals(message.getCommentType())) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.ChatRecord;
@@ -45,7 +45,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private List<ChatRecord> records;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Each known bracketed code becomes an image span; unknown or overlong codes stay as text.
@@ -115,7 +115,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             holder.rightMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
             // With an empty avatar URL the icon keeps whatever image it already had.
             if (!TextUtils.isEmpty(record.getAvatar())) {
-                imageLoader.a(record.getAvatar(), holder.rightIcon);
+                imageLoader.displayImage(record.getAvatar(), holder.rightIcon);
             }
         } else {//别人发的消息
             holder.leftRL.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             holder.leftNickName.setText(record.getNickName());
             holder.leftMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
             if (!TextUtils.isEmpty(record.getAvatar())) {
-                imageLoader.a(record.getAvatar(), holder.leftIcon);
+                imageLoader.displayImage(record.getAvatar(), holder.leftIcon);
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.ChatRecord;
@@ -45,7 +45,7 @@ public class MsgInterdediary implements ItemAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<ChatRecord> records;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Each known bracketed code becomes an image span; others stay as text. source must not be
@@ -91,7 +91,7 @@ public class MsgInterdediary implements ItemAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.records = records;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MsgInterdediary implements ItemAdapter {
             ((MsgViewHolder) holder).rightMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
             // With an empty avatar URL the icon keeps its previous image.
             if (!TextUtils.isEmpty(record.getAvatar())) {
-                imageLoader.a(record.getAvatar(), ((MsgViewHolder) holder).rightIcon);
+                imageLoader.displayImage(record.getAvatar(), ((MsgViewHolder) holder).rightIcon);
             }
         } else {//别人发的消息
             ((MsgViewHolder) holder).leftRL.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class MsgInterdediary implements ItemAdapter {
             ((MsgViewHolder) holder).leftNickName.setText(record.getNickName());
             ((MsgViewHolder) holder).leftMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
             if (!TextUtils.isEmpty(record.getAvatar())) {
-                imageLoader.a(record.getAvatar(), ((MsgViewHolder) holder).leftIcon);
+                imageLoader.displayImage(record.getAvatar(), ((MsgViewHolder) holder).leftIcon);
             }
         }
     }

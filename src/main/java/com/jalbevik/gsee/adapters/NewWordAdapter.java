@@ -76,13 +76,13 @@ public class NewWordAdapter extends BaseSwipeAdapter implements StickyListHeader
     public void fillValues(int position, View view) {
         final NewWord word = newWords.get(position);
         final ViewHolder holder = (ViewHolder) view.getTag();
-        holder.newWordLayout.a(SwipeLayout.DragEdge.Right, holder.slideOption);
+        holder.newWordLayout.addDrag(SwipeLayout.DragEdge.Right, holder.slideOption);
         holder.wordName.setText(word.getName());
         holder.wordContent.setText(word.getMeaning());
         holder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.newWordLayout.j();
+                holder.newWordLayout.close();
             }
         });
         holder.delete.setOnClickListener(new View.OnClickListener() {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
@@ -162,26 +162,26 @@ public class NewWordAdapter1 extends BaseSwipeAdapter implements StickyListHeade
   }
 
   static class ViewHolder {
-    @InjectView(R.id.word_name) TextView wordName;
-    @InjectView(R.id.word_content) TextView wordContent;
-    @InjectView(R.id.new_word_layout) SwipeLayout newWordLayout;
-    @InjectView(R.id.slide_option) LinearLayout slideOption;
-    @InjectView(R.id.cancel) TextView cancel;
-    @InjectView(R.id.delete) TextView delete;
-    @InjectView(R.id.bottom_divider) ImageView bottomDivider;
-    @InjectView(R.id.word_layout) LinearLayout wordLayout;
+    @Bind(R.id.word_name) TextView wordName;
+    @Bind(R.id.word_content) TextView wordContent;
+    @Bind(R.id.new_word_layout) SwipeLayout newWordLayout;
+    @Bind(R.id.slide_option) LinearLayout slideOption;
+    @Bind(R.id.cancel) TextView cancel;
+    @Bind(R.id.delete) TextView delete;
+    @Bind(R.id.bottom_divider) ImageView bottomDivider;
+    @Bind(R.id.word_layout) LinearLayout wordLayout;
 
     public ViewHolder(View view) {
-      ButterKnife.inject(this, view);
+      ButterKnife.bind(this, view);
       view.setTag(this);
     }
   }
 
   static class HeaderViewHolder {
-    @InjectView(R.id.time) TextView time;
+    @Bind(R.id.time) TextView time;
 
     public HeaderViewHolder(View view) {
-      ButterKnife.inject(this, view);
+      ButterKnife.bind(this, view);
       view.setTag(this);
     }
   }

@@ -1,8 +1,8 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.NewWordFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Titles and words are parallel lists. The page count follows titles, so words must be at least as
  * long.
  */
-public class NewWordPagerAdapter extends u {
+public class NewWordPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> words;
     private ArrayList<String> titles;
@@ -20,7 +20,7 @@ public class NewWordPagerAdapter extends u {
     /**
      * The last argument is never read.
      */
-    public NewWordPagerAdapter(r fm, ArrayList<String> titles,
+    public NewWordPagerAdapter(FragmentManager fm, ArrayList<String> titles,
             ArrayList<String> words, String nousetype) {
         super(fm);
         this.titles = titles;
@@ -28,22 +28,22 @@ public class NewWordPagerAdapter extends u {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         return NewWordFragment.newInstance(words.get(position));
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

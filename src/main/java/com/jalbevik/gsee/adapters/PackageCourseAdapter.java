@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.PackageCourseInfo;
 import com.jalbevik.gsee.utils.TimeUtils;
@@ -22,13 +22,13 @@ public class PackageCourseAdapter extends BaseAdapter {
 
     private ArrayList<PackageCourseInfo> packages;
     private Context context;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public PackageCourseAdapter(Context context,
             ArrayList<PackageCourseInfo> packages) {
         this.context = context;
         this.packages = packages;
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PackageCourseAdapter extends BaseAdapter {
                 + packageCourseInfo.getImgUrl();
         // Called on every bind, recycled views included, so each row asks for its current course's
         // image.
-        imageLoader.a(iv_course_img_url, viewHolder.courseImage);
+        imageLoader.displayImage(iv_course_img_url, viewHolder.courseImage);
 
         viewHolder.nameView.setText(packageCourseInfo.getName());
         viewHolder.teacherView.setText("主讲老师:"

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.ClassItem;
@@ -71,15 +71,15 @@ public class PaymentCourseInfoAdapter extends CursorAdapter{
     }
 
     static class ViewHolder {
-        @InjectView(R.id.class_name_tv)
+        @Bind(R.id.class_name_tv)
         TextView className;
-        @InjectView(R.id.class_state_iv)
+        @Bind(R.id.class_state_iv)
         ImageView classState;
-        @InjectView(R.id.class_time_tv)
+        @Bind(R.id.class_time_tv)
         TextView classTime;
 
         public ViewHolder(View rootView) {
-            ButterKnife.inject(this, rootView);
+            ButterKnife.bind(this, rootView);
             rootView.setTag(this);
         }
     }

@@ -363,7 +363,7 @@ public class PlanAdapter extends ExpandableAdapter {
         courseApi.signUp2(request).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                b(Observable.a()).
+                onErrorResumeNext(Observable.empty()).
                 subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -498,7 +498,7 @@ public class PlanAdapter extends ExpandableAdapter {
 
                                @Override
                                public void onError(Throwable e) {
-                                   b.a.a_2.b("onError..." + e.getMessage());
+                                   com.talmevel.utils.LogUtil.i("onError..." + e.getMessage());
                                    dialog.dismiss();
                                    // The toast shows the message of the original network error,
                                    // because the fallback re-emits that same throwable.
@@ -523,7 +523,7 @@ public class PlanAdapter extends ExpandableAdapter {
         return new Func1<Throwable, Observable<? extends List<PlanCourseTask>>>() {
             @Override
             public Observable<? extends List<PlanCourseTask>> call(final Throwable throwable) {
-                b.a.a_2.b("onErrorResumeNext" + throwable);
+                com.talmevel.utils.LogUtil.i("onErrorResumeNext" + throwable);
                 return Observable.create(new Observable.OnSubscribe<List<PlanCourseTask>>() {
                     @Override
                     public void call(Subscriber<? super List<PlanCourseTask>> subscriber) {

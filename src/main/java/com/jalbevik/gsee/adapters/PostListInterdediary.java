@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
@@ -49,7 +49,7 @@ public class PostListInterdediary implements ItemAdapter{
     private List<PostList> postList;
     private Context context;
     private LayoutInflater inflater;
-    private d_2 imageLoader ;
+    private ImageLoader imageLoader ;
     private String postSource;
     static class PostListViewHolder extends RecyclerView.ViewHolder {
 
@@ -116,7 +116,7 @@ public class PostListInterdediary implements ItemAdapter{
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.postList = postList;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         postApi = new PostApi(this.context);
         this.user = AppContext.getInstance().getUser();
         this.mode = mode;
@@ -199,7 +199,7 @@ public class PostListInterdediary implements ItemAdapter{
             ((PostListViewHolder)holder).mPostImg.setVisibility(View.GONE);
         }
         ((PostListViewHolder)holder).mPostTitle.setText(post.getPostTitle());
-        imageLoader.a(post.getPostAuthorIcon(),
+        imageLoader.displayImage(post.getPostAuthorIcon(),
                 ((PostListViewHolder)holder).mIvAvatar);
 
         // Types 1 to 6 each set all five of questionBuble, mBubble, mUserOptionLayout,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.PathHolder;
@@ -28,7 +28,7 @@ public class PostTagAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<PostTag> tags;
     private LayoutInflater inflater;
-    private b_2 eventBus;
+    private Bus eventBus;
 
 
     public PostTagAdapter(Context context, ArrayList<PostTag> tags) {
@@ -71,7 +71,7 @@ public class PostTagAdapter extends RecyclerView.Adapter {
                 // rebound.
                 notifyDataSetChanged();
                 EventTracker.trackLearnTag(context);
-                eventBus.c(new PathHolder(postTag.getPostTags()));
+                eventBus.post(new PathHolder(postTag.getPostTags()));
             }
         });
     }

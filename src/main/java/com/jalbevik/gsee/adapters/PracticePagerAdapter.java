@@ -1,8 +1,8 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.ListenAndReadFragment;
 import com.jalbevik.gsee.fragments.PracticeItemFragment;
@@ -10,13 +10,13 @@ import com.jalbevik.gsee.model.response.Practice;
 
 import java.util.ArrayList;
 
-public class PracticePagerAdapter extends u {
+public class PracticePagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<Practice> practices;
     private String practiceType;
     private String courseId;
 
-    public PracticePagerAdapter(r fm, ArrayList<Practice> practices,
+    public PracticePagerAdapter(FragmentManager fm, ArrayList<Practice> practices,
             String practiceType, String courseId) {
         super(fm);
         this.practices = practices;
@@ -25,8 +25,8 @@ public class PracticePagerAdapter extends u {
     }
 
     @Override
-    public m a(int position) {
-        m fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
         // practiceType "1" selects PracticeItemFragment, and any other value selects
         // ListenAndReadFragment. Both get the course id and this page's practice id. A null
         // practiceType throws NullPointerException.
@@ -41,7 +41,7 @@ public class PracticePagerAdapter extends u {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return practices.size();
     }
 

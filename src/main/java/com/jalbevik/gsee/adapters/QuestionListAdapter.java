@@ -3,7 +3,7 @@ package com.jalbevik.gsee.adapters;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.support.v4.widget.g;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,25 +27,25 @@ import java.util.List;
  * submission, a tap stores the chosen option in the database. After submission, the row shows the
  * right answer and marks the user's pick as right or wrong.
  */
-public class QuestionListAdapter extends g {
+public class QuestionListAdapter extends CursorAdapter {
 
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
 
     public QuestionListAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
     }
 
     @Override
-    public View a(Context context, Cursor cursor, ViewGroup parent) {
-        View view = View.inflate(d_3, R.layout.layout_practice_item, null);
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        View view = View.inflate(mContext, R.layout.layout_practice_item, null);
         // the holder stores itself as the view's tag
         new ViewHolder(view);
         return view;
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         // The tag was set by the ViewHolder constructor when the view was created.
         final ViewHolder holder = (ViewHolder) view.getTag();
 
@@ -53,8 +53,8 @@ public class QuestionListAdapter extends g {
         Question question = new Question();
         question.loadFromCursor(cursor);
 
-        List<Option> option = gson.a(question.getAnswerStr(), new com.google.gson.c.a_2<List<Option>>() {
-        }.b());
+        List<Option> option = gson.fromJson(question.getAnswerStr(), new com.google.gson.reflect.TypeToken<List<Option>>() {
+        }.getType());
         // Only "0" turns clicks back on. This undoes setClickable(false) left on a recycled view
         // from a submitted question.
         if ("0".equals(question.getIsSubmit())) {

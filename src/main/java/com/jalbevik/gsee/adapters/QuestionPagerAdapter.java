@@ -1,21 +1,21 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.SelectItemFragment;
 import com.jalbevik.gsee.model.response.Question;
 
 import java.util.ArrayList;
 
-public class QuestionPagerAdapter extends u {
+public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Question> questions;
     private String type;
     private String courseId;
 
-    public QuestionPagerAdapter(r fm,
+    public QuestionPagerAdapter(FragmentManager fm,
             ArrayList<Question> questions, String type, String courseId) {
         super(fm);
         this.questions = questions;
@@ -24,14 +24,14 @@ public class QuestionPagerAdapter extends u {
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         // The fragment gets the page index rather than the question, so questions here only sets
         // the page count.
         return SelectItemFragment.newInstance(type, position, courseId);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return questions.size();
     }
 

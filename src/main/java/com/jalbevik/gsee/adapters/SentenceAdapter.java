@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.talmevel.media.PlayerEngineImpl;
 import com.jalbevik.gsee.AppContext;
@@ -103,15 +103,15 @@ public class SentenceAdapter extends CursorAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.exam_sentence_txt)
+        @Bind(R.id.exam_sentence_txt)
         TextView examSentenceTextView;
-        @InjectView(R.id.audio_btn)
+        @Bind(R.id.audio_btn)
         RecordPlayButton mRecordPlayButton;
-        @InjectView(R.id.fl_audio_btn)
+        @Bind(R.id.fl_audio_btn)
         FrameLayout audioBtnLayout;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             view.setTag(this);
         }
     }

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.VideoClassActivity;
@@ -204,21 +204,21 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
         private ClassItem item;
-        @InjectView(R.id.headLine)
+        @Bind(R.id.headLine)
         View headLine;
-        @InjectView(R.id.circle)
+        @Bind(R.id.circle)
         ImageView circle;
-        @InjectView(R.id.footLine)
+        @Bind(R.id.footLine)
         View footLine;
-        @InjectView(R.id.sub_icon)
+        @Bind(R.id.sub_icon)
         ImageView subIcon;
-        @InjectView(R.id.divider)
+        @Bind(R.id.divider)
         ImageView divider;
-        @InjectView(R.id.name)
+        @Bind(R.id.name)
         TextView name;
-        @InjectView(R.id.progressbar)
+        @Bind(R.id.progressbar)
         ProgressBar progressbar;
-        @InjectView(R.id.progressText)
+        @Bind(R.id.progressText)
         TextView progressText;
 
         public void setItem(ClassItem item) {
@@ -227,7 +227,7 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
 
         public ViewHolder(View view, final Context context) {
             super(view);
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -270,20 +270,20 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
      * Header views bound from layout_sub_plan_header.
      */
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(R.id.banner)
+        @Bind(R.id.banner)
         ImageView banner;
-        @InjectView(R.id.name)
+        @Bind(R.id.name)
         TextView name;
-        @InjectView(R.id.levelName)
+        @Bind(R.id.levelName)
         TextView levelName;
-        @InjectView(R.id.levelTips)
+        @Bind(R.id.levelTips)
         TextView levelTips;
-        @InjectView(R.id.circleLayout)
+        @Bind(R.id.circleLayout)
         RelativeLayout circleLayout;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.inject(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.OrderListFragment;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Titles and subjectIds are parallel lists indexed by page. The count follows titles, so
  * subjectIds must be at least as long.
  */
-public class SubjectPagerAdapter extends u {
+public class SubjectPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> titles;
     private ArrayList<String> subjectIds;
 
-    public SubjectPagerAdapter(r fm, ArrayList<String> titles,
+    public SubjectPagerAdapter(FragmentManager fm, ArrayList<String> titles,
             ArrayList<String> subjectIds) {
         super(fm);
         this.titles = titles;
@@ -24,17 +24,17 @@ public class SubjectPagerAdapter extends u {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         return OrderListFragment.newInstance(subjectIds.get(position));
     }
 

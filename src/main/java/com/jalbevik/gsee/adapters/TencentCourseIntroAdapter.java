@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.b.t;
+import com.squareup.picasso.Picasso;
 import com.jalbevik.gsee.R;
 
 /**
@@ -44,11 +44,11 @@ public class TencentCourseIntroAdapter extends RecyclerView.Adapter {
         // Null or empty URLs are skipped. Others are trimmed first, so surrounding whitespace is
         // not passed on.
         if (!TextUtils.isEmpty(imageUrls[position])) {
-            t.a(context)
-                    .a(imageUrls[position].trim())
-                    .a(Bitmap.Config.RGB_565)
-                    .a(R.drawable.image_place_holder)
-                    .a(holder.mImageView);
+            Picasso.with(context)
+                    .load(imageUrls[position].trim())
+                    .config(Bitmap.Config.RGB_565)
+                    .placeholder(R.drawable.image_place_holder)
+                    .into(holder.mImageView);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jalbevik.gsee.adapters;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager over a list of views built by the caller. A null list gives zero pages.
  */
-public class ViewListPagerAdapter extends ad {
+public class ViewListPagerAdapter extends PagerAdapter {
     private List<View> views;
 
     public ViewListPagerAdapter(List<View> views) {
@@ -18,37 +18,37 @@ public class ViewListPagerAdapter extends ad {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views != null ? views.size() : 0;
     }
 
     /**
-     * The view itself is returned as the page key, so the two-argument a matches pages by
+     * The view itself is returned as the page key, so isViewFromObject matches pages by
      * identity.
      */
     @Override
-    public Object a(View view, int position) {
+    public Object instantiateItem(View view, int position) {
         ((ViewPager) view).addView(views.get(position), 0);
         return views.get(position);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public void b(ViewGroup container) {
-        super.b(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 }

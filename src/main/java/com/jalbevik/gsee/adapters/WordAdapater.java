@@ -103,7 +103,7 @@ public class WordAdapater extends RecyclerView.Adapter{
                         intent.putExtra("index",position);
                         context.startActivity(intent);
                     }else {
-                        AppContext.c().b().c(new DurationHolder(word.getPosition()));
+                        AppContext.getInstance().getBus().post(new DurationHolder(word.getPosition()));
 
                     }
                     ((Activity)context).finish();

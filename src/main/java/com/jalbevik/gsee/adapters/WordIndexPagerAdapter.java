@@ -1,6 +1,6 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalbevik.gsee.fragments.WordIndexFragment;
 
@@ -8,22 +8,22 @@ import com.jalbevik.gsee.fragments.WordIndexFragment;
  * Always two pages: position 0 gets a fragment for "ALL", and every other position gets one for
  * "ERROR".
  */
-public class WordIndexPagerAdapter extends w {
+public class WordIndexPagerAdapter extends FragmentStatePagerAdapter {
 
     private int pageIndex;
 
-    public WordIndexPagerAdapter(android.support.v4.b.r fm) {
+    public WordIndexPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.pageIndex = pageIndex;
     }
 
     @Override
-    public android.support.v4.b.m a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         return getIndexFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.WordIssue;
@@ -53,13 +53,13 @@ public class WordIssueAdapter extends CursorAdapter {
 
     static class ViewHolder{
 
-        @InjectView(R.id.circularprogressbar)
+        @Bind(R.id.circularprogressbar)
         CircularProgressBar circularprogressbar;
-        @InjectView(R.id.new_icon)
+        @Bind(R.id.new_icon)
         ImageView newIcon;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this,view);
+            ButterKnife.bind(this,view);
             view.setTag(this);
         }
     }

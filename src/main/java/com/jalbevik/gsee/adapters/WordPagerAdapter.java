@@ -1,6 +1,6 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalbevik.gsee.fragments.WordFragment;
 import com.jalbevik.gsee.model.response.Word;
@@ -10,30 +10,30 @@ import java.util.List;
 /**
  * One WordFragment per word, so the page count is always the size of the list.
  */
-public class WordPagerAdapter extends w {
+public class WordPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Word> words;
     private int startIndex;
 
-    public WordPagerAdapter(android.support.v4.b.r fm, List<Word> words, int startIndex) {
+    public WordPagerAdapter(android.support.v4.app.FragmentManager fm, List<Word> words, int startIndex) {
         super(fm);
         this.words = words;
         this.startIndex = startIndex;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2: position unknown, so every page is recreated
         return -2;
     }
 
     @Override
-    public android.support.v4.b.m a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         return getWordFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return words.size();
     }
 

@@ -141,7 +141,7 @@ public class WordTestAdapter extends RecyclerView.Adapter{
         holder.mDeleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppContext.getInstance().getBus().c(new ProgressHolder(1));
+                AppContext.getInstance().getBus().post(new ProgressHolder(1));
                 words.remove(position);
                 Word word1 = (Word) AppContext.getInstance().getWordList().get(word.getPosition());
                 word1.setUserOption(word1.getRightOption());

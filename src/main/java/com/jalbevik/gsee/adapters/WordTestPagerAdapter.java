@@ -1,25 +1,25 @@
 package com.jalbevik.gsee.adapters;
 
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalbevik.gsee.fragments.WordTestFragment;
 import com.jalbevik.gsee.model.response.Word;
 
 import java.util.List;
 
-import util.log.Logger;
+import com.talmevel.utils.LogUtil;
 
 /**
  * 分页载入的Word Test Pager 对象
  * 页数为可见数量加上预先载入的1个卡片
  */
-public class WordTestPagerAdapter extends w {
+public class WordTestPagerAdapter extends FragmentStatePagerAdapter {
 
     private int visibleCount;
     private int startIndex;
     private List<Word> words;
 
-    public WordTestPagerAdapter(android.support.v4.b.r fragmentManager, List<Word> words,
+    public WordTestPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, List<Word> words,
                                 int visibleCount, int startIndex) {
         super(fragmentManager);
         this.words = words;
@@ -28,8 +28,8 @@ public class WordTestPagerAdapter extends w {
     }
 
     @Override
-    public android.support.v4.b.m a(int position) {
-        Logger.debug("position=" + position + "size=" + words.size());
+    public android.support.v4.app.Fragment getItem(int position) {
+        LogUtil.d("position=" + position + "size=" + words.size());
         // The second argument is true only for the last word in the list.
         WordTestFragment wtf =
                 WordTestFragment.newInstance(words.get(position), position == words.size() - 1);
@@ -42,7 +42,7 @@ public class WordTestPagerAdapter extends w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The visible cards plus one preloaded card, capped at the list size. For example,
         // visibleCount 3 gives 4 pages with 10 words but only 2 with 2 words.
         return Math.min(visibleCount + 1, words.size());

@@ -64,17 +64,17 @@ public class ApiCallback<T, U extends BaseResponseModel<T>> implements Callback<
 
 
     public void postResultState(ResultState state) {
-        bus.c(state);
+        bus.post(state);
     }
 
 
     public void postDataWrapper(DataWrapper wrapper) {
-        bus.c(wrapper);
+        bus.post(wrapper);
     }
 
 
     public void postSuccessState(SuccessState state) {
-        bus.c(state);
+        bus.post(state);
     }
 
 
@@ -192,7 +192,7 @@ public class ApiCallback<T, U extends BaseResponseModel<T>> implements Callback<
     public void failure(RetrofitError error) {
         // A NETWORK kind becomes NETWORKERROR and every other kind becomes UNKNOWERROR. As in
         // handleResponse, posting happens only on the main looper.
-        logging.core.Logger.error("请求错误" + error.getMessage());
+        com.talmevel.utils.LogUtil.e("请求错误" + error.getMessage());
         RetrofitError.Kind errorKind = error.getKind();
         switch (errorKind) {
             case NETWORK:

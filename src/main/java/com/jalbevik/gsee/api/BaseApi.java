@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.event.EventMessage;
 import com.jalbevik.gsee.event.EventMessage.EventStatus;
@@ -23,7 +23,7 @@ import retrofit.converter.GsonConverter;
 
 public class BaseApi {
     protected Context context;
-    protected b_2 eventBus;
+    protected Bus eventBus;
     protected RestAdapter restAdapter;
     protected Gson gson = AppContext.getGson();
     public Handler handler;
@@ -32,13 +32,13 @@ public class BaseApi {
 
     public BaseApi(Context context) {
         OkHttpClient client = new OkHttpClient();
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         eventBus = AppContext.getInstance().getBus();
         statusEvent = new EventMessage();
 
         restAdapter = new RestAdapter.Builder()
                 .setEndpoint("http://www.learnsite.example/")
-                .setClient(new com.d.a.a_2(client))
+                .setClient(new com.jakewharton.retrofit.Ok3Client(client))
                 .setConverter(new GsonConverter(gson))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
@@ -68,31 +68,31 @@ public class BaseApi {
     public void notifyNetworkError() {
         state = EventStatus.NETWORKERROR;
         statusEvent.status = state;
-        eventBus.c(statusEvent);
+        eventBus.post(statusEvent);
     }
 
     public void notifySuccess() {
         state = EventStatus.SUCCESS;
         statusEvent.status = state;
-        eventBus.c(statusEvent);
+        eventBus.post(statusEvent);
     }
 
     public void notifyFailure() {
         state = EventStatus.FAILURE;
         statusEvent.status = state;
-        eventBus.c(statusEvent);
+        eventBus.post(statusEvent);
     }
 
     public void notifyStart() {
         state = EventStatus.START;
         statusEvent.status = state;
-        eventBus.c(statusEvent);
+        eventBus.post(statusEvent);
     }
 
     public void notifyNoData() {
         state = EventStatus.NODATA;
         statusEvent.status = state;
-        eventBus.c(statusEvent);
+        eventBus.post(statusEvent);
     }
 
     public boolean handleResult(final String successMessage, BaseResponse baseResponse) {
@@ -135,7 +135,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                eventBus.c(new EventMessage(EventStatus.SUCCESS, successMessage == null ? "http://www.learnsite.example" : successMessage));
+                eventBus.post(new EventMessage(EventStatus.SUCCESS, successMessage == null ? "http://www.learnsite.example" : successMessage));
             }
         });
     }
@@ -144,7 +144,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                eventBus.c(new EventMessage(EventStatus.FAILURE, failureMessage == null ? "http://www.learnsite.example" : failureMessage));
+                eventBus.post(new EventMessage(EventStatus.FAILURE, failureMessage == null ? "http://www.learnsite.example" : failureMessage));
             }
         });
     }
@@ -153,7 +153,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                eventBus.c(new EventMessage(EventStatus.NODATA, noDataMessage == null ? "http://www.learnsite.example" : noDataMessage));
+                eventBus.post(new EventMessage(EventStatus.NODATA, noDataMessage == null ? "http://www.learnsite.example" : noDataMessage));
             }
         });
     }

@@ -34,7 +34,7 @@ public class BaseApi2 {
     public BaseApi2() {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Gson gson = new GsonBuilder().a().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         restAdapter = new RestAdapter.Builder().setEndpoint("http://app.example")
                 .setConverter(new GsonConverter(gson)).setLogLevel(RestAdapter.LogLevel.FULL)
                 .setErrorHandler(new RetrofitErrorHandler())
@@ -77,7 +77,7 @@ public class BaseApi2 {
             @Override
             public void run() {
                 // A null URL is replaced by the endpoint string, so the event always carries one.
-                bus.c(new EventMessage(EventMessage.EventStatus.SUCCESS, url==null ? "http://app.example" : url));
+                bus.post(new EventMessage(EventMessage.EventStatus.SUCCESS, url==null ? "http://app.example" : url));
             }
         });
     }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
-import com.exceptions.EmptyList;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.event.CourseOrderHolder;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.AddAddressRequest;
 import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.GetPackageOrderInfoRequest;
@@ -21,10 +21,10 @@ import com.jalbevik.gsee.model.response.OrderNoInfo;
 import com.jalbevik.gsee.model.response.PackageCourseOrder;
 import com.jalbevik.gsee.model.response.PackageCourseOrderInfo;
 import com.jalbevik.gsee.model.response.User;
+import com.talmevel.utils.LogUtil;
 
 import java.util.List;
 
-import util.log.Logger;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -44,7 +44,7 @@ public class CourseApi extends BaseApi {
      * Field initializers run after the BaseApi constructor, so restAdapter is already set here.
      */
     private CourseService courseService = restAdapter.create(CourseService.class);
-    private com.squareup.a.b_2 bus = AppContext.getInstance().getBus();
+    private com.squareup.otto.Bus bus = AppContext.getInstance().getBus();
 
     // 各种网络请求回调的接口
 
@@ -79,7 +79,7 @@ public class CourseApi extends BaseApi {
      */
     public Observable<List<OrderList>> fetchOrderList(OrderListRequest courierInfoRequest) {
         return courseService.getOrderList(courierInfoRequest)
-                .a(new rx.functions.Func1<BaseResponseModel<List<OrderList>>, Observable<List<OrderList>>>() {
+                .flatMap(new rx.functions.Func1<BaseResponseModel<List<OrderList>>, Observable<List<OrderList>>>() {
                     @Override
                     public Observable<List<OrderList>> call(final BaseResponseModel<List<OrderList>> response) {
                         return Observable.create(new Observable.OnSubscribe<List<OrderList>>() {
@@ -97,7 +97,7 @@ public class CourseApi extends BaseApi {
                                         ActiveAndroid.beginTransaction();
                                         try {
                                             for (OrderList order : result) {
-                                                Logger.debug("图片地址:" + order.getImgUrl() + order.getCreateOrderTimeStr());
+                                                LogUtil.d("图片地址:" + order.getImgUrl() + order.getCreateOrderTimeStr());
                                                 // The stored image URL is the server's path joined
                                                 // to a fixed base directory, so the rows saved
                                                 // locally hold full URLs.
@@ -133,7 +133,7 @@ public class CourseApi extends BaseApi {
      */
     public Observable<OrderNoInfo> fetchOrderNo(OrderNoRequest request) {
         return courseService.getOrderNo(request)
-                .a(new rx.functions.Func1<BaseResponseModel<OrderNoInfo>, Observable<OrderNoInfo>>() {
+                .flatMap(new rx.functions.Func1<BaseResponseModel<OrderNoInfo>, Observable<OrderNoInfo>>() {
                     @Override
                     public Observable<OrderNoInfo> call(final BaseResponseModel<OrderNoInfo> response) {
                         return Observable.create(new Observable.OnSubscribe<OrderNoInfo>() {
@@ -240,9 +240,9 @@ public class CourseApi extends BaseApi {
                     // notifySuccess fires before the info is handed to the bus.
                     notifySuccess();
                     PackageCourseOrderInfo info = packageCourseOrder.getData();
-                    Logger.debug("获取到的打包课程的信息：" + info.toString());
+                    LogUtil.d("获取到的打包课程的信息：" + info.toString());
                     // Bus receivers get the info wrapped in a CourseOrderHolder.
-                    bus.c(new CourseOrderHolder(info));
+                    bus.post(new CourseOrderHolder(info));
                 } else {
                     notifyFailure();
                     // The exception is thrown and caught right away just to print its stack trace;

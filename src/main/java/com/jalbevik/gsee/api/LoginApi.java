@@ -6,7 +6,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.event.EventMessage;
-import com.jalbevik.gsee.model.request.BaseRequestModel;
+import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.ChangeUserMajorRequest;
 import com.jalbevik.gsee.model.request.GetCodeRequest;
 import com.jalbevik.gsee.model.request.LogoutRequest;
@@ -47,22 +47,22 @@ public class LoginApi extends BaseApi {
     private void postStart() {
         status = EventMessage.EventStatus.START;
         event.status = status;
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     private void postSuccess() {
         status = EventMessage.EventStatus.SUCCESS;
         event.status = status;
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     private void postFailure() {
         status = EventMessage.EventStatus.FAILURE;
         event.status = status;
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
-    public void loadInviteFriends(BaseRequestModel baseRequestModel) {
+    public void loadInviteFriends(BaseRequest baseRequestModel) {
         notifyStart();
         service.getMyInviteList(baseRequestModel, new Callback<InviteFriendList>() {
             @Override
@@ -158,7 +158,7 @@ public class LoginApi extends BaseApi {
                     user.setExamType(examType);
                     user.save();
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("sessionId", AppContext.c().d().getSessionId());
+                    map.put("sessionId", AppContext.getInstance().getUser().getSessionId());
                     map.put("examType", examType);
                     new NewCourseApi().saveUserExamType2(map);
                 }
@@ -221,7 +221,7 @@ public class LoginApi extends BaseApi {
         void saveInviteCode(@Body SendInviteRequest request, Callback<BaseResponseModel> callback);
 
         @POST("/user/feedback/getMyInviteList")
-        void getMyInviteList(@Body BaseRequestModel request, Callback<InviteFriendList> callback);
+        void getMyInviteList(@Body BaseRequest request, Callback<InviteFriendList> callback);
 
         @POST("/user/client/saveClientStatusLog")
         void sendStatus(@Body LogoutRequest request, ApiCallback<Void, BaseResponseModel<Void>> callback);

@@ -9,7 +9,7 @@ import com.talmevel.utils.LogUtil;
 import com.jalbevik.gsee.ApiException;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.interfaces.ModifyUserListener;
-import com.jalbevik.gsee.model.request.ModifyUserRequest;
+import com.jalbevik.gsee.model.request.EditUserInfoRequest;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.UserInfo;
 import com.jalbevik.gsee.utils.UIUtil;
@@ -35,7 +35,7 @@ public class ModifyUserApi extends BaseApi
         super(context);
     }
 
-    public void modyfiUserInfo(ModifyUserRequest info){
+    public void modyfiUserInfo(EditUserInfoRequest info){
         modifyUserListener.ModifyUserStart();
         try {
             byte[] data = mGson.toJson(info).toString().getBytes("UTF-8");

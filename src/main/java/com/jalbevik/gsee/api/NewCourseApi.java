@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
-import com.errors.EmptyList;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.BaoMingRequest;
 import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.CourseRequest;
@@ -30,6 +30,7 @@ import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.HashUtils;
 import com.jalbevik.gsee.utils.TimeUtils;
+import com.talmevel.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import debug.log.Logger;
 import retrofit.http.Body;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
@@ -431,7 +431,7 @@ public class NewCourseApi extends BaseApi2{
                                         if (liveRoomId != null && liveRoomId.equals(cr.getRoomId()) && (!isHasLiveRoom || i > 0)){
                                             position = i;
                                         }else {
-                                            Logger.debug("position"+position+"i"+i);
+                                            LogUtil.d("position"+position+"i"+i);
                                             if (cr.getEndTime() != null) {
                                                 // This must run before setEndTime. It parses the
                                                 // original date text, and after the next line
@@ -526,7 +526,7 @@ public class NewCourseApi extends BaseApi2{
         uploadManager.put(filePath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String uploadedKey, ResponseInfo info, JSONObject response) {
-                Logger.debug("上传成功 key=" + uploadedKey + "info=" + info + "response=" + response);
+                LogUtil.d("上传成功 key=" + uploadedKey + "info=" + info + "response=" + response);
                 // The locally built key, not uploadedKey, is sent as the message content.
                 // contentType "2" marks it as audio.
                 sendChatRecord(roomId, userId, key, nickName, avatar, "2", userType, courseId, sessionId, audioDuration, examType,classLevel)
@@ -545,7 +545,7 @@ public class NewCourseApi extends BaseApi2{
 
                             @Override
                             public void onNext(ChatRecord chatRecord) {
-                                Logger.debug("上传成功");
+                                LogUtil.d("上传成功");
                             }
                         });
             }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
-import com.exceptions.EmptyList;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.GetCodeRequest;
 import com.jalbevik.gsee.model.response.BaseResponse;
@@ -36,7 +36,7 @@ public class NewLoginApi extends BaseApi2 {
 
     public Observable<String> getCode2(GetCodeRequest request) {
         return loginService.getCode(request)
-                .a(new rx.functions.Func1<BaseResponse, Observable<String>>() {
+                .flatMap(new rx.functions.Func1<BaseResponse, Observable<String>>() {
                     @Override
                     public Observable<String> call(final BaseResponse response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -62,7 +62,7 @@ public class NewLoginApi extends BaseApi2 {
         // The token ends up in both the in-memory user and the User table. This method returns
         // nothing, so callers cannot observe the result.
         loginService.getUploadToken(request)
-                .a(new rx.functions.Func1<BaseResponse<String>, Observable<String>>() {
+                .flatMap(new rx.functions.Func1<BaseResponse<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final BaseResponse<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -84,9 +84,9 @@ public class NewLoginApi extends BaseApi2 {
                         });
                     }
                 })
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<String>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
 
                     // Memory is updated first, then the table. The Update has no where clause, so
                     // every User row gets the token.
@@ -103,7 +103,7 @@ public class NewLoginApi extends BaseApi2 {
     }
 
     public Observable<TeacherInfo> getTeacherInfo2(final String teacherId) {
-        return loginService.getTeacherInfo(teacherId).a(new rx.functions.Func1<BaseResponse, Observable<TeacherInfo>>() {
+        return loginService.getTeacherInfo(teacherId).flatMap(new rx.functions.Func1<BaseResponse, Observable<TeacherInfo>>() {
 
             @Override
             public Observable<TeacherInfo> call(final BaseResponse response) {

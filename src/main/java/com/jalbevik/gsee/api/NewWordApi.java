@@ -7,7 +7,6 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.talmevel.utils.FileUtil;
 import com.jalbevik.gsee.ApiException;
 import com.jalbevik.gsee.interfaces.AddNewWordListener;
 import com.jalbevik.gsee.interfaces.DeleteNewWordListener;
@@ -20,6 +19,7 @@ import com.jalbevik.gsee.model.response.NewWordInfo;
 import com.jalbevik.gsee.model.response.WordImage;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
 import com.jalbevik.gsee.utils.CommonUtility;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.utils.UIUtil;
 
 import java.io.File;

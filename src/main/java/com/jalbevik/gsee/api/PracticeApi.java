@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
-import com.exceptions.EmptyList;
-import com.storage.util.StorageUtils;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.event.EventMessage;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.ClearUserPracticeRequest;
 import com.jalbevik.gsee.model.request.CourseTreeRequest;
 import com.jalbevik.gsee.model.request.QuestionListRequest;
@@ -20,6 +19,7 @@ import com.jalbevik.gsee.model.response.Practice;
 import com.jalbevik.gsee.model.response.PracticeInfo;
 import com.jalbevik.gsee.model.response.Question;
 import com.jalbevik.gsee.utils.FileDownloader;
+import com.jalbevik.gsee.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class PracticeApi extends BaseApi {
                                 // 处理音频文件
                                 String url = practice.getAudioUrl();
                                 String num = url.substring(url.lastIndexOf("/") + 1, url.length());;
-                                String filePath = StorageUtils.getPath(context, StorageUtils.Location.SD_CARD_ROOT, num + "");
+                                String filePath = FileUtil.getFilePath(context, FileUtil.StorageOption.SD_CARD_ROOT, num + "");
                                 File file = new File(filePath);
                                 if (!file.exists()){
                                     Runnable runnable = new FileDownloader(url);

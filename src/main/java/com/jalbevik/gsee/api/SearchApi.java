@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.event.SearchWordHolder;
 import com.jalbevik.gsee.message.CollectChangeEvent;
@@ -43,7 +43,7 @@ public class SearchApi extends BaseApi {
 
     private SearchService searchService;
 
-    private b_2 bus;
+    private Bus bus;
 
     public SearchApi(Context context) {
         super(context);
@@ -172,7 +172,7 @@ public class SearchApi extends BaseApi {
             @Override
             public void success(BaseResponseModel response, Response response2) {
                 if (response != null && response.getResultCode() == 0) {
-                    bus.c(new CollectChangeEvent(true));
+                    bus.post(new CollectChangeEvent(true));
                 }
             }
 
@@ -267,7 +267,7 @@ public class SearchApi extends BaseApi {
                             }
                         }
                         searchWord.save();
-                        bus.c(new SearchWordHolder(searchWord));
+                        bus.post(new SearchWordHolder(searchWord));
                     }
                 }
 

@@ -42,7 +42,7 @@ public class ChatMessageHandler extends IoHandlerAdapter {
         // Lenient mode accepts JSON that strict parsing would reject, such as unquoted names.
         reader.setLenient(true);
 
-        Gson gson = new GsonBuilder().a().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         ChatRecordInfo chatRecord = gson.fromJson(reader, ChatRecordInfo.class);
 
         Log.d("chat", "收到的消息：" + message);
@@ -59,7 +59,7 @@ public class ChatMessageHandler extends IoHandlerAdapter {
                 // URLs are filled in.
                 for (ChatRecord info : msgList) {
                     if ("1".equals(info.getContentType())) {
-                        bus.c(new ChatRecordHolder(info));
+                        bus.post(new ChatRecordHolder(info));
                     }
                 }
 
@@ -87,12 +87,12 @@ public class ChatMessageHandler extends IoHandlerAdapter {
                 // kept.
                 new Delete().from(ChatRecordInfo.class).execute();
 
-                bus.c(new BoxedIntHolder(chatRecord.getOnlineUserCount()));
+                bus.post(new BoxedIntHolder(chatRecord.getOnlineUserCount()));
                 chatRecord.save();
             }
 
             if (!TextUtils.isEmpty(chatRecord.getReportId())) {
-                bus.c(new ReportIdEvent(chatRecord.getReportId()));
+                bus.post(new ReportIdEvent(chatRecord.getReportId()));
             }
         } else if (chatRecord != null) {
             AppUtils.showToast(chatRecord.getResultMessage());
@@ -101,14 +101,14 @@ public class ChatMessageHandler extends IoHandlerAdapter {
         // Stores the latest non-empty report id whatever the result code, and posts it again.
         if (chatRecord != null && !TextUtils.isEmpty(chatRecord.getReportId())) {
             reportId = chatRecord.getReportId();
-            bus.c(new ReportIdEvent(reportId));
+            bus.post(new ReportIdEvent(reportId));
         }
     }
 
     @Override
     public void sessionClosed(IoSession session) throws Exception {
         // The event carries whether the session was marked as closing when the close fired.
-        bus.c(new ConnectEvent(session.isClosing()));
+        bus.post(new ConnectEvent(session.isClosing()));
     }
 
     @Override

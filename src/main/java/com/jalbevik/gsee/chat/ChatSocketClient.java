@@ -15,7 +15,7 @@ import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.filter.logging.MdcInjectionFilter;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
-import debug.log.Logger;
+import com.talmevel.utils.LogUtil;
 
 /**
  * Keeps at most one MINA session and writes each Command to it as one UTF-8 text line.
@@ -43,10 +43,10 @@ public class ChatSocketClient {
         c.setLearningProgress(learningProgress);
         c.setReportId(reportId);
         c.setListenedAudioList(listenedAudioList);
-        Logger.d("退出教室"+gson.a(c));
+        LogUtil.d("退出教室"+gson.toJson(c));
         // When connect has not succeeded yet, the exit command is dropped without any error.
         if (session != null) {
-            session.write(gson.a(c));
+            session.write(gson.toJson(c));
         }
     }
 
@@ -72,10 +72,10 @@ public class ChatSocketClient {
         // The exam type comes from the current app user, so a user must be set before entering a
         // room.
         c.setExamType(AppContext.getInstance().getUser().getExamType());
-        Logger.d("进入教室"+gson.a(c));
+        LogUtil.d("进入教室"+gson.toJson(c));
 
 
-        session.write(gson.a(c));
+        session.write(gson.toJson(c));
 
     }
     public boolean  connect(NioSocketConnector connector, SocketAddress address) {

@@ -7,6 +7,36 @@ package com.jalbevik.gsee.constants;
  */
 public class Constants {
     /**
+     * 服务器地址设置: the system property gsee.server (e.g. "http://127.0.0.1:8080") points every
+     * server address of the app at that server: HTTP hosts keep their paths, and the chat socket
+     * goes to the same host on the next port (8081). Unset, every address stays as written.
+     */
+    public static final String SERVER_PROPERTY = "gsee.server";
+
+    public static String url(String address) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.length() == 0 || address == null) {
+            return address;
+        }
+        int hostStart = address.indexOf("://");
+        if (hostStart < 0) {
+            return address;
+        }
+        int pathStart = address.indexOf('/', hostStart + 3);
+        return server + (pathStart < 0 ? "" : address.substring(pathStart));
+    }
+
+    public static String socketHost(String host) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.length() == 0 ? host : android.net.Uri.parse(server).getHost();
+    }
+
+    public static int socketPort(int port) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.length() == 0 ? port : android.net.Uri.parse(server).getPort() + 1;
+    }
+
+    /**
      * The two dialog codes must stay distinct values.
      */
     public static final int SHOW_UPDATE_DIALOG = 2;
@@ -20,16 +50,16 @@ public class Constants {
      * No trailing slash: every relative path below starts with "/", so BASE_URL + path joins with
      * exactly one slash.
      */
-    public static final String BASE_URL = "http://203.0.113.10";//服务器基本地址
-    public static final String RESOURCE_PREFIX = "http://203.0.113.10/userDirectory";
-    public static final String CHAT_RESOURCE_PREFIX = "http://203.0.113.10/chatDirectory";
-    public static final String SERVER_IP = "203.0.113.10";
+    public static final String BASE_URL = url("http://203.0.113.10");//服务器基本地址
+    public static final String RESOURCE_PREFIX = url("http://203.0.113.10/userDirectory");
+    public static final String CHAT_RESOURCE_PREFIX = url("http://203.0.113.10/chatDirectory");
+    public static final String SERVER_IP = socketHost("203.0.113.10");
     /**
      * The socket host differs from SERVER_IP, so the two cannot be merged.
      */
-    public static final String SOCKET_SERVER_IP = "203.0.113.20";
-    public static final int SERVER_PORT = 19120;
-    public static final String ALIPAY_CALL_BACK = "http://203.0.113.10/alipay/alipayNotify";
+    public static final String SOCKET_SERVER_IP = socketHost("203.0.113.20");
+    public static final int SERVER_PORT = socketPort(19120);
+    public static final String ALIPAY_CALL_BACK = url("http://203.0.113.10/alipay/alipayNotify");
 
     /**
      * A different path from GET_PHONE_MSG below (under /userSession, not /user/register).

@@ -80,6 +80,6 @@ public class AudioStateUpdater implements PlaybackListener {
 
         // Posted after all updates, so subscribers reading the database see the new state.
         PlaybackEvent event = new PlaybackEvent(state, url, position, duration);
-        bus.c(event);
+        bus.post(event);
     }
 }

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -29,12 +29,12 @@ import java.io.File;
 public class AudioItemFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     private static final String POSITION = "position";
     private static final String RECORD = "record";
-    @InjectView(R.id.duration_tv)
+    @Bind(R.id.duration_tv)
     TextView duration;
-    @InjectView(R.id.audio_btn)
+    @Bind(R.id.audio_btn)
     RecordPlayButton playAudio;
 
-    @InjectView(R.id.tv_record_time)
+    @Bind(R.id.tv_record_time)
     TextView recordTime;
 
 
@@ -74,7 +74,7 @@ public class AudioItemFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.audio_item, null);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         // The record's duration followed by two single quotes, for example 12 gives 12''.
         recordTime.setText(chatRecord.getDuration()+"''");

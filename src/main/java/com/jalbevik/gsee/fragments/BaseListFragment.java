@@ -14,24 +14,24 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.errors.EmptyList;
 import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.ShareActivity;
 import com.jalbevik.gsee.common.EndlessScrollListener;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.DividerItemDecoration;
 import com.jalbevik.gsee.ui.NewStatusLayout;
 import com.jalbevik.gsee.ui.adapter.HeaderFooterAdapter;
 import com.jalbevik.gsee.ui.adapter.ItemAdapter;
+import com.talmevel.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.RetrofitError;
 
-import debug.log.Logger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -124,7 +124,7 @@ public abstract class BaseListFragment<T> extends Fragment
         return new Func1<Throwable, Observable<? extends List<T>>>() {
             @Override
             public Observable<? extends List<T>> call(final Throwable t) {
-                Logger.d("onErrorResumeNext" + t);
+                LogUtil.d("onErrorResumeNext" + t);
                 return Observable.create(new Observable.OnSubscribe<List<T>>() {
                     @Override
                     public void call(Subscriber<? super List<T>> subscriber) {
@@ -146,7 +146,7 @@ public abstract class BaseListFragment<T> extends Fragment
      * Ends both loading indicators: the refresh spinner and the load-more footer.
      */
     private void hideLoadingState() {
-        if (mSwipeRefreshLayout.a()) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
         if (adapter.hasFooter()) {
@@ -222,9 +222,9 @@ public abstract class BaseListFragment<T> extends Fragment
         mStatusLayout.showLoading(mSwipeRefreshLayout);
         Subscription s = fetchData()
                 .onErrorResumeNext(createErrorRecovery())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<T>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<T>>() {
                     @Override
                     public void onCompleted() {
 
@@ -232,7 +232,7 @@ public abstract class BaseListFragment<T> extends Fragment
 
                     @Override
                     public void onError(Throwable t) {
-                        Logger.d("initDate onError..." + t.getMessage());
+                        LogUtil.d("initDate onError..." + t.getMessage());
                         // items is cleared before handleInitError, so that method's non-empty
                         // branch does not apply on this path.
                         items.clear();
@@ -241,7 +241,7 @@ public abstract class BaseListFragment<T> extends Fragment
 
                     @Override
                     public void onNext(List<T> posts) {
-                        Logger.d("initDate onNext...");
+                        LogUtil.d("initDate onNext...");
                         // Data loaded here, including cached data used after an error, counts as
                         // one loaded page.
                         pageCount = 1;
@@ -266,7 +266,7 @@ public abstract class BaseListFragment<T> extends Fragment
 
         Subscription s = fetchData()
                 .onErrorResumeNext(createErrorRecovery())
-                .b(new Subscriber<List<T>>() {
+                .subscribe(new Subscriber<List<T>>() {
                     @Override
                     public void onCompleted() {
 

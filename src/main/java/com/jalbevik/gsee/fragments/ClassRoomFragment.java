@@ -128,8 +128,8 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         request.setUserId(user.getUid());
         request.setClassRoomId(course.getCourseId());
         request.setPhone(user.getPhone());
-        newCourseApi.signUp2(request).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(Observable.a())
-                .a(new Action1<String>() {
+        newCourseApi.signUp2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(Observable.empty())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String status) {
                         dialog.dismiss();
@@ -147,7 +147,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                         ApiCallback.SuccessState errorState = new ApiCallback.SuccessState();
                         errorState.data = "signup";
                         errorState.count = course.getCourseId();
-                        AppContext.getInstance().getBus().c(errorState);
+                        AppContext.getInstance().getBus().post(errorState);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -168,8 +168,8 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         User user = AppContext.getInstance().getUser();
         request.setSessionId(user.getSessionId());
         request.setExamType(user.getExamType());
-        courseApi.fetchOrderNo(request).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<OrderNoInfo>() {
+        courseApi.fetchOrderNo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderNoInfo>() {
                     @Override
                     public void call(OrderNoInfo orderNoInfo) {
                         Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
@@ -198,7 +198,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         Map<String, String> map = new HashMap<>();
         map.put("sessionId", user.getSessionId());
         map.put("courseId", courseId);
-        return newCourseApi.getMediaCourseDetail2(map, type).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        return newCourseApi.getMediaCourseDetail2(map, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
     protected void loadInitialData() {
         // Every non-null Course received starts the list load and builds a new header. A null
         // course, such as no cached row, is skipped.
-        loadCourseObservable().b(hasMorePages()).b(new Subscriber<Course>() {
+        loadCourseObservable().onErrorResumeNext(hasMorePages()).subscribe(new Subscriber<Course>() {
             @Override
             public void onCompleted() {
 
@@ -251,7 +251,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         map.put("courseId", courseId);
         // 非首页时带上列表第一项的 liveRoomId
         Integer roomId = pageCount == 0 ? null : items.get(0).getLiveRoomId();
-        return newCourseApi.getMediaCourseRoomList2(map, courseType, roomId).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        return newCourseApi.getMediaCourseRoomList2(map, courseType, roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
      * one value.
      */
     protected Observable<Course> hasMorePages() {
-        return Observable.a(new Observable.OnSubscribe<Course>() {
+        return Observable.create(new Observable.OnSubscribe<Course>() {
             @Override
             public void call(Subscriber<? super Course> subscriber) {
                 subscriber.onNext((Course) new Select().from(Course.class).where("courseId=?", courseId).executeSingle());
@@ -289,13 +289,13 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         type = getArguments().getString("type");
         courseType = getArguments().getString("courseType");
         // Registered for the whole fragment lifetime, paired with the call in onDestroy.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Subscribe

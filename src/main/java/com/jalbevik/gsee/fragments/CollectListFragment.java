@@ -146,7 +146,7 @@ public class CollectListFragment extends Fragment implements LoaderManager.Loade
         ButterKnife.bind(this, view);
         // The server request starts on every view creation, and the retry listener repeats it.
         requestCollections();
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
         mStatusLayout.setRetryLoadDataListener(new NewStatusLayout.RetryLoadDataListener() {
             @Override
             public void initActionBar() {
@@ -166,13 +166,13 @@ public class CollectListFragment extends Fragment implements LoaderManager.Loade
         super.onPause();
         // Events are received only between onResume and onPause, so status changes posted while
         // paused are not applied.
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bus.a(this);
+        bus.register(this);
     }
 
 }

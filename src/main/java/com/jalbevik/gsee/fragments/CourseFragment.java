@@ -16,7 +16,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
-import com.errors.EmptyList;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
@@ -28,6 +27,7 @@ import com.jalbevik.gsee.adapters.CourseListIntermediary;
 import com.jalbevik.gsee.api.ApiCallback;
 import com.jalbevik.gsee.api.NewCourseApi;
 import com.jalbevik.gsee.event.IndexedLabel;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.listener.EndlessScrollListener;
 import com.jalbevik.gsee.model.response.Advertises;
 import com.jalbevik.gsee.model.response.Course;
@@ -152,20 +152,20 @@ public class CourseFragment extends Fragment {
     private void loadData() {
         // Cached ads from the local database, or an error when there are none
         Subscription adsSubscription = courseApi.getCourseAdList2(examType)
-                .b(Observable.a(new Observable.OnSubscribe<List<Advertises>>() {
+                .onErrorResumeNext(Observable.create(new Observable.OnSubscribe<List<Advertises>>() {
                     @Override
                     public void call(Subscriber<? super List<Advertises>> subscriber) {
                         if (queryAdvertisesFromDb() != null
                                 && queryAdvertisesFromDb().size() > 0) {
-                            subscriber.a(queryAdvertisesFromDb());
+                            subscriber.onNext(queryAdvertisesFromDb());
                         } else {
-                            subscriber.a(new EmptyList());
+                            subscriber.onError(new EmptyList());
                         }
                     }
                 }))
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<List<Advertises>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Advertises>>() {
                     @Override
                     public void call(List<Advertises> advertiseses) {
                         // The old entries are cleared first, so a reload replaces the ads instead
@@ -192,24 +192,24 @@ public class CourseFragment extends Fragment {
                         showContentIfLoaded();
                     }
                 });
-        subscriptions.a(adsSubscription);
+        subscriptions.add(adsSubscription);
 
         // Cached recommended courses from the local database, or an error when there are none
         Subscription coursesSubscription = requestCoursePage()
-                .b(Observable.a(new Observable.OnSubscribe<List<Course>>() {
+                .onErrorResumeNext(Observable.create(new Observable.OnSubscribe<List<Course>>() {
                     @Override
                     public void call(Subscriber<? super List<Course>> subscriber) {
                         if (queryCoursesFromDb() != null
                                 && queryCoursesFromDb().size() > 0) {
-                            subscriber.a(queryCoursesFromDb());
+                            subscriber.onNext(queryCoursesFromDb());
                         } else {
-                            subscriber.a(new EmptyList());
+                            subscriber.onError(new EmptyList());
                         }
                     }
                 }))
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<List<Course>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Course>>() {
                     @Override
                     public void call(List<Course> courseList) {
                         // Resets paging. The next requestCoursePage sends pageNo 2.
@@ -238,7 +238,7 @@ public class CourseFragment extends Fragment {
                         showContentIfLoaded();
                     }
                 });
-        subscriptions.a(coursesSubscription);
+        subscriptions.add(coursesSubscription);
     }
 
     /**
@@ -247,9 +247,9 @@ public class CourseFragment extends Fragment {
      */
     private void loadMoreCourses() {
         Subscription subscription = requestCoursePage()
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<List<Course>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Course>>() {
                     @Override
                     public void call(List<Course> courseList) {
                         canLoadMore = true;
@@ -272,7 +272,7 @@ public class CourseFragment extends Fragment {
                         Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     // A first page with fewer than 10 courses means there is nothing more to load
@@ -319,8 +319,8 @@ public class CourseFragment extends Fragment {
         params.put("pageSize", 10 + "");
 
         return courseApi.getRecommendCourseList2(params)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void openCourseLibrary() {
@@ -337,7 +337,7 @@ public class CourseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bus = AppContext.getInstance().getBus();
-        bus.a(this);
+        bus.register(this);
         examType = getArguments().getString(PRE_EXAM_TYPE);
 
         courseApi = new NewCourseApi();
@@ -374,9 +374,9 @@ public class CourseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.unsubscribe();
         }
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override

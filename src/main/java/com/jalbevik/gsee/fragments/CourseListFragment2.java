@@ -36,8 +36,8 @@ public class CourseListFragment2 extends BaseListFragment {
         // The page number is one-based: pageCount 0 requests page "1".
         map.put("pageNo", pageCount + 1 + "");
         map.put("pageSize", "10");
-        return courseApi.getMyCourseList2(map).b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread());
+        return courseApi.getMyCourseList2(map).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

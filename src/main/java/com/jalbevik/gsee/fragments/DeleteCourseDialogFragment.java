@@ -47,7 +47,7 @@ public class DeleteCourseDialogFragment extends DialogFragment {
         // A window feature must be requested before content is set, so this runs before inflating.
         getDialog().requestWindowFeature(STYLE_NO_TITLE);
         View view = inflater.inflate(R.layout.layout_delete_course_dialog, container,false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

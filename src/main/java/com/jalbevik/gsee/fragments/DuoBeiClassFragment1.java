@@ -65,7 +65,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
     private ArrayList<ClassRoom> downloadableClasses = new ArrayList<>();
 
     private Bus bus;
-    private com.d.b.a.a.c_2 downloadHelper;
+    private com.github.pwittchen.networkevents.library.NetworkEvents downloadHelper;
     private DuoBeiClassIntermediary intermediary;
     private HeaderAdapter adapter;
     private boolean loaded = false;
@@ -113,10 +113,10 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
         return fragment;
     }
 
-    private com.d.b.a.a.a_2 createDownloadCallback(){
-        return new com.d.b.a.a.a_2() {
+    private com.github.pwittchen.networkevents.library.BusWrapper createDownloadCallback(){
+        return new com.github.pwittchen.networkevents.library.BusWrapper() {
             @Override
-            public void a(Object o) {
+            public void post(Object o) {
                 bus.post(o);
             }
         };
@@ -216,7 +216,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
                 if (firstLoad) {
                     classRoom.setListStatus(1);
                 }
-                c.a.a_2.a("onLoadFinished status" + classRoom.getStatus() + "downloadid=" + classRoom.getDownloadId());
+                com.talmevel.utils.LogUtil.d("onLoadFinished status" + classRoom.getStatus() + "downloadid=" + classRoom.getDownloadId());
                 // A single class matching any of these status checks clears isDownloadAll for the
                 // whole list.
                 if ((!TextUtils.isEmpty(classRoom.getDownloadUrl()) &&
@@ -248,7 +248,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
                 adapter.notifyDataSetChanged();
             }
             bus.post(new ListEvent("list"));
-            c.a.a_2.a("isDownloadAll=" + isDownloadAll+"isDownloadAllFinish="+isDownloadAllFinish);
+            com.talmevel.utils.LogUtil.d("isDownloadAll=" + isDownloadAll+"isDownloadAllFinish="+isDownloadAllFinish);
             bus.post(new DownloadAllStatusEvent(isDownloadAll,isDownloadAllFinish));
         }
     }
@@ -290,8 +290,8 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
         bus = AppContext.getInstance().getBus();
         bus.register(this);
         // The callback created here posts every event to bus, which is assigned just above.
-        downloadHelper = new com.d.b.a.a.c_2(getContext().getApplicationContext(),createDownloadCallback()).b().a();
-        downloadHelper.c();
+        downloadHelper = new com.github.pwittchen.networkevents.library.NetworkEvents(getContext().getApplicationContext(),createDownloadCallback()).enableWifiScan().enableInternetCheck();
+        downloadHelper.register();
 
     }
 
@@ -314,7 +314,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
     public void onDestroy() {
         super.onDestroy();
         bus.unregister(this);
-        downloadHelper.d();
+        downloadHelper.unregister();
         // On destroy, every class of this course is set back to list status 1 in the database, the
         // same value firstLoad forces.
         new Update(ClassRoom.class).set("listStatus=?",1).where("courseid=?", courseId).execute();

@@ -211,8 +211,8 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         params.put("courseId", courseId);
 
         newCourseApi.receiveFreeCourse(params)
-                .b(Observable.a()).b(Schedulers.io()).a(AndroidSchedulers.a())
-                .a(new Action1<BaseResponse>() {
+                .onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse reponse) {
                         // Only a non-null response with result code 0 counts as a claim; anything
@@ -231,12 +231,12 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                             // Integer.parseInt throws NumberFormatException if courseId is not
                             // plain decimal digits.
                             event.courseId = Integer.parseInt(courseId);
-                            AppContext.getInstance().getBus().c(event);
+                            AppContext.getInstance().getBus().post(event);
 
                             //更新界面
                             loadTabsNoTrial(1);
-                            pagerAdapter.c();
-                            mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.a(0));
+                            pagerAdapter.notifyDataSetChanged();
+                            mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.getItem(0));
                             mViewpager.setCurrentItem(0);
                             course.setBuyStatus("领取成功");
                             mTvEndTime.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                             if (course.getSignUpUserLimit().equals(course.getBuyUserNums())) {
                                 mTvEndTime.setText("领取结束");
                                 course.setBuyButtonStatus("领取结束");
-                                bus.c(new CourseStatusEvent("领取结束", Integer.parseInt(courseId)));
+                                bus.post(new CourseStatusEvent("领取结束", Integer.parseInt(courseId)));
 
                             }
                             mTotalPrice.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         } else {
             videoRl.setVisibility(View.GONE);
             courseImg.setVisibility(View.VISIBLE);
-            imageLoader.a(courseInfo.getImgUrl(), courseImg);
+            imageLoader.displayImage(courseInfo.getImgUrl(), courseImg);
         }
         //课程名称
         mTvCourseName.setText(courseInfo.getName());
@@ -416,9 +416,9 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         }
         // The adapter is built only after one of the loadTabs variants has filled tabTitles and
         // tabFragments.
-        pagerAdapter = new CoursePagerAdapter(getActivity().f(), tabTitles, tabFragments);
+        pagerAdapter = new CoursePagerAdapter(getActivity().getSupportFragmentManager(), tabTitles, tabFragments);
         SimpleDateFormat sdf = new SimpleDateFormat("HH小时mm分ss秒");
-        c.a.a.c("倒计时:" + sdf.format(course.getDiffTime()));
+        com.talmevel.utils.LogUtil.e("倒计时:" + sdf.format(course.getDiffTime()));
         mViewpager.setAdapter(pagerAdapter);
 
         // A limit of 4 covers every tab (at most four), so no tab fragment is torn down while
@@ -429,15 +429,15 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         mQuestionTypeLayout.setupWithViewPager(mViewpager);
         // Whatever the adapter returns for a position must implement ListProvider, or this cast
         // throws ClassCastException. The same applies on every page change below.
-        mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.a(0));
-        mViewpager.a(new ViewPager.OnPageChangeListener() {
+        mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.getItem(0));
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
-                mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.a(position));
+                mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.getItem(position));
             }
 
             @Override
@@ -512,8 +512,8 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         params.put("courseId", courseId);
 
         newCourseApi.orderCourse(params, courseType)
-                .b(Observable.a()).b(Schedulers.io()).a(AndroidSchedulers.a())
-                .a(new Action1<BaseResponse>() {
+                .onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse reponse) {
                         // As with claiming, only result code 0 is treated as success.
@@ -531,7 +531,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                             ApiEvents.CourseActionEvent event = new ApiEvents.CourseActionEvent();
                             event.action = "order";
                             event.courseId = Integer.parseInt(courseId);
-                            AppContext.getInstance().getBus().c(event);
+                            AppContext.getInstance().getBus().post(event);
                         } else {
                             dialog.dismiss();
                             Toast.makeText(getActivity(), "预约失败", Toast.LENGTH_SHORT).show();
@@ -618,9 +618,9 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         orderNoRequest.setSessionId(user.getSessionId());
         orderNoRequest.setExamLevel(user.getExamType());
         Subscription subscription = courseApi.getOrderNo(orderNoRequest)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<OrderNoInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderNoInfo>() {
                     @Override
                     public void call(OrderNoInfo orderNoInfo) {
                         Intent it = new Intent(getActivity(), OrderInfoActivity.class);
@@ -662,26 +662,26 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
      * 加载课程
      */
     private void loadCourse() {
-        subscription = fetchCourseObservable().c(new Func1<Throwable, Observable<? extends Course>>() {
+        subscription = fetchCourseObservable().onErrorResumeNext(new Func1<Throwable, Observable<? extends Course>>() {
             @Override
-            public Observable<? extends Course> a(final Throwable throwable) {
-                return Observable.a(new Observable.OnSubscribe<Course>() {
+            public Observable<? extends Course> call(final Throwable throwable) {
+                return Observable.create(new Observable.OnSubscribe<Course>() {
                     @Override
                     public void call(Subscriber<? super Course> subscriber) {
                         // Each queryLocalCourse call is a separate database query, so this can run
                         // up to three queries. A cached row counts only if it has a non-empty buy
                         // status, because bindCourse branches on it.
                         if (queryLocalCourse() != null && (!TextUtils.isEmpty(queryLocalCourse().getBuyStatus()))) {//请求失败时使用本地缓存的课程
-                            subscriber.a(queryLocalCourse());
+                            subscriber.onNext(queryLocalCourse());
                         } else {
-                            subscriber.a(throwable);
+                            subscriber.onError(throwable);
                         }
 
                     }
                 });
             }
-        }).b(Schedulers.newThread()).a(AndroidSchedulers.a())
-                .a(new Action1<Course>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Course>() {
                     @Override
                     public void call(Course course) {
                         // The field must be set before bindCourse runs, since bindCourse reads
@@ -707,7 +707,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                             if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                                 mStatusLayout.showError(rootView);
                             }
-                        } else if (throwable instanceof com.b.a) {
+                        } else if (throwable instanceof com.jalbevik.gsee.exception.EmptyList) {
                             mStatusLayout.showEmpty(rootView, "没有该课程相关信息");
                         } else {
                             mStatusLayout.showError(rootView);
@@ -812,13 +812,13 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         mVideoView.onOrientationChanged(newConfig.orientation);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             // 1 signals portrait and 0 signals landscape to other listeners.
-            bus.c(new OrientationChangedEvent(1));
+            bus.post(new OrientationChangedEvent(1));
             // In portrait the player is 200dp tall and centered. In landscape it fills the parent.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DownloadHelper.dpToPx(200.0F, getActivity()));
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mVideoView.setLayoutParams(lp);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
-            bus.c(new OrientationChangedEvent(0));
+            bus.post(new OrientationChangedEvent(0));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mVideoView.setLayoutParams(lp);
         }
@@ -832,10 +832,10 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         courseId = getArguments().getString("courseId");
         courseType = getArguments().getString("type");
         courseApi = new CourseApi(getActivity());
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         newCourseApi = new NewCourseApi();
         bus = AppContext.getInstance().getBus();
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -875,13 +875,13 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
         if (countDownTimer != null) {
             // Cancelling stops onTick from writing to mTvEndTime after the fragment is gone.
             countDownTimer.cancel();
         }
-        if (subscription != null && (!subscription.c())) {
-            subscription.b();
+        if (subscription != null && (!subscription.isUnsubscribed())) {
+            subscription.unsubscribe();
         }
 
     }
@@ -908,8 +908,8 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                 // ignored.
                 if ("5".equals(event.status)) {
                     loadTabs(1);
-                    pagerAdapter.c();
-                    mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.a(0));
+                    pagerAdapter.notifyDataSetChanged();
+                    mScrollableLayout.getHelper().setListProvider((ListProvider) pagerAdapter.getItem(0));
                     mViewpager.setCurrentItem(0);
                     course.setBuyStatus("已购买");
                     mTvEndTime.setText("班级QQ群:" + course.getQqGroup());
@@ -922,7 +922,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                     if (course.getSignUpUserLimit().equals(course.getBuyUserNums())) {
                         mTvEndTime.setText("已售罄");
                         course.setBuyButtonStatus("已售罄");
-                        bus.c(new CourseStatusEvent("已售罄", event.courseId));
+                        bus.post(new CourseStatusEvent("已售罄", event.courseId));
                     }
                     mTotalPrice.setVisibility(View.GONE);
                     downloadBtn.setVisibility(View.VISIBLE);
@@ -980,7 +980,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         int downloadCount = getDownloadedRooms() == null ? 0 : getDownloadedRooms().size();
         if (downloadCount > 0) {
             downloadLayout.setVisibility(View.VISIBLE);
-            bus.c(new DownloadViewEvent(2));//切换到下载
+            bus.post(new DownloadViewEvent(2));//切换到下载
             updateDownloadSize();
         } else {
             DownloadHelper.showToast("暂无下载，开课一天后提供下载");
@@ -995,7 +995,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
     @OnClick(R.id.tv_exit_download)
     public void exitDownloadView() {
         downloadLayout.setVisibility(View.GONE);
-        bus.c(new DownloadViewEvent(1));//退出下载
+        bus.post(new DownloadViewEvent(1));//退出下载
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
      */
     @Subscribe
     public void updateDownloadAllStatus(DownloadAllStatusEvent event) {
-        c.a.a.a("isDownloadAll = " + event.isDownloadAll);
+        com.talmevel.utils.LogUtil.d("isDownloadAll = " + event.isDownloadAll);
         // Both flags come from the event, so the toggle label always follows the downloader's
         // report and not the tap itself.
         downloadingAll = event.isDownloadAll;
@@ -1020,21 +1020,21 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         // in the delayed step.
         for (ClassRoom classRoom : getDownloadedRooms()) {
             if (classRoom.getStatus() == 192) {//正在下载
-                c.a.a.c("downloadAll 暂停" + classRoom.getDownloadId());
+                com.talmevel.utils.LogUtil.e("downloadAll 暂停" + classRoom.getDownloadId());
                 DownloadHelper.getInstance().pause(new long[]{classRoom.getDownloadId()});
             } else if (classRoom.getStatus() == 10000) {//当前是删除
                 new Update(ClassRoom.class).set("status=0").where("downloadUrl=?", classRoom.getDownloadUrl()).execute(true);
             }
         }
         //通知列表刷新
-        bus.c(new ClassListEvent(getDownloadedRooms()));
+        bus.post(new ClassListEvent(getDownloadedRooms()));
         // The Handler is created on the click (main) thread. The room list is read again when it
         // runs, so it picks up the status reset above.
         new Handler().postDelayed(new Runnable() {//延迟后开始下载
             @Override
             public void run() {
                 if (startDownload) { // 开始下载
-                    bus.c(new DownloadRequestEvent(getDownloadedRooms()));
+                    bus.post(new DownloadRequestEvent(getDownloadedRooms()));
                     refreshDownloadAllUi();
                 }
             }

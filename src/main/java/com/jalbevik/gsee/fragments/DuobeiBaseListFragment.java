@@ -70,7 +70,7 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
                     Toast.makeText(getActivity(),"网络异常(￣◇￣;)",Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (e instanceof com.b.a_2) {
+        } else if (e instanceof com.jalbevik.gsee.exception.EmptyList) {
             if (page != 0) {
                 Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
             }
@@ -101,7 +101,7 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
         return new Func1<Throwable, Observable<? extends List<T>>>() {
             @Override
             public Observable<? extends List<T>> call(final Throwable throwable) {
-                c.a.a_2.c("onErrorResumeNext" + throwable);
+                com.talmevel.utils.LogUtil.e("onErrorResumeNext" + throwable);
                 return Observable.create(new Observable.OnSubscribe<List<T>>() {
                     @Override
                     public void call(Subscriber<? super List<T>> subscriber) {
@@ -162,7 +162,7 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
             // give 2.
             page = items.size() % 10 > 0 ? items.size() / 10 + 1 : items.size() / 10;
         }else {
-            // With no items, only errors that are neither RetrofitError nor com.b.a_2 show a
+            // With no items, only errors that are neither RetrofitError nor EmptyList show a
             // toast.
             if (throwable instanceof RetrofitError) {
                 RetrofitError error = ((RetrofitError) throwable);
@@ -170,11 +170,11 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
 
                 }
 
-            } else if (throwable instanceof com.b.a_2) {
+            } else if (throwable instanceof com.jalbevik.gsee.exception.EmptyList) {
 
             } else {
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
-                c.a.a_2.c(throwable.getMessage());
+                com.talmevel.utils.LogUtil.e(throwable.getMessage());
             }
         }
     }
@@ -201,14 +201,14 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
 
                     @Override
                     public void onError(Throwable throwable) {
-                        c.a.a_2.c("initDate onError..." + throwable.getMessage());
+                        com.talmevel.utils.LogUtil.e("initDate onError..." + throwable.getMessage());
                         items.clear();
                         handleError(throwable);
                     }
 
                     @Override
                     public void onNext(List<T> ts) {
-                        c.a.a_2.c("initDate onNext...");
+                        com.talmevel.utils.LogUtil.e("initDate onNext...");
                         page =1;
                         items.clear();
                         items.addAll(ts);

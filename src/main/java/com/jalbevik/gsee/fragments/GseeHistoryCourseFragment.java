@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.ui.PagerSlidingTabStrip;
@@ -20,16 +20,16 @@ import com.jalbevik.gsee.ui.PagerSlidingTabStrip;
  */
 public class GseeHistoryCourseFragment extends Fragment {
 
-    @InjectView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     ViewPager mViewPager;
-    @InjectView(R.id.tabs)
+    @Bind(R.id.tabs)
     PagerSlidingTabStrip tab;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_online_course, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         final MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
 

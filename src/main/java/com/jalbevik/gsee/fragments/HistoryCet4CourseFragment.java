@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.ui.PagerSlidingTabStrip;
@@ -19,9 +19,9 @@ import com.jalbevik.gsee.ui.PagerSlidingTabStrip;
  * Tab pager of past-course lists for exam type "1", with one tab per entry in TITLES.
  */
 public class HistoryCet4CourseFragment extends Fragment {
-    @InjectView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     ViewPager mViewPager;
-    @InjectView(R.id.tabs)
+    @Bind(R.id.tabs)
     PagerSlidingTabStrip tab;
 
     @Override
@@ -29,7 +29,7 @@ public class HistoryCet4CourseFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_online_course, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         final MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
 

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -38,7 +38,7 @@ public class HistoryCourseListFragment extends Fragment implements LoaderManager
     public final static String TYPE = "type";
     public final static String COURSE_TYPE = "course_type";
 
-    @InjectView(R.id.list)
+    @Bind(R.id.list)
     PullToRefreshListView mPullToRefreshListView;
 
     private CourseApi api;
@@ -77,7 +77,7 @@ public class HistoryCourseListFragment extends Fragment implements LoaderManager
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_list, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         mFooterView = View.inflate(getActivity(), R.layout.layout_listview_footer, null);
         mListView = mPullToRefreshListView.getRefreshableView();

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.i;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
 = "背单词";
     private boolean testEnabled = false;
-    private i wordGuide;
+    private ShowcaseView wordGuide;
 
     /**
      * Maps a page index to the tab handler for the current layout. Index 3 exists only when the
@@ -233,15 +233,15 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     public void showWordGuide() {
         if (PreferencesProvider.getPreferences(getActivity()).isShowWordGuide()) {
             //显示引导
-            wordGuide = new i.a_2(getActivity()).a(new com.c.a.a.a.b_2(mainActivity
-                    .rightIconView)).a(new View.OnClickListener() {
+            wordGuide = new ShowcaseView.Builder(getActivity()).setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(mainActivity
+                    .rightIconView)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PreferencesProvider.getPreferences(getActivity())
                             .isShowWordGuide(false);
-                    wordGuide.b();
+                    wordGuide.hide();
                 }
-            }).a();
+            }).build();
             wordGuide.setImageResource(R.drawable.guide1);
             wordGuide.setIndicatorResource(R.drawable.indicator);
         }
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         mViewPager.setAdapter(adapter);
         // A limit of 4 keeps every page alive when switching tabs, since there are at most four.
         mViewPager.setOffscreenPageLimit(4);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         selectTab(position);
         return v;
     }
@@ -445,7 +445,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         if (wordGuide != null && wordGuide.isShown()) {
             PreferencesProvider.getPreferences(getActivity())
                     .isShowWordGuide(false);
-            wordGuide.b();
+            wordGuide.hide();
         }
     }
 

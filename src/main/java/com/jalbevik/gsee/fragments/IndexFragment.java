@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.activeandroid.content.ContentProvider;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
@@ -48,17 +48,17 @@ import java.util.ArrayList;
  * over local tables; the index-info callbacks below do nothing.
  */
 public class IndexFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, IndexInfoListener {
-    @InjectView(R.id.course_list)
+    @Bind(R.id.course_list)
     ListView courseList;
-    @InjectView(R.id.word_list_gv)
+    @Bind(R.id.word_list_gv)
     GridViewNoScroll wordList;
-    @InjectView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     AutoScrollViewPager mViewPager;
-    @InjectView(R.id.indicator)
+    @Bind(R.id.indicator)
     CirclePageIndicator mIndicator;
-    @InjectView(R.id.frame_layout)
+    @Bind(R.id.frame_layout)
     FrameLayout frame;
-    @InjectView(R.id.scrollview)
+    @Bind(R.id.scrollview)
     ScrollView scrollView;
     private WordIssueAdapter wordAdapter;
     private CourseListAdapter courseListAdapter;
@@ -98,7 +98,7 @@ public class IndexFragment extends Fragment implements LoaderManager.LoaderCallb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_index, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         wordAdapter = new WordIssueAdapter(getActivity(), null);
         courseListAdapter = new CourseListAdapter(getActivity(), null, 0);
         courseList.setAdapter(courseListAdapter);

@@ -31,9 +31,9 @@ import butterknife.OnClick;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
-import com.audio.player.AudioPlayer;
-import com.audio.player.OnCompletionListener;
-import com.f.a.b.d_2;
+import com.e.media.AudioPlayer;
+import com.e.media.AudioPlayerListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.PracticeDetialActivity;
 import com.jalbevik.gsee.adapters.QuestionListAdapter;
@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
  * Shows one practice's text, optional image and optional audio, plus the explanation or submit
  * button of the practice's first question.
  */
-public class ListenAndReadFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, SeekBar.OnSeekBarChangeListener, OnCompletionListener {
+public class ListenAndReadFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, SeekBar.OnSeekBarChangeListener, AudioPlayerListener {
 
 
     @Bind(R.id.play_btn)
@@ -141,7 +141,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
         contentTextView.setText(practice.getContent());
 
         if (TextUtils.isEmpty(practice.getPrcUrl()) == false) {
-            d_2.a().a(practice.getPrcUrl(), mContentImageView);
+            ImageLoader.getInstance().displayImage(practice.getPrcUrl(), mContentImageView);
         }
         // Loader id 0 is the only loader; the question query is in onCreateLoader().
         getLoaderManager().initLoader(0, null, this);
@@ -185,7 +185,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        questionAdapter.b(null);
+        questionAdapter.changeCursor(null);
     }
 
     public Practice loadPractice() {
@@ -217,10 +217,10 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
         // absent and a network is active.
         File file = new File(path);
         if (file.exists()) {
-            audioPlayer.play(path);
+            audioPlayer.playUrl(path);
         } else {
             if (null != activeNetwork) {
-                audioPlayer.play(url);
+                audioPlayer.playUrl(url);
             } else {
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
@@ -245,13 +245,13 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onLoading(String url) {
+    public void onStart(String url) {
         playBtn.setImageResource(R.drawable.play_pause);
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onCompletion() {
         seekBar.setProgress(0);
         playBtn.setImageResource(R.drawable.player_play);
         currentTime.setText("00:00");
@@ -263,12 +263,12 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onPlayStarted(String url) {
+    public void onTrackSwitched(String url) {
         playBtn.setImageResource(R.drawable.play_pause);
     }
 
     @Override
-    public void onPrepared(int total) {
+    public void onDurationReady(int total) {
         // The seek bar uses the same units as the player's total and progress values, so they map
         // directly.
         seekBar.setMax(total);
@@ -285,7 +285,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onError(int e) {
+    public void onError() {
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onReleased() {
+    public void onBuffering(int percentage) {
     }
 
     /**

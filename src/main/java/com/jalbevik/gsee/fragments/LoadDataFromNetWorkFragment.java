@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.github.pwittchen.networkevents.library.NetworkEvents;
@@ -20,9 +20,9 @@ import pl.droidsonroids.gif.GifImageView;
 public abstract class LoadDataFromNetWorkFragment extends Fragment {
     private NetworkEvents networkEvents;
     private Bus networkBus;
-    @InjectView(R.id.loadingImagView)
+    @Bind(R.id.loadingImagView)
     GifImageView mLoadingImageView;
-    @InjectView(R.id.netWorkErrorLayout)
+    @Bind(R.id.netWorkErrorLayout)
     LinearLayout mNetWorkErrorLayout;
 
 

@@ -19,13 +19,13 @@ import butterknife.OnClick;
 import com.activeandroid.Cache;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
-import com.error.EmptyList;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.StringWheelAdapter;
 import com.jalbevik.gsee.api.NewCourseApi;
 import com.jalbevik.gsee.callback.DownloadCallback;
 import com.jalbevik.gsee.callback.WordPlanCallback;
 import com.jalbevik.gsee.download.DownloadUtils;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.ui.NewStatusLayout;
@@ -148,9 +148,9 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
     private void loadPlanInfo() {
         queryLocalPlan()
                 .onErrorResumeNext(remoteFallback())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<WordPlanInfo>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WordPlanInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -179,8 +179,8 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
                 BaseRequest request = new BaseRequest();
                 request.setExamType(getUser().getExamType());
                 return courseApi.getWordPlan2(request)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

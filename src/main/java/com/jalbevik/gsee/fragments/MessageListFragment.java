@@ -45,8 +45,8 @@ public class MessageListFragment extends BaseListFragment {
         map.put("pageNo", pageCount + 1 + "");
         map.put("pageSize", "10");
         return postApi.fetchMyPostMsgs(map)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -95,12 +95,12 @@ public class MessageListFragment extends BaseListFragment {
         super.onCreate(savedInstanceState);
         postApi = new PostApi(getActivity());
         currentUser = AppContext.getInstance().getUser();
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

@@ -141,7 +141,7 @@ public class NewWordFragment extends Fragment implements LoaderManager.LoaderCal
         ButterKnife.bind(this, root);
 
         requestWords();//联网请求单词本
-        getLoaderManager().a(0, null, this);//刷新UI
+        getLoaderManager().initLoader(0, null, this);//刷新UI
 
         return root;
     }
@@ -149,12 +149,12 @@ public class NewWordFragment extends Fragment implements LoaderManager.LoaderCal
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.CourseListPagerAdapter;
@@ -22,9 +22,9 @@ import java.util.ArrayList;
  */
 public class OnlineCourseFragment extends Fragment {
 
-    @InjectView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     ViewPager mViewPager;
-    @InjectView(R.id.tabs)
+    @Bind(R.id.tabs)
     PagerSlidingTabStrip tab;
     CourseListPagerAdapter adapter;
 
@@ -59,7 +59,7 @@ public class OnlineCourseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_online_course, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         // Title order fixes the page index of each tab handed to the adapter.
         initTitles(type);
         adapter = new CourseListPagerAdapter(getChildFragmentManager(), titles, type);

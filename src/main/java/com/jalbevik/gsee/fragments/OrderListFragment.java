@@ -10,10 +10,10 @@ import com.jalbevik.gsee.api.CourseApi;
 import com.jalbevik.gsee.model.request.OrderListRequest;
 import com.jalbevik.gsee.model.response.OrderList;
 import com.squareup.otto.Subscribe;
+import com.talmevel.utils.LogUtil;
 
 import java.util.List;
 
-import b.a.a_2;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -52,8 +52,8 @@ public class OrderListFragment extends BaseListFragment {
         } else if (type.equals("0,1")) {
             request.setPaidFlag("");
         }
-        return courseApi.fetchOrderList(request).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+        return courseApi.fetchOrderList(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -69,14 +69,14 @@ public class OrderListFragment extends BaseListFragment {
         courseApi = new CourseApi(getActivity());
         // getArguments() is null unless the fragment was created through newInstance.
         type = getArguments().getString("type");
-        a_2.b("OrderListFragment", type);
-        bus.a(this);
+        LogUtil.i("OrderListFragment" + ": " + type);
+        bus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Subscribe

@@ -81,7 +81,7 @@ public class PlanFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(createErrorFallback())
-                .b(new Subscriber<Course>() {
+                .subscribe(new Subscriber<Course>() {
                     @Override
                     public void onCompleted() {
 
@@ -113,13 +113,13 @@ public class PlanFragment extends Fragment {
         return new Func1<Throwable, Observable<? extends Course>>() {
             @Override
             public Observable<? extends Course> call(Throwable throwable) {
-                b.a.a_2.b("onErrorResumeNext" + throwable);
+                com.talmevel.utils.LogUtil.i("onErrorResumeNext" + throwable);
                 return Observable.create(new Observable.OnSubscribe<Course>() {
                     @Override
                     public void call(Subscriber<? super Course> subscriber) {
                         // onErrorResumeNext sits after observeOn, so this lookup runs on the main
                         // thread that delivered the error. The groups are stored apart from the
-                        // course and attached here; with no stored course the com.b.a_2 error
+                        // course and attached here; with no stored course the EmptyList error
                         // makes showError show the empty state.
                         Course c = new Select().from(Course.class).where("courseId=?", courseId).executeSingle();
                         List<PlanCourseGroup> lst = new Select().from(PlanCourseGroup.class).where("courseId=?", courseId).execute();
@@ -127,7 +127,7 @@ public class PlanFragment extends Fragment {
                             c.setPlanCourseGroups(lst);
                             subscriber.onNext(c);
                         } else {
-                            subscriber.onError(new com.b.a_2());
+                            subscriber.onError(new com.jalbevik.gsee.exception.EmptyList());
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class PlanFragment extends Fragment {
             if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
                 mStatusLayout.showError(mRecyclerView);
             }
-        } else if (e instanceof com.b.a_2) {
+        } else if (e instanceof com.jalbevik.gsee.exception.EmptyList) {
             mStatusLayout.showEmpty(mRecyclerView, "没有数据");
         } else {
             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();

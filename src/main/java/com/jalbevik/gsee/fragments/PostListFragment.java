@@ -68,8 +68,8 @@ public class PostListFragment extends BaseListFragment<PostList> implements Scro
         request.setSessionId(user.getSessionId());
         request.setClientVersionNumber(AppContext.getInstance().getVersionCode() + "");
         return postApi.fetchPostList(request)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PostListFragment extends BaseListFragment<PostList> implements Scro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventBus = AppContext.getInstance().getBus();
-        eventBus.a(this);
+        eventBus.register(this);
         // The "examType" argument exists only when the fragment was created through newInstance.
         examType = getArguments().getString("examType");
         postApi = new PostApi(getActivity());

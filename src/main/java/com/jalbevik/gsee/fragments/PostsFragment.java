@@ -153,7 +153,7 @@ public class PostsFragment extends Fragment implements LoaderManager.LoaderCallb
 
         PostListFragment fragment = PostListFragment.newInstance(examType);
         // The post list fills post_container, which getScrollableView hands to the scroll helper.
-        getFragmentManager().beginTransaction().b(R.id.post_container, fragment).a();
+        getFragmentManager().beginTransaction().replace(R.id.post_container, fragment).commit();
 
         // Move the tag grid at half the scroll speed
         mScrollLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
@@ -167,7 +167,7 @@ public class PostsFragment extends Fragment implements LoaderManager.LoaderCallb
         mScrollLayout.getHelper().setCurrentScrollableContainer(fragment);
 
         loadTags();
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
 
         // Wraps the same tags list that onLoadFinished refills, so that list must never be
         // replaced.

@@ -32,8 +32,8 @@ import butterknife.OnClick;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
-import com.media.player.AudioPlayer;
-import com.media.player.AudioPlayerListener;
+import com.e.media.AudioPlayer;
+import com.e.media.AudioPlayerListener;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.PracticeDetialActivity;
 import com.jalbevik.gsee.adapters.QuestionListAdapter;
@@ -156,7 +156,7 @@ public class PracticeItemFragment extends Fragment implements
     }
 
     @Override
-    public void onPrepared(int duration) {
+    public void onDurationReady(int duration) {
         // The seek bar range is the duration, so onProgress values and seekTo in
         // onStopTrackingTouch use the same unit.
         seekBar.setMax(duration);
@@ -167,7 +167,7 @@ public class PracticeItemFragment extends Fragment implements
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        listAdapter.b(null);
+        listAdapter.changeCursor(null);
     }
 
     @Override
@@ -184,13 +184,13 @@ public class PracticeItemFragment extends Fragment implements
                 } else {
                     showAnswering();
                 }
-                listAdapter.b(cursor);
+                listAdapter.changeCursor(cursor);
             }
         }
     }
 
     @Override
-    public void onPreparing(String url) {
+    public void onStart(String url) {
         playBtn.setImageResource(R.drawable.play_pause);
         mProgressBar.setVisibility(View.VISIBLE);
         playBtn.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class PracticeItemFragment extends Fragment implements
     }
 
     @Override
-    public void onStarted(String url) {
+    public void onTrackSwitched(String url) {
 
         playBtn.setImageResource(R.drawable.play_pause);
     }
@@ -220,7 +220,7 @@ public class PracticeItemFragment extends Fragment implements
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onBuffering(int percent) {
 
     }
 
@@ -373,10 +373,10 @@ public class PracticeItemFragment extends Fragment implements
             String audioUrl = practice.getAudioUrl();
             String filePath = practice.getFilePath();
             if (new File(filePath).exists()) {
-                audioPlayer.play(filePath);
+                audioPlayer.playUrl(filePath);
             } else {
                 if (null != activeNetworkInfo) {
-                    audioPlayer.play(audioUrl);
+                    audioPlayer.playUrl(audioUrl);
                 } else {
                     Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 }

@@ -32,8 +32,8 @@ public class PractiseListFragment extends BaseListFragment {
         request.setExamType(currentUser.getExamType());
         request.setClientVersion("20");
         return practiceApi.fetchCourseTree(request).
-                b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread());
+                subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

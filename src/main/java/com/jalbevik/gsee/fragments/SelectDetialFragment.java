@@ -25,10 +25,9 @@ import com.jalbevik.gsee.model.request.QuestionListRequest;
 import com.jalbevik.gsee.model.response.Practice;
 import com.jalbevik.gsee.model.response.Question;
 import com.jalbevik.gsee.ui.GifMovieView;
+import com.talmevel.utils.LogUtil;
 
 import java.util.ArrayList;
-
-import log.util.Logger;
 
 /**
  * Pages through the questions of an exercise. Loader 0 finds the Practice for exerciseId. Loader 1
@@ -113,7 +112,7 @@ public class SelectDetialFragment extends Fragment implements
                     questions.add(question);
                 }
                 if (pagerAdapter != null) {
-                    pagerAdapter.c();
+                    pagerAdapter.notifyDataSetChanged();
                 }
                 questionCount = questions.size();
             }
@@ -128,7 +127,7 @@ public class SelectDetialFragment extends Fragment implements
      */
     public void loadQuestions(String courseId) {
         QuestionListRequest request = new QuestionListRequest();
-        request.setSessionId(AppContext.c().d().getSessionId());
+        request.setSessionId(AppContext.getInstance().getUser().getSessionId());
         request.setQuestionCourseId(courseId);
         practiceApi.loadPracticeList(request, detailActivity.courseId);
     }
@@ -163,7 +162,7 @@ public class SelectDetialFragment extends Fragment implements
 
     @Override
     public void onPageScrolled(int position, float arg1, int arg2) {
-        Logger.debug("内层onPageScrolled" + position);
+        LogUtil.d("内层onPageScrolled" + position);
     }
 
 

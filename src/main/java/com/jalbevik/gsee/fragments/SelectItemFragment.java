@@ -117,7 +117,7 @@ public class SelectItemFragment extends Fragment implements LoaderManager.Loader
         if (null != cursor && cursor.moveToPosition(position)) {
             question.loadFromCursor(cursor);
             List<Option> optionsList = gson.fromJson(question.getAnswerStr(), new TypeToken<List<Option>>() {
-            }.b());
+            }.getType());
             // options is the same list instance the adapter received in onCreateView, so it is
             // refilled in place and then the adapter is notified.
             options.clear();
@@ -180,7 +180,7 @@ public class SelectItemFragment extends Fragment implements LoaderManager.Loader
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_select_item, container, false);
         ButterKnife.bind(this, root);
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
         mContentTextView.setText(practice.getContent());
         // The adapter shares the options list and question object with this fragment, so later
         // changes to either are visible to it.

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
@@ -43,26 +43,26 @@ import com.jalbevik.gsee.utils.PreferenceUtil;
 public class SlidingMenuFragment extends Fragment implements
         LoaderManager.LoaderCallbacks<Cursor> {
 
-    @InjectView(R.id.iv_avatar)
+    @Bind(R.id.iv_avatar)
     CircleImageView avatarImageView;
-    @InjectView(R.id.tv_nickname)
+    @Bind(R.id.tv_nickname)
     TextView nicknameTextView;
-    @InjectView(R.id.personal_center_rl)
+    @Bind(R.id.personal_center_rl)
     RelativeLayout personalRelativeLayout;
-    @InjectView(R.id.siji_rl)
+    @Bind(R.id.siji_rl)
     RelativeLayout sijiRL;
-    @InjectView(R.id.setting_rl)
+    @Bind(R.id.setting_rl)
     RelativeLayout settingRelativeLayout;
 
-    @InjectView(R.id.iv_liuji_divider)
+    @Bind(R.id.iv_liuji_divider)
     ImageView liujiDivider;
-    @InjectView(R.id.liuji_rl)
+    @Bind(R.id.liuji_rl)
     RelativeLayout liujiRL;
-    @InjectView(R.id.iv_kaoyan_divider)
+    @Bind(R.id.iv_kaoyan_divider)
     ImageView kaoyanDivider;
-    @InjectView(R.id.kaoyan_rl)
+    @Bind(R.id.kaoyan_rl)
     RelativeLayout kaoyanRL;
-    @InjectView(R.id.iv_siji_divider)
+    @Bind(R.id.iv_siji_divider)
     ImageView sijiDivider;
 
     /**
@@ -163,7 +163,7 @@ public class SlidingMenuFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slidingmenu, null);
         // Views must be bound before the loaders start, because onLoadFinished writes to them.
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         mImageLoader = ImageLoader.getInstance();
         // Ids 0 and 1 must match the branches in onCreateLoader and onLoadFinished.
         getLoaderManager().initLoader(0, null, this);

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Update;
-import com.h.a.b_2;
+import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.PracticeActivity;
@@ -58,23 +58,23 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
      * Loaded into the WebView each time the view is created.
      */
     private String searchUrl = "http://test.app.example/mobileCourse/searchIndex";
-    private b_2 eventBus = AppContext.getInstance().getBus();
+    private Bus eventBus = AppContext.getInstance().getBus();
     private WordApi wordApi;
     /**
-     * Replaced by an empty instance in a(...) before any click can reach word(), so its fields
+     * Replaced by an empty instance in onCreate(...) before any click can reach word(), so its fields
      * read as defaults until the loader fills it.
      */
     private WordPlanInfo planInfo;
     private String examType;
 
     /**
-     * The key "examType" must match the one read back in a(...).
+     * The key "examType" must match the one read back in onCreate(...).
      */
     public static Fragment newInstance(String examType) {
         Fragment fragment = new StudyRoomFragment();
         Bundle bundle = new Bundle();
         bundle.putString("examType", examType);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -109,15 +109,15 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // updateSearchHint() and the loader both read examType, so it is set here before either is
         // used.
-        wordApi = new WordApi(j());
+        wordApi = new WordApi(getActivity());
         planInfo = new WordPlanInfo();
-        examType = i().getString("examType");
+        examType = getArguments().getString("examType");
         // Loader id 0; onCreateLoader ignores the id and the args.
-        p().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     /**
@@ -158,21 +158,21 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void r() {
-        super.r();
-        eventBus.a(this);
+    public void onResume() {
+        super.onResume();
+        eventBus.register(this);
     }
 
     @Override
-    public void s() {
-        super.s();
-        eventBus.b(this);
+    public void onPause() {
+        super.onPause();
+        eventBus.unregister(this);
     }
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Selects WordPlanInfo rows whose examType matches this fragment's.
-        Loader<Cursor> loader = new CursorLoader(j(), ContentProvider.createUri(WordPlanInfo.class, null), null,
+        Loader<Cursor> loader = new CursorLoader(getActivity(), ContentProvider.createUri(WordPlanInfo.class, null), null,
                 "examType=?", new String[]{examType}, null);
         return loader;
     }
@@ -195,19 +195,19 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
 
     @OnClick(R.id.word)
     public void word() {
-        ActivityUtils.onWordClick(j());
+        ActivityUtils.onWordClick(getActivity());
 
         Intent intent = new Intent();
         // A zero deadline for the current exam type means no plan exists yet, so the plan screen
         // opens. Other exam types skip this check.
-        if (("1".equals(examType) && PlanPreferences.getInstance(j()).cet4PlanDeadline2() == 0L)
-                || ("2".equals(examType) && PlanPreferences.getInstance(j()).cet6PlanDeadline2() == 0L)
-                || ("3".equals(examType) && PlanPreferences.getInstance(j()).gsee1PlanDeadline2() == 0L)
-                || ("31".equals(examType) && PlanPreferences.getInstance(j()).gsee2PlanDeadline2() == 0L)) {
+        if (("1".equals(examType) && PlanPreferences.getInstance(getActivity()).cet4PlanDeadline2() == 0L)
+                || ("2".equals(examType) && PlanPreferences.getInstance(getActivity()).cet6PlanDeadline2() == 0L)
+                || ("3".equals(examType) && PlanPreferences.getInstance(getActivity()).gsee1PlanDeadline2() == 0L)
+                || ("31".equals(examType) && PlanPreferences.getInstance(getActivity()).gsee2PlanDeadline2() == 0L)) {
             /**
              * 还没有生成截至时间，直接进入单词活动
              * */
-            intent.setClass(j(), WordPlanActivity.class);
+            intent.setClass(getActivity(), WordPlanActivity.class);
             startActivity(intent);
         } else if (planInfo != null) {
 
@@ -217,7 +217,7 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
                 /**
                  * 单词包还没有下载并且没有正在下载的，进入下载页面
                  * */
-                intent.setClass(j(), WordDownloadActivity.class);
+                intent.setClass(getActivity(), WordDownloadActivity.class);
                 startActivity(intent);
             } else if (!DownloadUtils.isDownloaded(planInfo.getZipDownloadUrl()) && !DownloadUtils.isNotDownloading(planInfo.getZipDownloadUrl())) {
                 /**
@@ -233,7 +233,7 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
                 /**
                  * 已经下载完毕，进入学习活动
                  * */
-                intent.setClass(j(), WordStudyPlanActivity.class);
+                intent.setClass(getActivity(), WordStudyPlanActivity.class);
                 startActivity(intent);
             }
         }
@@ -245,12 +245,12 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     private void showRestartDownloadDialog(String url, String word) {
         RestartDownloadDialogFragment fragment = RestartDownloadDialogFragment.newInstance(url, word);
         fragment.setDownloadCallback(this);
-        fragment.a(l(), "NetworkRemindDialogFragment");
+        fragment.show(getFragmentManager(), "NetworkRemindDialogFragment");
     }
 
     @Override
     public void onRestartDownload() {
-        Intent intent = new Intent(j(), WordDownloadActivity.class);
+        Intent intent = new Intent(getActivity(), WordDownloadActivity.class);
         // The "restart" flag is the only thing that tells WordDownloadActivity this is a restart
         // rather than a first download.
         intent.putExtra("restart", true);
@@ -260,19 +260,19 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     @OnClick(R.id.practice)
     public void practice() {
         // Each click handler calls its ActivityUtils hook before starting its activity.
-        ActivityUtils.onPracticeClick(j());
-        startActivity(new Intent(j(), PracticeActivity.class));
+        ActivityUtils.onPracticeClick(getActivity());
+        startActivity(new Intent(getActivity(), PracticeActivity.class));
     }
 
     @OnClick(R.id.explain)
     public void explain() {
-        ActivityUtils.onExplainClick(j());
-        startActivity(new Intent(j(), SearchPracticeActivity.class));
+        ActivityUtils.onExplainClick(getActivity());
+        startActivity(new Intent(getActivity(), SearchPracticeActivity.class));
     }
 
     @OnClick(R.id.search_edit)
     public void searchWord() {
-        ActivityUtils.onSearchWordClick(j());
-        startActivity(new Intent(j(), SearchActivity.class));
+        ActivityUtils.onSearchWordClick(getActivity());
+        startActivity(new Intent(getActivity(), SearchActivity.class));
     }
 }

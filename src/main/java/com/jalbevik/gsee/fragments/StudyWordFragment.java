@@ -57,12 +57,12 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
         ((HomeFragment) getParentFragment()).setTestEnabled(false);
         // Every screen replaces the content of content_layout and is added to the back stack, so
         // Back returns to the previous screen.
-        transaction = getChildFragmentManager().a();
+        transaction = getChildFragmentManager().beginTransaction();
         MakeWordPlanFragment makeWordPlanFragment = MakeWordPlanFragment.newInstance(planDays);
         makeWordPlanFragment.setPlanCallback(this);
-        transaction.b(R.id.content_layout, makeWordPlanFragment);
+        transaction.replace(R.id.content_layout, makeWordPlanFragment);
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     // 未制定计划时先制定计划，否则根据单词包文件状态进入下载或学习页面
@@ -96,12 +96,12 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
     private void showWordDownload() {
         ((HomeFragment) getParentFragment()).setTitle("单词包加载中");
         ((HomeFragment) getParentFragment()).setTestEnabled(false);
-        transaction = getChildFragmentManager().a();
+        transaction = getChildFragmentManager().beginTransaction();
         WordDownloadActivity downloadFragment = new WordDownloadActivity();
         downloadFragment.setDownloader(this);
-        transaction.b(R.id.content_layout, downloadFragment);
+        transaction.replace(R.id.content_layout, downloadFragment);
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -110,12 +110,12 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
     private void showWordStudyPlan() {
         ((HomeFragment) getParentFragment()).setTitle("背单词");
         ((HomeFragment) getParentFragment()).setTestEnabled(true);
-        transaction = getChildFragmentManager().a();
+        transaction = getChildFragmentManager().beginTransaction();
         WordStudyPlanActivity wordStudyPlanActivity = new WordStudyPlanActivity();
         wordStudyPlanActivity.setPlanCallback(this);
-        transaction.b(R.id.content_layout, wordStudyPlanActivity);
+        transaction.replace(R.id.content_layout, wordStudyPlanActivity);
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -125,9 +125,9 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
         // thread.
         queryLocalPlan()
                 .onErrorResumeNext(createErrorFallback())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<WordPlanInfo>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WordPlanInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -140,7 +140,7 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
                         // is dropped.
                         if (wordPlanInfo.getNumber() > 0 && mStatusLayout != null) {
                             planInfo = wordPlanInfo;
-                            mStatusLayout.c(mContentLayout);
+                            mStatusLayout.showContent(mContentLayout);
                             checkPlanAndNavigate();
                         }
                     }
@@ -149,7 +149,7 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
                     public void onError(Throwable throwable) {
                         // The error state is shown only while the view still exists.
                         if (mStatusLayout != null) {
-                            mStatusLayout.b(mContentLayout);
+                            mStatusLayout.showError(mContentLayout);
                         }
                     }
                 });
@@ -166,8 +166,8 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
                 // examType field.
                 request.setExamType(getUser().getExamType());
                 return courseApi.getWordPlan2(request)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -183,7 +183,7 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
                 if (planInfo != null) {
                     subscriber.onNext(planInfo);
                 } else {
-                    subscriber.onError(new com.b.a_2());
+                    subscriber.onError(new com.jalbevik.gsee.exception.EmptyList());
                 }
             }
         });

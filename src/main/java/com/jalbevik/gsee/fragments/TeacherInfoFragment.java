@@ -53,7 +53,7 @@ public class TeacherInfoFragment extends Fragment implements ScrollHelper.ViewPr
 
     private void loadTeacherInfo() {
         loginApi.getTeacherInfo2(teacherId)
-                .b(Observable.create(new Observable.OnSubscribe<TeacherInfo>() {
+                .onErrorResumeNext(Observable.create(new Observable.OnSubscribe<TeacherInfo>() {
                     @Override
                     public void call(Subscriber<? super TeacherInfo> subscriber) {
                         // A missing local TeacherInfo row is reported as an error rather than as a
@@ -61,19 +61,19 @@ public class TeacherInfoFragment extends Fragment implements ScrollHelper.ViewPr
                         if (queryLocalTeacherInfo() != null) {
                             subscriber.onNext(queryLocalTeacherInfo());
                         } else {
-                            subscriber.onError(new com.b.a_2());
+                            subscriber.onError(new com.jalbevik.gsee.exception.EmptyList());
                         }
                     }
                 }))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<TeacherInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<TeacherInfo>() {
                     @Override
                     public void call(TeacherInfo teacherInfo) {
                         // On success the text is set, and then a LabelHolder labelled
                         // "TeacherInfoStatus" is passed to the shared bus.
                         teacherInfoText.setText(teacherInfo.getTeacherInfo());
-                        eventBus.c(new LabelHolder("TeacherInfoStatus"));
+                        eventBus.post(new LabelHolder("TeacherInfoStatus"));
                     }
                 }, new Action1<Throwable>() {
                     // Errors are ignored, and the text keeps whatever it showed before.

@@ -55,8 +55,8 @@ public class TeacherPostListFragment extends BaseListFragment<PostList> implemen
         request.setPageSize("10");
         request.setSessionId(user.getSessionId());
         request.setTeacherId(teacherId);
-        return postApi.fetchTeacherPosts(request).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+        return postApi.fetchTeacherPosts(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TeacherPostListFragment extends BaseListFragment<PostList> implemen
         super.onCreate(savedInstanceState);
         // The inherited bus field is replaced with the AppContext bus before it is used.
         bus = AppContext.getInstance().getBus();
-        bus.a(this);
+        bus.register(this);
         teacherId = getArguments().getString("teacherId");
         // examType comes from the logged-in user rather than from the arguments, unlike
         // PostListFragment.

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
@@ -127,7 +127,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
     private NewCourseApi newCourseApi;
     private String courseId;
     private String type;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private User user;
     private boolean canRotate = true;
     private Button zoomButton;
@@ -156,8 +156,8 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         Map<String, String> map = new HashMap<>();
         map.put("sessionId", user.getSessionId());
         map.put("courseId", courseId);
-        newCourseApi.tencentCourseOrder2(map, type).b(Observable.a()).b(
-                Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResponse>() {
+        newCourseApi.tencentCourseOrder2(map, type).onErrorResumeNext(Observable.empty()).subscribeOn(
+                Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.getResultCode() == 0) {
@@ -179,7 +179,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
                     // courseId must be a decimal integer string, or parseInt throws
                     // NumberFormatException inside the success callback.
                     successState.count = Integer.parseInt(courseId);
-                    AppContext.getInstance().getBus().c(successState);
+                    AppContext.getInstance().getBus().post(successState);
                 } else {
                     dialog.dismiss();
                     Toast.makeText(getActivity(), "预约失败", Toast.LENGTH_SHORT).show();
@@ -208,7 +208,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         } else {
             videlRl.setVisibility(View.GONE);
             courseImg.setVisibility(View.VISIBLE);
-            imageLoader.a(course.getImgUrl(), courseImg);
+            imageLoader.displayImage(course.getImgUrl(), courseImg);
         }
         mTvCourseName.setText(course.getName());
         mTvPaymentCount.setText(course.getBuyUserNums() + "人已购买 | 限" + course.getSignUpUserLimit() + "人");
@@ -216,7 +216,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         // imageUrls must already hold the three image strings in tab order: introduce, course,
         // notice.
         pagerAdapter = new CourseTabPagerAdapter(getChildFragmentManager(), imageUrls);
-        b.a.a_2.b("倒计时:" + new SimpleDateFormat("HH小时mm分ss秒").format(this.course.getDiffTime()));
+        com.talmevel.utils.LogUtil.i("倒计时:" + new SimpleDateFormat("HH小时mm分ss秒").format(this.course.getDiffTime()));
         mViewpager.setAdapter(pagerAdapter);
         // getDiffTime is the remaining time in milliseconds. At zero or below, no timer runs and
         // the stored button status is shown instead.
@@ -272,7 +272,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         // Each page fragment must implement ScrollHelper.ViewProvider, or this cast throws. Page 0
         // is set here because onPageSelected does not fire for the initial page.
         mScrollableLayout.getHelper().setViewProvider((ScrollHelper.ViewProvider) pagerAdapter.getItem(0));
-        mViewpager.a(new ViewPager.OnPageChangeListener() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -348,7 +348,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         User user = AppContext.getInstance().getUser();
         orderNoRequest.setSessionId(user.getSessionId());
         orderNoRequest.setExamLevel(user.getExamType());
-        Subscription subscription = courseApi.fetchOrderNo(orderNoRequest).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).
+        Subscription subscription = courseApi.fetchOrderNo(orderNoRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<OrderNoInfo>() {
                     @Override
                     public void call(OrderNoInfo orderNoInfo) {
@@ -419,7 +419,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
                     }
                 });
             }
-        }).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<Course>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Course>() {
             @Override
             public void call(Course course) {
                 // Stored before showCourse runs, since showCourse and the click handlers read the
@@ -442,7 +442,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
                     if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                         mStatusLayout.showError(rootView);
                     }
-                } else if (throwable instanceof com.b.a_2) {
+                } else if (throwable instanceof com.jalbevik.gsee.exception.EmptyList) {
                     mStatusLayout.showEmpty(rootView, "没有该课程相关信息");
                 } else {
                     Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
@@ -485,7 +485,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         super.onConfigurationChanged(newConfig);
         mVideoView.onOrientationChanged(newConfig.orientation);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            bus.c(new IndexHolder(1));
+            bus.post(new IndexHolder(1));
             // Portrait shows the video in a 200dp band centred in its parent. Landscape gives it
             // the full area.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -493,7 +493,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mVideoView.setLayoutParams(layoutParams);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            bus.c(new IndexHolder(0));
+            bus.post(new IndexHolder(0));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mVideoView.setLayoutParams(layoutParams);
@@ -509,10 +509,10 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
         courseId = getArguments().getString("courseId");
         type = getArguments().getString("type");
         courseApi = new CourseApi(getActivity());
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         newCourseApi = new NewCourseApi();
         bus = AppContext.getInstance().getBus();
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -599,7 +599,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.V
                     if (course.getSignUpUserLimit().equals(course.getBuyUserNums())) {
                         mTvEndTime.setText("已售罄");
                         course.setBuyButtonStatus("已售罄");
-                        bus.c(new IndexedLabel("已售罄", successState.count));
+                        bus.post(new IndexedLabel("已售罄", successState.count));
                     }
                     mTotalPrice.setVisibility(View.GONE);
                 } else {

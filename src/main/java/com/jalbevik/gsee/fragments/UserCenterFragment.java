@@ -75,12 +75,12 @@ public class UserCenterFragment extends Fragment implements LoaderManager.Loader
 
     /**
      * Writes the current user's phone, id, nickname and exam type into the feedback contact map,
-     * keeping any other entries already there. user must be non-null. f() runs on a new thread,
+     * keeping any other entries already there. user must be non-null. updateUserInfo() runs on a new thread,
      * off the main thread.
      */
     private void syncFeedback() {
-        feedbackAgent.c();
-        feedbackAgent.e();
+        feedbackAgent.sync();
+        feedbackAgent.openFeedbackPush();
         UserInfo info = feedbackAgent.getUserInfo();
         if (info == null) {
             info = new UserInfo();
@@ -98,7 +98,7 @@ public class UserCenterFragment extends Fragment implements LoaderManager.Loader
         new Thread(new Runnable() {
             @Override
             public void run() {
-                feedbackAgent.f();
+                feedbackAgent.updateUserInfo();
             }
         }).start();
     }
@@ -166,7 +166,7 @@ public class UserCenterFragment extends Fragment implements LoaderManager.Loader
             Intent intent = new Intent(getActivity(), CommentActivity.class);
             FeedbackAgent agent = new FeedbackAgent(getActivity());
             // CommentActivity expects the default conversation's id under "conversation_id".
-            intent.putExtra("conversation_id", agent.getDefaultConversation().b());
+            intent.putExtra("conversation_id", agent.getDefaultConversation().getId());
             startActivity(intent);
         }
     }
@@ -193,7 +193,7 @@ public class UserCenterFragment extends Fragment implements LoaderManager.Loader
         ButterKnife.bind(this, view);
         // 友盟反馈
         feedbackAgent = new FeedbackAgent(getActivity());
-        feedbackAgent.b("欢迎使用学途");
+        feedbackAgent.setWelcomeInfo("欢迎使用学途");
         syncFeedback();
         return view;
     }

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.talmevel.utils.LogUtil;
@@ -37,11 +37,11 @@ import java.lang.reflect.Field;
 public class WordExperienceFragment extends Fragment {
 
 
-    @InjectView(R.id.word_name_txt)
+    @Bind(R.id.word_name_txt)
     TextView wordTextView;
-    @InjectView(R.id.audio_btn)
+    @Bind(R.id.audio_btn)
     ImageView imageButton;
-    @InjectView(R.id.iv_word_image)
+    @Bind(R.id.iv_word_image)
     ImageView wordImageView;
 
     private AnimationDrawable mAnimationDrawable;
@@ -78,7 +78,7 @@ public class WordExperienceFragment extends Fragment {
 
 
         View view = inflater.inflate(R.layout.layout_word_info, null);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         wordTextView.setText(mWord.getName());
         try {
             // An image url with no matching drawable field throws, is caught, and the image stays

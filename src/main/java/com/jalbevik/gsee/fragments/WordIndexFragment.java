@@ -175,7 +175,7 @@ public class WordIndexFragment extends BaseAppFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                b.a.a_2.b("lastVisibleItem=" + type + lastVisiblePosition);
+                com.talmevel.utils.LogUtil.i("lastVisibleItem=" + type + lastVisiblePosition);
                 updatePageInfo(lastVisiblePosition);
             }
 
@@ -205,7 +205,7 @@ public class WordIndexFragment extends BaseAppFragment {
             }
             RecyclerView.LayoutManager layoutManager = mRecyclerview.getLayoutManager();
             lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-            b.a.a_2.b("lastVisibleItem=" + lastVisiblePosition);
+            com.talmevel.utils.LogUtil.i("lastVisibleItem=" + lastVisiblePosition);
             updatePageInfo(lastVisiblePosition);
 
         }

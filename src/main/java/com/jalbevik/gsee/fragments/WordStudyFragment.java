@@ -14,19 +14,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.talmevel.media.PlayerEngineImpl;
 import com.talmevel.media.PlayerEngineListener;
-import com.talmevel.utils.FileUtil;
 import com.talmevel.utils.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.DownloadTask;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.WordExplainActivity;
 import com.jalbevik.gsee.model.response.Word;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.utils.PreferenceUtil;
 import com.jalbevik.gsee.utils.StatisticsUtil;
 
@@ -37,13 +37,13 @@ import java.io.File;
  * icon.
  */
 public class WordStudyFragment extends Fragment implements PlayerEngineListener {
-    @InjectView(R.id.word_name_txt)
+    @Bind(R.id.word_name_txt)
     TextView wordTextView;
-    @InjectView(R.id.word_count_txt)
+    @Bind(R.id.word_count_txt)
     TextView wordCount;
-    @InjectView(R.id.audio_btn)
+    @Bind(R.id.audio_btn)
     ImageView imageButton;
-    @InjectView(R.id.iv_word_image)
+    @Bind(R.id.iv_word_image)
     ImageView wordImageView;
 
     /**
@@ -93,7 +93,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
         // With a null parent, the root's layout params come only from the layout file, not from
         // the container.
         View view = inflater.inflate(R.layout.layout_word_info, null);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         wordTextView.setText(mVocList.getName());
         mImageLoader.displayImage(mVocList.getImageUrl(), wordImageView);
         mPlayerEngineImpl = new PlayerEngineImpl();

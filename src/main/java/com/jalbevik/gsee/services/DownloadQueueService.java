@@ -15,10 +15,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.activeandroid.query.Update;
-import com.d.b.a.a.a_2;
-import com.d.b.a.a.b_2;
-import com.d.b.a.a.c_2;
-import com.squareup.b.h;
+import com.github.pwittchen.networkevents.library.BusWrapper;
+import com.github.pwittchen.networkevents.library.ConnectivityStatus;
+import com.github.pwittchen.networkevents.library.NetworkEvents;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.download.DownloadManager;
 import com.jalbevik.gsee.download.DownloadStatus;
@@ -47,9 +47,9 @@ public class DownloadQueueService extends Service {
     private ArrayList<ClassRoom> downloadQueue = new ArrayList<>();
     private long currentDownloadId = -1;
     private Set<String> queuedUrls = new HashSet<String>();
-    private c_2 downloader;
-    private b_2 networkType;
-    private com.squareup.b.b_2 eventBus;
+    private NetworkEvents downloader;
+    private ConnectivityStatus networkType;
+    private com.squareup.otto.Bus eventBus;
     private ClassRoom currentRoom;
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
@@ -74,16 +74,16 @@ public class DownloadQueueService extends Service {
                 if(networkInfo!=null&&networkInfo.isAvailable()&&networkInfo.isConnected()){
                     networkType = networkInfo.getTypeName();
                     if (networkType.equals("WIFI")) {
-                        c.a.a_2.b("BroadcastReceiver----------Wifi连接--------------" + networkType);
-                        c.a.a_2.b("BroadcastReceiver----------上次的网络状态--------------" + lastNetworkType);
+                        com.talmevel.utils.LogUtil.i("BroadcastReceiver----------Wifi连接--------------" + networkType);
+                        com.talmevel.utils.LogUtil.i("BroadcastReceiver----------上次的网络状态--------------" + lastNetworkType);
                         // First broadcast, or coming back from offline: stored rows are set to
                         // 10000, then the head is started or resumed.
                         if (TextUtils.isEmpty(lastNetworkType)) {
-                            c.a.a_2.c("恢复下载 =" + currentDownloadId);
+                            com.talmevel.utils.LogUtil.e("恢复下载 =" + currentDownloadId);
                             pauseAllDownloads();
                             startNextDownload();
                         } else if (lastNetworkType.equals("MOBILE")) {
-                            c.a.a_2.b("3G切换wifi" + networkType);
+                            com.talmevel.utils.LogUtil.i("3G切换wifi" + networkType);
                             // Mobile to Wi-Fi. With Wi-Fi-only on, the queue restarts at once.
                             // Otherwise downloads may already be running on mobile, so only a
                             // start delayed by 6000 ms is posted.
@@ -94,7 +94,7 @@ public class DownloadQueueService extends Service {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        c.a.a_2.b("延时执行下载");
+                                        com.talmevel.utils.LogUtil.i("延时执行下载");
                                         startNextDownload();
                                     }
                                 },6000);
@@ -103,11 +103,11 @@ public class DownloadQueueService extends Service {
                         }
 
                     } else {
-                        c.a.a_2.b("BroadcastReceiver----------手机连接--------------" + networkType);
-                        c.a.a_2.b("BroadcastReceiver----------手机连接------网络速度--------" + getDownloadSpeed());
+                        com.talmevel.utils.LogUtil.i("BroadcastReceiver----------手机连接--------------" + networkType);
+                        com.talmevel.utils.LogUtil.i("BroadcastReceiver----------手机连接------网络速度--------" + getDownloadSpeed());
                         if (TextUtils.isEmpty(lastNetworkType)) {
                             if(DownloadPathConfig.getSettings(getApplication()).isOnlyDownloadWithWifi()){
-                                c.a.a_2.b("只允许wifi,无网络切换到3G");
+                                com.talmevel.utils.LogUtil.i("只允许wifi,无网络切换到3G");
                                 for (ClassRoom rm : downloadQueue) {
                                     new Update(ClassRoom.class).set("status=?", 10000).where("downloadUrl=?", rm.getDownloadUrl()).execute(true);
                                 }
@@ -119,7 +119,7 @@ public class DownloadQueueService extends Service {
                             }
                         } else if (lastNetworkType.equals("WIFI")) {
                             if (DownloadPathConfig.getSettings(getApplication()).isOnlyDownloadWithWifi()) {
-                                c.a.a_2.b("只允许wifi,Wifi切换到3G");
+                                com.talmevel.utils.LogUtil.i("只允许wifi,Wifi切换到3G");
                                 for (ClassRoom rm : downloadQueue) {
                                     new Update(ClassRoom.class).set("status=?", 10000).where("downloadUrl=?", rm.getDownloadUrl()).execute(true);
                                     rm.setStatus(0);
@@ -128,7 +128,7 @@ public class DownloadQueueService extends Service {
                         }
                     }
                 }else {
-                    c.a.a_2.b("BroadcastReceiver----------无网络连接--------------");
+                    com.talmevel.utils.LogUtil.i("BroadcastReceiver----------无网络连接--------------");
                     for (ClassRoom rm : downloadQueue) {
                         new Update(ClassRoom.class).set("status=?", 10000).where("downloadUrl=?", rm.getDownloadUrl()).execute(true);
                         rm.setStatus(0);
@@ -145,25 +145,25 @@ public class DownloadQueueService extends Service {
      * Only TYPE_WIFI and TYPE_MOBILE are recognised. No active network, or any other type, yields
      * OFFLINE.
      */
-    private  b_2 getNetworkType(Context context) {
+    private  ConnectivityStatus getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null) {
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                return b_2.WIFI_CONNECTED;
+                return ConnectivityStatus.WIFI_CONNECTED;
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                return b_2.MOBILE_CONNECTED;
+                return ConnectivityStatus.MOBILE_CONNECTED;
             }
         }
-        return b_2.OFFLINE;
+        return ConnectivityStatus.OFFLINE;
     }
 
-    private a_2 createDownloadCallback() {
-        return new a_2() {
+    private BusWrapper createDownloadCallback() {
+        return new BusWrapper() {
             @Override
-            public void a(Object event) {
-                eventBus.c(event);
+            public void post(Object event) {
+                eventBus.post(event);
             }
         };
     }
@@ -182,9 +182,9 @@ public class DownloadQueueService extends Service {
         this.registerReceiver(networkReceiver, filter);
 
         eventBus = AppContext.getInstance().getBus();
-        eventBus.a(this);
-        downloader = new c_2(this.getApplicationContext(), createDownloadCallback()).b().a();
-        downloader.c();
+        eventBus.register(this);
+        downloader = new NetworkEvents(this.getApplicationContext(), createDownloadCallback()).enableWifiScan().enableInternetCheck();
+        downloader.register();
 
         getContentResolver().registerContentObserver(DownloadStatus.CONTENT_URI, true, new DownloadObserver());
         // Computed once. The later checks call getNetworkType again instead of reading this field.
@@ -198,8 +198,8 @@ public class DownloadQueueService extends Service {
         // Must pair with registerReceiver in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         unregisterReceiver(networkReceiver);
-        downloader.d();
-        eventBus.b(this);
+        downloader.unregister();
+        eventBus.unregister(this);
     }
 
     @Override
@@ -263,12 +263,12 @@ public class DownloadQueueService extends Service {
                 // A download id of 0 means the item was never handed to the download manager. The
                 // new id is stored back, narrowed to int.
                 if (room.getDownloadId() == 0) {
-                    c.a.a_2.c("开始下载:"+room.getDownloadId());
+                    com.talmevel.utils.LogUtil.e("开始下载:"+room.getDownloadId());
                     currentDownloadId = DownloadHelper.startDownload(room.getDownloadUrl());
                     room.setDownloadId((int) currentDownloadId);
                     currentRoom = room;
                 } else {
-                    c.a.a_2.c("恢复下载:"+room.getDownloadId());
+                    com.talmevel.utils.LogUtil.e("恢复下载:"+room.getDownloadId());
                     currentDownloadId = room.getDownloadId();
                     // Resume is skipped when the head already reports 192.
                     if(room.getStatus() != 192){
@@ -286,22 +286,22 @@ public class DownloadQueueService extends Service {
      * match.
      */
     private boolean isNetworkAllowed() {
-        b_2 networkState = getNetworkType(this);
+        ConnectivityStatus networkState = getNetworkType(this);
         if (DownloadPathConfig.getSettings(AppContext.getInstance()).isOnlyDownloadWithWifi()){
-            if (networkState == b_2.WIFI_CONNECTED
-            ||networkState == b_2.WIFI_CONNECTED_HAS_INTERNET
-            ||networkState == b_2.WIFI_CONNECTED_HAS_NO_INTERNET){
+            if (networkState == ConnectivityStatus.WIFI_CONNECTED
+            ||networkState == ConnectivityStatus.WIFI_CONNECTED_HAS_INTERNET
+            ||networkState == ConnectivityStatus.WIFI_CONNECTED_HAS_NO_INTERNET){
                 return true;
-            }else if (networkState == b_2.MOBILE_CONNECTED){
+            }else if (networkState == ConnectivityStatus.MOBILE_CONNECTED){
                 DownloadHelper.showToast("当前设置为仅wifi下载,下载任务暂停");
             }else {
                 DownloadHelper.showToast("当前无网络,下载任务暂停");
             }
         }else {
-            if (networkState == b_2.WIFI_CONNECTED
-                    ||networkState == b_2.WIFI_CONNECTED_HAS_INTERNET
-                    ||networkState == b_2.WIFI_CONNECTED_HAS_NO_INTERNET
-                    ||networkState == b_2.MOBILE_CONNECTED) {
+            if (networkState == ConnectivityStatus.WIFI_CONNECTED
+                    ||networkState == ConnectivityStatus.WIFI_CONNECTED_HAS_INTERNET
+                    ||networkState == ConnectivityStatus.WIFI_CONNECTED_HAS_NO_INTERNET
+                    ||networkState == ConnectivityStatus.MOBILE_CONNECTED) {
                 return true;
             } else {
                 DownloadHelper.showToast("当前无网络,下载任务暂停");
@@ -345,7 +345,7 @@ public class DownloadQueueService extends Service {
     public void checkDownloadStatus() {
         int status = getDownloadStatus(currentDownloadId);
 
-        c.a.a_2.c("status = " + status + ", downloadId = " + currentDownloadId);
+        com.talmevel.utils.LogUtil.e("status = " + status + ", downloadId = " + currentDownloadId);
         if (status == 200
                 || DownloadStatus.isStatusError(status)
                 || status == 193){
@@ -353,8 +353,8 @@ public class DownloadQueueService extends Service {
                 // The URL comes from index 0 while the object removed is currentRoom. Both agree
                 // only while currentRoom is still the head.
                 queuedUrls.remove(downloadQueue.get(0).getDownloadUrl());
-                c.a.a_2.c("从队列中移除 ="+downloadQueue.get(0).getDownloadId());
-                c.a.a_2.c("从队列中移除的状态 ="+downloadQueue.get(0).getStatus());
+                com.talmevel.utils.LogUtil.e("从队列中移除 ="+downloadQueue.get(0).getDownloadId());
+                com.talmevel.utils.LogUtil.e("从队列中移除的状态 ="+downloadQueue.get(0).getStatus());
                 downloadQueue.remove(currentRoom);
                 // If network is not allowed, the queue is left as is until the next change or
                 // broadcast.
@@ -372,12 +372,12 @@ public class DownloadQueueService extends Service {
                         queuedUrls.clear();
                     }else {
                         if (downloadQueue.get(0).getDownloadId() == 0) {
-                            c.a.a_2.b("开始下载:"+downloadQueue.get(0).getDownloadId()+"----------"+downloadQueue.get(0).getRoomId());
+                            com.talmevel.utils.LogUtil.i("开始下载:"+downloadQueue.get(0).getDownloadId()+"----------"+downloadQueue.get(0).getRoomId());
                             currentDownloadId = DownloadHelper.startDownload(downloadQueue.get(0).getDownloadUrl());
                             downloadQueue.get(0).setDownloadId((int) currentDownloadId);
                             currentRoom = downloadQueue.get(0);
                         } else {
-                            c.a.a_2.b("恢复下载:"+downloadQueue.get(0).getDownloadId()+"----------"+downloadQueue.get(0).getRoomId());
+                            com.talmevel.utils.LogUtil.i("恢复下载:"+downloadQueue.get(0).getDownloadId()+"----------"+downloadQueue.get(0).getRoomId());
                             currentDownloadId = downloadQueue.get(0).getDownloadId();
                             DownloadHelper.getDownloadManager().resumeDownload(currentDownloadId);
                             currentRoom = downloadQueue.get(0);
@@ -394,9 +394,9 @@ public class DownloadQueueService extends Service {
      * Items with status 200 are skipped. A duplicate URL is not queued again, but its stored row
      * is still set to 10000. The head is started or resumed after every call.
      */
-    @h
+    @Subscribe
     public void addUrl(DownloadRequestEvent downloadRequestEvent) {
-        c.a.a_2.c("addUrl = " + downloadRequestEvent.rooms);
+        com.talmevel.utils.LogUtil.e("addUrl = " + downloadRequestEvent.rooms);
         if (downloadRequestEvent.rooms!=null) {
             for (int i = 0; i < downloadRequestEvent.rooms.size(); i++) {
                 ClassRoom download = downloadRequestEvent.rooms.get(i);
@@ -408,12 +408,12 @@ public class DownloadQueueService extends Service {
                 }
             }
         }
-        c.a.a_2.b("下载队列"+downloadQueue.toString());
+        com.talmevel.utils.LogUtil.i("下载队列"+downloadQueue.toString());
 
         if (downloadQueue != null&&downloadQueue.size()>=1){
             startNextDownload();
         }
-        c.a.a_2.c("start download first ");
+        com.talmevel.utils.LogUtil.e("start download first ");
     }
     class DownloadObserver extends ContentObserver {
 
@@ -431,9 +431,9 @@ public class DownloadQueueService extends Service {
      * Removal uses ClassRoom equality for the list and the URL for the set. A running transfer is
      * not paused here.
      */
-    @h
+    @Subscribe
     public void removeUrl(ClassListEvent event) {
-        c.a.a_2.c("removeUrl=" + event.rooms.toString());
+        com.talmevel.utils.LogUtil.e("removeUrl=" + event.rooms.toString());
 
         if (event.rooms!=null) {
             for (ClassRoom download : event.rooms) {
@@ -442,7 +442,7 @@ public class DownloadQueueService extends Service {
             }
         }
 
-        c.a.a_2.b("剩下的下载队列" + downloadQueue.toString());
+        com.talmevel.utils.LogUtil.i("剩下的下载队列" + downloadQueue.toString());
     }
 
 
@@ -450,10 +450,10 @@ public class DownloadQueueService extends Service {
      * Acts only when Wi-Fi-only is switched on: stored rows are reset to 0 and the in-memory queue
      * is untouched.
      */
-    @h
+    @Subscribe
     public void netSettingChange(NetSettingEvent event) {
         if (DownloadPathConfig.getSettings(this).isOnlyDownloadWithWifi()){
-            c.a.a_2.c("netSettingChange");
+            com.talmevel.utils.LogUtil.e("netSettingChange");
             for (ClassRoom rm : downloadQueue) {
                 new Update(ClassRoom.class).set("status=?", 0).where("downloadUrl=?", rm.getDownloadUrl()).execute(true);
             }

@@ -10,8 +10,8 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.chat.ChatMessageHandler;
 import com.jalbevik.gsee.chat.ChatSocketClient;
@@ -21,13 +21,12 @@ import com.jalbevik.gsee.event.TimestampHolder;
 import com.jalbevik.gsee.event.TitleHolder;
 import com.jalbevik.gsee.model.response.ClassRoom;
 import com.jalbevik.gsee.model.response.User;
+import com.talmevel.utils.LogUtil;
 
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
-
-import b.a.a_2;
 
 /**
  * Started-only service that keeps a chat socket to one fixed address and re-enters the current
@@ -41,7 +40,7 @@ public class SocketService extends Service {
   private AppContext appContext;
   private User user;
   private ClassRoom classRoom;
-  private b_2 bus;
+  private Bus bus;
   private long lastPosition;
   private String reportId;
   private String positionList;
@@ -88,7 +87,7 @@ public class SocketService extends Service {
   /**
    * 监听直播课程的播放位置
    */
-  @h
+  @Subscribe
   public void getLastPosition(TimestampHolder event) {
     lastPosition = event.getValue();
   }
@@ -96,7 +95,7 @@ public class SocketService extends Service {
   /**
    * 监听播放位置的列表
    */
-  @h
+  @Subscribe
   public void getPositionList(TitleHolder event) {
     positionList = event.getValue();
   }
@@ -105,7 +104,7 @@ public class SocketService extends Service {
    * 监听服务器是否传递了reportId过来
    */
 
-  @h
+  @Subscribe
   public void getReportId(ReportIdEvent event) {
     reportId = event.getReportId();
 
@@ -114,7 +113,7 @@ public class SocketService extends Service {
   /**
    * 监控服务器是否连接，断开自动连接
    */
-  @h
+  @Subscribe
   public void isConnect(ConnectEvent event) {
     connected = event.isConnected();
     // A false event only updates the flag. A reconnect happens only for a true event while a user
@@ -127,7 +126,7 @@ public class SocketService extends Service {
           connector.dispose();
           connector = new NioSocketConnector();
           if (socketClient.connect(connector, address) && classRoom != null) {
-            a_2.b("进入直播教室：" + classRoom.getRoomId() + user.getUid());
+            LogUtil.i("进入直播教室：" + classRoom.getRoomId() + user.getUid());
             socketClient.sendEnterClassroom("0", classRoom.getRoomId() + "", user.getUid() + "", classLevel, courseId);
 
           }
@@ -149,7 +148,7 @@ public class SocketService extends Service {
     // reconnect.
     user = appContext.getUser();
     bus = appContext.getBus();
-    bus.a(this);
+    bus.register(this);
     connector = new NioSocketConnector();
     messageHandler = new ChatMessageHandler();
     socketClient = new ChatSocketClient(messageHandler);
@@ -166,14 +165,14 @@ public class SocketService extends Service {
     super.onDestroy();
 
 
-    bus.b(this);
+    bus.unregister(this);
     unregisterReceiver(networkReceiver);
     // The exit message ("1") sends the last values stored by the handlers above. reportId and
     // positionList stay null if no event arrived. The connector is disposed only after sending.
     new Thread() {
       @Override
       public void run() {
-        a_2.b("退出直播教室：" + lastPosition + reportId);
+        LogUtil.i("退出直播教室：" + lastPosition + reportId);
         socketClient.sendExitClassroom("1", lastPosition + "", reportId, positionList);
         connector.dispose();
       }

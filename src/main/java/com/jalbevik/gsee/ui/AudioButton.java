@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.player.AudioPlayer;
@@ -24,7 +24,7 @@ public class AudioButton extends ImageView {
   private AudioPlayer player;
   private String url;
   private AnimationDrawable animation;
-  private b_2 audioBus;
+  private Bus audioBus;
 
   public AudioButton(Context context) {
     super(context);
@@ -96,7 +96,7 @@ public class AudioButton extends ImageView {
     });
   }
 
-  @h public void getState(PlaybackEvent event) {
+  @Subscribe public void getState(PlaybackEvent event) {
     // Events for other urls are ignored. A null url never matches.
     if (event.getUrl().equals(url)) {
       PlayerConstants.PlayerState state = event.getState();
@@ -125,13 +125,13 @@ public class AudioButton extends ImageView {
     super.onAttachedToWindow();
     audioBus = AppContext.getInstance().getBus();
     // The bus is fetched on attach, so onDetachedFromWindow relies on attach having run first.
-    audioBus.a(this);
+    audioBus.register(this);
   }
 
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    audioBus.b(this);
+    audioBus.unregister(this);
   }
 
   public void setUrl(String url) {

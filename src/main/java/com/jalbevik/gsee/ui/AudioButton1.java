@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.h.a.b_2;
-import com.h.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.PlaybackEvent;
@@ -22,7 +22,7 @@ public class AudioButton1 extends ImageView {
 
     private PlayerManager player = PlayerManager.getInstance();
     private AnimationDrawable animation;
-    private b_2 eventBus;
+    private Bus eventBus;
 
     public AudioButton1(Context context) {
         super(context);
@@ -82,7 +82,7 @@ public class AudioButton1 extends ImageView {
         animation.start();
     }
 
-    @h
+    @Subscribe
     public void getState(PlaybackEvent event){
         // Events for other urls are ignored. Buttons sharing a url all animate together. A null
         // url never matches.
@@ -116,13 +116,13 @@ public class AudioButton1 extends ImageView {
         super.onAttachedToWindow();
         eventBus = AppContext.getInstance().getEventBus();
         // Done on attach and undone on detach, so a detached button gets no further calls.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public void setUrl(String url) {

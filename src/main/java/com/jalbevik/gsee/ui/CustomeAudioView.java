@@ -25,7 +25,7 @@ import com.jalbevik.gsee.utils.AppUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import logging.core.Logger;
+import com.talmevel.utils.LogUtil;
 
 /**
  * Player bar with a play/pause button, a seek bar and elapsed/total times. It is driven by
@@ -206,7 +206,7 @@ public class CustomeAudioView extends LinearLayout implements View.OnClickListen
                 case PLAYING:
                     showPauseButton();
 
-                    Logger.debug("当前时间:" + playbackEvent.getPosition()
+                    LogUtil.d("当前时间:" + playbackEvent.getPosition()
                             + "总的时间:" + playbackEvent.getDuration());
                     // Each PLAYING event is re-posted as a ProgressEvent carrying the position and
                     // duration, for other subscribers.

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import debug.log.Logger;
+import com.talmevel.utils.LogUtil;
 
 public class CustomeVideoView extends FrameLayout implements View.OnClickListener,
 		View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
@@ -199,7 +199,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 
 				@Override
 				public void surfaceDestroyed(SurfaceHolder holder) {
-					Logger.info("surfaceDestroyed");
+					LogUtil.i("surfaceDestroyed");
 				}
 
 				@Override
@@ -413,7 +413,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 
 				break;
 			case COMPLETE:
-				Logger.debug(""+playbackEvent.getTotalTime());
+				LogUtil.d(""+playbackEvent.getTotalTime());
 				eventBus.post(new ProgressEvent(playbackEvent.getTotalTime(), playbackEvent
 						.getTotalTime()));			
 				

@@ -31,7 +31,7 @@ public class OptionPostItem extends FrameLayout{
     ImageView ivOptionStatus;
     @Bind(R.id.optionH_layout)LinearLayout optionLayout;
     private Context context;
-    private com.squareup.a.b_2 bus;
+    private com.squareup.otto.Bus bus;
 
 
     public OptionPostItem(Context context) {
@@ -56,10 +56,10 @@ public class OptionPostItem extends FrameLayout{
         params.put("postId",optionId);
         if(rightOption.equals(userOption)){
             params.put("resultFlag","1");
-            bus.c(new ClickEvent("click", optionId, "1",userOption));
+            bus.post(new ClickEvent("click", optionId, "1",userOption));
         }else{
             params.put("resultFlag","0");
-            bus.c(new ClickEvent("click", optionId, "0",userOption));
+            bus.post(new ClickEvent("click", optionId, "0",userOption));
         }
         PostApi api = new PostApi(context);
         api.saveUserChoice2(params,userOption);

@@ -27,7 +27,7 @@ public class RecordPlayButton extends FrameLayout {
     private MediaModel mediaModel;
 
     private AudioPlayer audioPlayer = AudioPlayer.getInstance();
-    private com.squareup.a.b_2 bus = AppContext.getInstance().getBus();
+    private com.squareup.otto.Bus bus = AppContext.getInstance().getBus();
 
     /**
      * -1 means play by the model's URL. Any other value plays that index from the player.
@@ -117,7 +117,7 @@ public class RecordPlayButton extends FrameLayout {
                 } else {
                     audioPlayer.playPosition(position);
                     // NumberHolder(1) is sent only for indexed playback, not for URL playback.
-                    bus.c(new NumberHolder(1));
+                    bus.post(new NumberHolder(1));
                 }
             }
         });

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.jalbevik.gsee.R;
 
@@ -17,13 +17,13 @@ import com.jalbevik.gsee.R;
  * for one download or study state.
  */
 public class TaskIcon extends RelativeLayout {
-    @InjectView(R.id.downloadProgress)
+    @Bind(R.id.downloadProgress)
     CircularProgressBar downloadProgress;
-    @InjectView(R.id.studyProgress)
+    @Bind(R.id.studyProgress)
     CircularProgressBar studyProgress;
-    @InjectView(R.id.statusIcon)
+    @Bind(R.id.statusIcon)
     ImageView statusIcon;
-    @InjectView(R.id.progressText)
+    @Bind(R.id.progressText)
     TextView progressText;
 
     public TaskIcon(Context context) {
@@ -47,7 +47,7 @@ public class TaskIcon extends RelativeLayout {
      */
     private void initView(Context context) {
         View rootView = inflate(context, R.layout.layout_task_icon, this);
-        ButterKnife.inject(rootView);
+        ButterKnife.bind(rootView);
         // Both rings take 0–100, so progress arguments are percentages; 40 fills 40 of 100.
         downloadProgress.setMax(100);
         studyProgress.setMax(100);

@@ -26,13 +26,13 @@ import android.widget.Toast;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Cache;
 import com.activeandroid.query.Update;
-import com.error.EmptyList;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.download.DownloadHelper;
 import com.jalbevik.gsee.event.StateHolder;
+import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.response.AudioExplain;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.VocPractice;
@@ -40,8 +40,7 @@ import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.model.response.WordImage;
 import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
-
-import app.log.Logger;
+import com.talmevel.utils.LogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -230,7 +229,7 @@ public class AppUtils {
      * thread. An empty result is reported through onError with EmptyList, not as an empty list.
      */
     public static Observable<List<Word>> loadWords(final User user) {
-        Logger.debug("开始获取单词...");
+        LogUtil.d("开始获取单词...");
 
         return Observable.create(new Observable.OnSubscribe<List<Word>>() {
 
@@ -340,20 +339,20 @@ public class AppUtils {
             int totalHeight = 0;
             for (int i = 0; i < adapter.getCount(); i++) {
                 view = adapter.getView(i, view, listView);
-                Logger.debug("view==" + view.getHeight());
+                LogUtil.d("view==" + view.getHeight());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams);
 
                 view.measure(width, View.MeasureSpec.UNSPECIFIED);
                 totalHeight += view.getMeasuredHeightAndState();
-                Logger.debug("i=" + i + ",totalHeight=" + totalHeight + "height=" + view.getMeasuredHeightAndState());
+                LogUtil.d("i=" + i + ",totalHeight=" + totalHeight + "height=" + view.getMeasuredHeightAndState());
             }
 
 
             // 列表总高度为所有列表项高度和加上分割线
             ViewGroup.LayoutParams params = listView.getLayoutParams();
 
-            Logger.debug("height=" + (totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1) + 10));
+            LogUtil.d("height=" + (totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1) + 10));
 
             // Example: three 40px items with a 2px divider give 120 + 4 + 10 = 134px.
             params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1) + 10;
@@ -486,7 +485,7 @@ public class AppUtils {
 
         File zipFile = new File(path);
 
-        Logger.debug("开始解压文件" + startTime);
+        LogUtil.d("开始解压文件" + startTime);
 
         try {
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(zipFile));
@@ -532,21 +531,21 @@ public class AppUtils {
             // Failures are only logged, and files already written stay. The IllegalStateException
             // from getStorageDir is not caught and reaches the caller.
             e.printStackTrace();
-            Logger.debug("文件解压失败" + e.getMessage());
+            LogUtil.d("文件解压失败" + e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.debug("文件解压失败" + e.getMessage());
+            LogUtil.d("文件解压失败" + e.getMessage());
         }
 
-        Logger.debug("解压指定文件耗时" + (System.currentTimeMillis() - startTime));
+        LogUtil.d("解压指定文件耗时" + (System.currentTimeMillis() - startTime));
 
     }
 
     public static void unzipAndParse(String path) {
         if (!path.endsWith(".zip")) {
-            Logger.debug("文件解压失败,传入的文件不是zip文件");
+            LogUtil.d("文件解压失败,传入的文件不是zip文件");
         } else {
-            Logger.debug("开始解压文件" + path);
+            LogUtil.d("开始解压文件" + path);
 
             File zipFile = new File(path);
             long startTime = System.currentTimeMillis();
@@ -566,7 +565,7 @@ public class AppUtils {
                                 || "cet6VocAndPracJson.txt".equals(szName)
                                 || "graduateAndPracJson.txt".equals(szName)) {
 
-                            Logger.debug("解析文件" + szName);
+                            LogUtil.d("解析文件" + szName);
 
                             // Unlike unzipToStorage, this always overwrites the JSON file, so the
                             // import reads the copy from this zip.
@@ -600,7 +599,7 @@ public class AppUtils {
                 zipInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger.debug("文件解压失败" + e.getMessage());
+                LogUtil.d("文件解压失败" + e.getMessage());
             }
 
             // This must run after the import above. The JSON file written there already exists, so
@@ -610,7 +609,7 @@ public class AppUtils {
 
             long endTime = System.currentTimeMillis();
 
-            Logger.debug("文件大小" + zipFile.length() + "解压消耗时间" + (endTime - startTime) + "毫秒");
+            LogUtil.d("文件大小" + zipFile.length() + "解压消耗时间" + (endTime - startTime) + "毫秒");
 
         }
     }
@@ -640,7 +639,7 @@ public class AppUtils {
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
 
             JsonReader reader = new JsonReader(inputStreamReader);
-            Gson gson = new GsonBuilder().a().create();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             answerList = new ArrayList<>();
             reader.beginArray();
 
@@ -679,7 +678,7 @@ public class AppUtils {
             FileInputStream fileInputStream = new FileInputStream(jsonFile.getPath());
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
             JsonReader reader = new JsonReader(inputStreamReader);
-            Gson gson = new GsonBuilder().a().create();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             List<Word> wordList = new ArrayList<>();
             reader.beginArray();
             int lineNumber = 0;
@@ -764,7 +763,7 @@ public class AppUtils {
         // -1 for a failed row instead of throwing, so that row alone is lost.
         ActiveAndroid.beginTransaction();
 
-        Logger.debug("开始存储");
+        LogUtil.d("开始存储");
 
         long start = System.currentTimeMillis();
         try {
@@ -839,7 +838,7 @@ public class AppUtils {
 
         long end = System.currentTimeMillis();
 
-        Logger.debug("结束存储" + (end - start));
+        LogUtil.d("结束存储" + (end - start));
 
     }
 

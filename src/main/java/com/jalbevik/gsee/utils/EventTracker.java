@@ -2,7 +2,7 @@ package com.jalbevik.gsee.utils;
 
 import android.content.Context;
 
-import com.stats.agent.StatsAgent;
+import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -128,21 +128,21 @@ public class EventTracker {
     }
 
     public static void trackEditProfileNickname(Context context) {
-        // Only this method and trackExerciseSubmit also report to StatsAgent. StatsAgent receives
+        // Only this method and trackExerciseSubmit also report to StatService. StatService receives
         // the map flattened by HashMap.toString, here "{修改操作=修改昵称}".
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("修改操作", "修改昵称");
         MobclickAgent.onEvent(context, "修改个人资料", map);
-        StatsAgent.onEvent(context, "修改个人资料", map.toString());
+        StatService.onEvent(context, "修改个人资料", map.toString());
     }
 
     public static void trackExerciseSubmit(Context context, String exercise) {
         HashMap<String, String> map = new HashMap<String, String>();
         // exercise is stored as given. A null value is accepted and appears as "{套题=null}" in the
-        // StatsAgent string.
+        // StatService string.
         map.put("套题", exercise);
         MobclickAgent.onEvent(context, "提交练习", map);
-        StatsAgent.onEvent(context, "提交练习", map.toString());
+        StatService.onEvent(context, "提交练习", map.toString());
     }
 
     public static void trackDownloadWords(Context context) {

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import logger.util.Logger;
+import com.talmevel.utils.LogUtil;
 
 /**
  * Downloads into "<name>.temp" and renames to the target only after a complete read, so an
@@ -79,7 +79,7 @@ public class FileDownloader implements Runnable {
                 System.out.println(total * 100 / contentLength);
             }
 
-            Logger.log("下载成功" + tempFile);
+            LogUtil.d("下载成功" + tempFile);
             // finally still runs after this. A failure while closing is only logged, and true is
             // still returned.
             return true;

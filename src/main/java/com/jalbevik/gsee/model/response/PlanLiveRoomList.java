@@ -2,7 +2,7 @@ package com.jalbevik.gsee.model.response;
 
 import java.util.ArrayList;
 
-public class PlanLiveRoomList extends BaseModel {
+public class PlanLiveRoomList extends BaseResponseModel {
 
     /**
      * liveRoom holds one room and roomList holds several. Either stays null when the response

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.google.gson.a.GsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Row for the post_list table, keyed by "_id". The class is also Parcelable so a post can be
@@ -17,23 +17,23 @@ public class PostList extends Model implements Parcelable {
 
 
     @Column
-    @GsonField
+    @Expose
     private int audioStatus;
 
     @Column
-    @GsonField
+    @Expose
     private String firstImgUrl;
 
     @Column
-    @GsonField
+    @Expose
     private String h5Url;
 
     @Column
-    @GsonField
+    @Expose
     private String targetCourseUrl;
 
     @Column
-    @GsonField
+    @Expose
     private int likeNums;
 
     /**
@@ -41,51 +41,51 @@ public class PostList extends Model implements Parcelable {
      * objects gives two rows.
      */
     @Column
-    @GsonField
+    @Expose
     private String postId;
 
     @Column
-    @GsonField
+    @Expose
     private String postTitle;
 
     @Column
-    @GsonField
+    @Expose
     private String postAuthorName;
 
     @Column
-    @GsonField
+    @Expose
     private String postAuthorId;
 
     @Column
-    @GsonField
+    @Expose
     private String postAuthorInfo;
 
     @Column
-    @GsonField
+    @Expose
     private String postAuthorIcon;
 
     @Column
-    @GsonField
+    @Expose
     private int commentNums;
 
     @Column
-    @GsonField
+    @Expose
     private String likeStatus;
 
     @Column
-    @GsonField
+    @Expose
     private String createTime;
 
     @Column
-    @GsonField
+    @Expose
     private String tag;
 
     @Column
-    @GsonField
+    @Expose
     private String examType;
 
     @Column
-    @GsonField
+    @Expose
     private String postContentDesc;
 
     /**
@@ -93,79 +93,79 @@ public class PostList extends Model implements Parcelable {
      * the same reason.
      */
     @Column
-    @GsonField
+    @Expose
     private Integer postType;
 
     @Column
-    @GsonField
+    @Expose
     private String sharePostUrl;
 
 
     @Column
-    @GsonField
+    @Expose
     private String roomStartTime;
 
     @Column
-    @GsonField
+    @Expose
     private String postBubble;
 
     /**
      * Defaults to 0 when the JSON omits it, so 0 and absent cannot be told apart.
      */
     @Column
-    @GsonField
+    @Expose
     private int signFlag;
 
 
     @Column
-    @GsonField
+    @Expose
     private String classLevel;
 
 
     @Column
-    @GsonField
+    @Expose
     private String questionAudioUrl;
     @Column
-    @GsonField
+    @Expose
     private String option1;
     @Column
-    @GsonField
+    @Expose
     private String option2;
 
     @Column
-    @GsonField
+    @Expose
     private String option3;
 
     @Column
-    @GsonField
+    @Expose
     private String option4;
 
     @Column
-    @GsonField
+    @Expose
     private String option5;
 
     @Column
-    @GsonField
+    @Expose
     private String option6;
 
     @Column
-    @GsonField
+    @Expose
     private String option7;
 
     @Column
-    @GsonField
+    @Expose
     private String option8;
 
     @Column
-    @GsonField
+    @Expose
     private String rightOption;
 
     @Column
-    @GsonField
+    @Expose
     private String translationSubject;
 
     @Column
-    @GsonField
+    @Expose
     private String answerAnalysis;
 
     /**
@@ -173,15 +173,15 @@ public class PostList extends Model implements Parcelable {
      * handle null or non-numeric values.
      */
     @Column
-    @GsonField
+    @Expose
     private String correctNumber;
 
     @Column
-    @GsonField
+    @Expose
     private String errorNumber;
 
     @Column
-    @GsonField
+    @Expose
     private String audioDuration;
 
 
@@ -190,16 +190,16 @@ public class PostList extends Model implements Parcelable {
     private String userOption;
 
     @Column
-    @GsonField
+    @Expose
     private String explainAudioUrl;
 
     @Column
-    @GsonField
+    @Expose
     private String explainDuration;
 
 
     @Column
-    @GsonField
+    @Expose
     private String urlCourseId;
 
     /**
@@ -207,11 +207,11 @@ public class PostList extends Model implements Parcelable {
      * first.
      */
     @Column
-    @GsonField
+    @Expose
     private String firstImgWidth;
 
     @Column
-    @GsonField
+    @Expose
     private String firstImgHeight;
 
 

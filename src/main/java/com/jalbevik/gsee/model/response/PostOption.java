@@ -1,20 +1,20 @@
 package com.jalbevik.gsee.model.response;
 
-import com.google.gson.a.GsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * One answer choice of a post, built in memory. It has no table and is not a Model.
  */
 public class PostOption {
-    @GsonField
+    @Expose
     private String postId;
-    @GsonField
+    @Expose
     private String option;
-    @GsonField
+    @Expose
     private String optionContent;
-    @GsonField
+    @Expose
     private String userOption;
-    @GsonField
+    @Expose
     private String rightOption;
 
     /**

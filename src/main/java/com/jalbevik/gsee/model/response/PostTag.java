@@ -3,7 +3,7 @@ package com.jalbevik.gsee.model.response;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.google.gson.a.GsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Stored in table postTag. With no names given, the columns take the field names, so isSelect is
@@ -13,15 +13,15 @@ import com.google.gson.a.GsonField;
 public class PostTag extends Model {
 
     @Column
-    @GsonField
+    @Expose
     private boolean isSelect;
 
     @Column
-    @GsonField
+    @Expose
     private String postTags;
 
     @Column
-    @GsonField
+    @Expose
     private String examType;
 
     public boolean isSelect() {

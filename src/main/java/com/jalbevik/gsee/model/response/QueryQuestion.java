@@ -2,7 +2,7 @@ package com.jalbevik.gsee.model.response;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.google.gson.a.GsonField;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -17,57 +17,57 @@ public class QueryQuestion extends MediaModel {
      * NULLs as distinct, so rows without a questionId are never deduplicated.
      */
     @Column(name = "questionId", unique = true, onUniqueConflict = Column.ConflictAction.IGNORE)
-    @GsonField
+    @Expose
     private Integer questionId;
     @Column(name = "content")
-    @GsonField
+    @Expose
     private String content;
     /**
      * The Java name differs from the column name. Raw queries must use "videoSize".
      */
     @Column(name = "videoSize")
-    @GsonField
+    @Expose
     private String videoFileSize;
     /**
      * Filled only from JSON, with no column. After loading from the database this is null, and
      * only answerJsonsStr holds stored answer data.
      */
-    @GsonField
+    @Expose
     private ArrayList<Answer> answerJsons;
     /**
      * The stored text form of the answers. It is kept separate from answerJsons, and setting one
      * does not update the other.
      */
     @Column(name = "answerJsonsStr")
-    @GsonField
+    @Expose
     private String answerJsonsStr;
     @Column(name = "explainAudioUrl")
-    @GsonField
+    @Expose
     private String explainAudioUrl;
     @Column(name = "explainVideoUrl")
-    @GsonField
+    @Expose
     private String explainVideoUrl;
     @Column(name = "explainText")
-    @GsonField
+    @Expose
     private String explainText;
     @Column(name = "collectionStatus")
-    @GsonField
+    @Expose
     private Integer collectionStatus;
     /**
      * Column names here keep the spelling "meterial". Queries and JSON keys must match it as
      * written.
      */
     @Column(name = "meterialAudioUrl")
-    @GsonField
+    @Expose
     private String meterialAudioUrl;
     @Column(name = "meterialContent")
-    @GsonField
+    @Expose
     private String meterialContent;
     @Column(name = "questionAudioType")
-    @GsonField
+    @Expose
     private Integer questionAudioType;
     @Column(name = "writeImg")
-    @GsonField
+    @Expose
     private String writeImg;
 
     public Integer getQuestionId() {

@@ -3,8 +3,8 @@ package com.jalbevik.gsee.model.response;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.google.gson.a.GsonField;
-import com.google.gson.a.GsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,21 +20,21 @@ public class Question extends Model implements Serializable {
      * "_id", so the two never clash.
      */
     @Column(name = "questionId")
-    @GsonField
-    @GsonName(value = "id")
+    @Expose
+    @SerializedName(value = "id")
     private String questionId;
     @Column(name = "title")
-    @GsonField
+    @Expose
     private String title;
     @Column(name = "audioUrl")
-    @GsonField
+    @Expose
     private String audioUrl;
     @Column(name = "textExplain")
-    @GsonField
+    @Expose
     private String textExplain;
 
     @Column(name = "answerStr")
-    @GsonField
+    @Expose
     private String answerStr;
 
     /**
@@ -42,7 +42,7 @@ public class Question extends Model implements Serializable {
      * serialization, so its elements must be Serializable or serializing throws
      * NotSerializableException.
      */
-    @GsonField
+    @Expose
     private List<Option> answerJsons;
 
 
@@ -51,23 +51,23 @@ public class Question extends Model implements Serializable {
      * from choice 0 unless 0 is never a real option.
      */
     @Column(name = "rightOpt")
-    @GsonField
+    @Expose
     private int rightOption;
     @Column(name = "userOpt")
-    @GsonField
+    @Expose
     private int userOption;
     /**
      * The stored column name is "grandfather_id", unlike the camelCase of the others.
      */
     @Column(name = "grandfather_id")
-    @GsonField
+    @Expose
     private String grandFatherId;
     @Column(name = "is_submit")
-    @GsonField
+    @Expose
     private String isSubmit;
 
     @Column(name = "practiceId")
-    @GsonField
+    @Expose
     private String practiceId;
 
     public String getPracticeId() {

@@ -3,7 +3,7 @@ package com.jalbevik.gsee.model.response;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.google.gson.a.GsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Row for teacherInfoTable. teacherId has no unique constraint, so saving the same teacher again
@@ -12,17 +12,17 @@ import com.google.gson.a.GsonField;
 @Table(name = "teacherInfoTable", id = "_id")
 public class TeacherInfo extends Model {
     @Column
-    @GsonField
+    @Expose
     private String avatar;
     @Column
-    @GsonField
+    @Expose
     private String teacherInfo;
     @Column
-    @GsonField
+    @Expose
     private String teacherId;
 
     @Column
-    @GsonField
+    @Expose
     private String teacherName;
 
 

@@ -3,7 +3,7 @@ package com.jalbevik.gsee.model.response;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.google.gson.a.GsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Row for userOptionTable. postId is not unique, so one post can have several stored options.
@@ -13,12 +13,12 @@ import com.google.gson.a.GsonField;
 public class UserOption extends Model {
 
     @Column
-    @GsonField
+    @Expose
     private String postId;
 
 
     @Column
-    @GsonField
+    @Expose
     private String option;
 
     public String getPostId() {

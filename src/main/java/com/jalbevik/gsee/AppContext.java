@@ -1,0 +1,245 @@
+package com.jalbevik.gsee;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.activeandroid.ActiveAndroid;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jalbevik.gsee.model.response.User;
+import com.jalbevik.gsee.model.response.Word;
+import com.jalbevik.gsee.utils.ChannelUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+import com.talmevel.media.PlayerEngineImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 全局Application: 当前用户、事件总线、播放器、单词列表和表情.
+ */
+public class AppContext extends Application {
+
+    /**
+     * Faces on one page of the emoji pager; the delete key sits at this position.
+     */
+    public static final int NUM = 20;
+
+    public static final int EMOTIONS_PER_PAGE = NUM;
+
+    public static final int facesPerPage = NUM;
+
+    private static AppContext instance;
+
+    private static final Gson gson = new GsonBuilder().create();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Posts from API callbacks and socket threads reach the subscribers on the main thread.
+     */
+    private final Bus bus = new Bus(ThreadEnforcer.ANY) {
+        @Override
+        public void post(final Object event) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                super.post(event);
+            } else {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppContext.this.bus.post(event);
+                    }
+                });
+            }
+        }
+    };
+
+    private final LinkedList<Activity> activityStack = new LinkedList<>();
+
+    private User user;
+
+    private PlayerEngineImpl mPlayerEngineImpl;
+
+    private List<Word> wordList = new ArrayList<>();
+
+    private List<Word> words = new ArrayList<>();
+
+    private final Map<String, Integer> faceMap = new LinkedHashMap<>();
+
+    private final Map<String, Integer> resIdMap = new HashMap<>();
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ActiveAndroid.initialize(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        mPlayerEngineImpl = new PlayerEngineImpl();
+        initFaceMap();
+        initResIdMap();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activityStack.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityStack.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    private void initFaceMap() {
+        String[] names = {"微笑", "撇嘴", "色", "发呆", "得意", "流泪", "害羞", "闭嘴", "睡", "大哭",
+                "尴尬", "发怒", "调皮", "呲牙", "惊讶", "难过", "酷", "冷汗", "抓狂", "吐"};
+        for (int i = 0; i < names.length; i++) {
+            faceMap.put("[" + names[i] + "]", getResources().getIdentifier("face_" + (i + 1), "drawable", getPackageName()));
+        }
+    }
+
+    private void initResIdMap() {
+        resIdMap.put("听力", R.mipmap.ic_listen);
+        resIdMap.put("阅读", R.mipmap.ic_plan_read);
+        resIdMap.put("完形填空", R.mipmap.ic_cloze);
+        resIdMap.put("写作", R.mipmap.ic_write);
+        resIdMap.put("翻译", R.mipmap.ic_translation);
+        resIdMap.put("新题型", R.mipmap.ic_new);
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public User getAccount() {
+        return user;
+    }
+
+    public void setAccount(User user) {
+        this.user = user;
+    }
+
+    public User getUserInfo() {
+        return user;
+    }
+
+    public Bus getBus() {
+        return bus;
+    }
+
+    public Bus getEventBus() {
+        return bus;
+    }
+
+    public PlayerEngineImpl getmPlayerEngineImpl() {
+        return mPlayerEngineImpl;
+    }
+
+    public List<Word> getWordList() {
+        return wordList;
+    }
+
+    public void setWordList(List<Word> wordList) {
+        this.wordList = wordList;
+    }
+
+    public List<Word> getWords() {
+        return words;
+    }
+
+    public void setWords(List<Word> words) {
+        this.words = words;
+    }
+
+    public Map<String, Integer> getFaceMap() {
+        return faceMap;
+    }
+
+    public Map<String, Integer> getEmojiMap() {
+        return faceMap;
+    }
+
+    public Map<String, Integer> getEmotionMap() {
+        return faceMap;
+    }
+
+    public Map<String, Integer> getResIdMap() {
+        return resIdMap;
+    }
+
+    public int getVersionCode() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return BuildConfig.VERSION_CODE;
+        }
+    }
+
+    public String getChannelName() {
+        return ChannelUtils.getChannelWithDefault(this, BuildConfig.FLAVOR);
+    }
+
+    public String getMobileInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
+    }
+
+    public String getDeviceId_2() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public void finishAllActivity() {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+    }
+}
