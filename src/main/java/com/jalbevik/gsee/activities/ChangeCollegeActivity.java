@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.EditUserInfoApi;
-import com.jalbevik.gsee.view.EditUserInfoView;
+import com.jalbevik.gsee.views.EditUserInfoView;
 import com.jalbevik.gsee.model.request.EditUserInfoRequest;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.LoadingDialog2;

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.EditUserInfoApi;

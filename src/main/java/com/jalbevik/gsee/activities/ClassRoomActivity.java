@@ -54,7 +54,7 @@ import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.talmevel.media.PlayerEngineImpl;
 import com.talmevel.media.RecorderEngineListener;
 import com.talmevel.utils.FileUtil;

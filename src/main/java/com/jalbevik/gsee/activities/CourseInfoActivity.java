@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

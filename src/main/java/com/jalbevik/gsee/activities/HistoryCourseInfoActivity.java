@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.activeandroid.content.ContentProvider;
 import com.baidu.mobstat.StatService;
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.talmevel.media.PlayerEngineImpl;
 import com.talmevel.utils.LogUtil;
 import com.meg7.widget.CircleImageView;

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.activeandroid.content.ContentProvider;
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;

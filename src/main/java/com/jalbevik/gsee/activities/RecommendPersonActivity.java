@@ -19,7 +19,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.EditUserInfoApi;
 import com.jalbevik.gsee.api.LoginApi;
-import com.jalbevik.gsee.interfaces.RequestView;
+import com.jalbevik.gsee.views.RequestView;
 import com.jalbevik.gsee.event.EventMessage;
 import com.jalbevik.gsee.model.request.RecommendPersonRequest;
 import com.jalbevik.gsee.model.request.SendInviteRequest;

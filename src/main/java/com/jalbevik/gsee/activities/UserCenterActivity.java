@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.talmevel.utils.FileUtil;
 import com.talmevel.utils.ImageUtils;
 import com.meg7.widget.CircleImageView;

@@ -28,7 +28,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.EditUserInfoApi;
-import com.jalbevik.gsee.callback.EditUserInfoView;
+import com.jalbevik.gsee.views.EditUserInfoView;
 import com.jalbevik.gsee.model.request.EditUserInfoRequest;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.LoadingDialog2;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
-import com.talmevel.app.dialog.ProgressHUD;
+import com.jalbevik.gsee.ui.ProgressHUD;
 import com.talmevel.media.PlayerEngineImpl;
 import com.talmevel.media.PlayerEngineListener;
 import com.talmevel.utils.FileUtil;

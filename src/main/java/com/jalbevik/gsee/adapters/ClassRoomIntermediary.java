@@ -13,7 +13,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.ClassRoom;
 import com.jalbevik.gsee.model.response.Course;
 import com.jalbevik.gsee.ui.ClassRoomItem;
-import com.jalbevik.gsee.ui.recyclerview.ItemAdapter;
+import com.jalbevik.gsee.ui.adapter.ItemAdapter;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.CommentList;
-import com.jalbevik.gsee.ui.recyclerview.ItemAdapter;
+import com.jalbevik.gsee.ui.adapter.ItemAdapter;
 import com.jalbevik.gsee.utils.EventTracker;
 import com.jalbevik.gsee.utils.TimeUtils;
 

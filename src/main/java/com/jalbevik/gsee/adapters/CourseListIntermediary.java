@@ -22,7 +22,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.ClassRoomListActivity;
 import com.jalbevik.gsee.activities.TencentCourseActivity1;
 import com.jalbevik.gsee.model.response.Course;
-import com.jalbevik.gsee.ui.recycler.ItemAdapter;
+import com.jalbevik.gsee.ui.adapter.ItemAdapter;
 import com.jalbevik.gsee.utils.EventTracker;
 
 import java.util.List;

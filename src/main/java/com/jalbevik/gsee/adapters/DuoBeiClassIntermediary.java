@@ -22,7 +22,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.DuoBeiClassActivity;
 import com.jalbevik.gsee.activities.DuobeiSampleClassActivity;
-import com.jalbevik.gsee.events.ClassListEvent;
+import com.jalbevik.gsee.event.ClassListEvent;
 import com.jalbevik.gsee.model.response.ClassRoom;
 import com.jalbevik.gsee.services.DownloadRequestEvent;
 import com.jalbevik.gsee.ui.CircleProgressBar;

@@ -35,7 +35,7 @@ import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.UserOption;
 import com.jalbevik.gsee.ui.CustomeAudioPlayView;
 import com.jalbevik.gsee.ui.OptionPostItem;
-import com.jalbevik.gsee.ui.recyclerview.ItemAdapter;
+import com.jalbevik.gsee.ui.adapter.ItemAdapter;
 import com.jalbevik.gsee.utils.EventTracker;
 import com.jalbevik.gsee.utils.TimeUtils;
 

@@ -18,7 +18,7 @@ import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.ShareActivity;
-import com.jalbevik.gsee.common.EndlessScrollListener;
+import com.jalbevik.gsee.listener.EndlessScrollListener;
 import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.DividerItemDecoration;

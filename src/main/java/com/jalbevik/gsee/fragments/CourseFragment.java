@@ -33,9 +33,9 @@ import com.jalbevik.gsee.model.response.Advertises;
 import com.jalbevik.gsee.model.response.Course;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.AutoScrollViewPager;
-import com.jalbevik.gsee.ui.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.jalbevik.gsee.ui.NewStatusLayout;
-import com.jalbevik.gsee.ui.recyclerview.HeaderFooterAdapter;
+import com.jalbevik.gsee.ui.adapter.HeaderFooterAdapter;
 import com.jalbevik.gsee.utils.EventTracker;
 
 import java.util.ArrayList;

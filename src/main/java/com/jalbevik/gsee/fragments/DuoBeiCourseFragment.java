@@ -67,7 +67,7 @@ import com.jalbevik.gsee.ui.CustomeVideoView1;
 import com.jalbevik.gsee.ui.LoadingDialog;
 import com.jalbevik.gsee.ui.NewStatusLayout;
 import com.jalbevik.gsee.ui.ScrollableLayout;
-import com.jalbevik.gsee.ui.scrollable.ListProvider;
+import com.jalbevik.gsee.ui.scroll.ListProvider;
 import com.jalbevik.gsee.utils.CommonUtils;
 import com.jalbevik.gsee.utils.DateUtils;
 import com.jalbevik.gsee.utils.DownloadHelper;

@@ -22,7 +22,7 @@ import com.jalbevik.gsee.listener.EndlessScrollListener;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.DividerItemDecoration;
 import com.jalbevik.gsee.ui.NewStatusLayout;
-import com.jalbevik.gsee.ui.recycler.AdapterDelegate;
+import com.jalbevik.gsee.ui.delegate.AdapterDelegate;
 import com.jalbevik.gsee.ui.recycler.HeaderAdapter;
 
 import java.util.ArrayList;

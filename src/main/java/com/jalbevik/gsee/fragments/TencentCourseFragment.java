@@ -82,7 +82,7 @@ import rx.schedulers.Schedulers;
  * either a video or a cover image, a countdown, three image tabs and a single action button. The
  * button's text is its state: the click handler switches on it.
  */
-public class TencentCourseFragment extends Fragment implements NewStatusLayout.ViewProvider {
+public class TencentCourseFragment extends Fragment implements NewStatusLayout.RetryLoadDataListener {
 
     @Bind(R.id.video_view)
     CustomeVideoView1 mVideoView;

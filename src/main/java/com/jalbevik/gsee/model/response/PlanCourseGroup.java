@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
-import com.jalbevik.gsee.ui.adapter.expandable.ExpandableItem;
+import com.jalbevik.gsee.ui.expandable.model.ExpandableItem;
 
 import java.util.List;
 

@@ -1,0 +1,236 @@
+// Stand-in for the app's backend, written for this project: class chat. HTTP: saving a chat
+// message, history, replay visits. Socket (MINA, one JSON object a line, as the app's
+// chat/ChatSocketClient and ChatMessageHandler speak): commandType "0" enters a room and gets the
+// room's messages (commondType "0") and a reportId, "1" exits; the online count goes to the room
+// as commondType "3", and every saved message goes to the room as commondType "2".
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class ChatHandler extends IoHandlerAdapter {
+    /** The app's decoder limit (ChatSocketClient). */
+    static final int MAX_LINE = 100960;
+    private static final int HISTORY = 20;
+    private final StubServer s;
+    private final State st;
+    private final Map<String, Set<IoSession>> online = new LinkedHashMap<>();
+    private NioSocketAcceptor acceptor;
+
+    ChatHandler(StubServer server) {
+        s = server;
+        st = server.state;
+        s.on("/classroom/saveChatMsg", this::save);
+        s.on("/classroom/getHisChatMsg", r -> {
+            List<JsonObject> all = st.chatOf(r.p("roomId", ""));
+            int before = r.i("oldCacheId", Integer.MAX_VALUE);
+            String type = r.p("userType", "");
+            List<JsonObject> match = new ArrayList<>();
+            for (JsonObject m : all) {
+                if (Json.num(m, "id", 0) < before && (type.isEmpty() || type.equals(Json.str(m, "userType")))) {
+                    match.add(m);
+                }
+            }
+            return SessionHandler.data(Json.pubList(match.subList(Math.max(0, match.size() - HISTORY), match.size())));
+        });
+        s.on("/course/joinHistoryRoom", r -> {
+            JsonObject a = st.needUser(r);
+            if (st.find(st.rooms, "id", r.p("courseRoomId")) == null) {
+                return Json.err(1, "课堂不存在");
+            }
+            JsonObject rep = report(a, r.p("courseRoomId"), "history");
+            rep.addProperty("deviceType", r.p("deviceType"));
+            JsonObject out = Json.ok();
+            out.addProperty("reportId", Json.num(rep, "reportId", 0));
+            return out;
+        });
+        s.on("/course/exitHistoryRoom", r -> exit(st.needUser(r), r.p("reportId"), r.p("learningProgress"),
+                r.p("listenedAudioList")) ? Json.ok() : Json.err(1, "学习记录不存在"));
+        s.on("/course/exitVideoRoom", r -> {
+            JsonObject a = st.needUser(r);
+            String roomId = r.p("courseRoomId", r.p("roomId", ""));
+            JsonObject rep = report(a, roomId, "video");
+            exit(a, Json.str(rep, "reportId"), r.p("learningProgress", "0"), r.p("listenedAudioList"));
+            return Json.ok();
+        });
+    }
+
+    void bind(int port) throws IOException {
+        acceptor = new NioSocketAcceptor();
+        TextLineCodecFactory codec = new TextLineCodecFactory(Charset.forName("UTF-8"));
+        codec.setDecoderMaxLineLength(MAX_LINE);
+        codec.setEncoderMaxLineLength(MAX_LINE);
+        acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(codec));
+        acceptor.setHandler(this);
+        acceptor.setReuseAddress(true);
+        try {
+            acceptor.bind(new InetSocketAddress("127.0.0.1", port));
+        } catch (IOException e) {
+            acceptor.dispose();
+            throw e;
+        }
+    }
+
+    void unbind() {
+        if (acceptor != null) {
+            acceptor.unbind();
+            acceptor.dispose();
+        }
+    }
+
+    private JsonObject save(Req r) {
+        JsonObject a = st.needUser(r);
+        String roomId = r.p("roomId", "");
+        if (st.find(st.rooms, "id", roomId) == null) {
+            return Json.err(1, "课堂不存在");
+        }
+        String content = r.p("content", "").trim();
+        if (content.isEmpty()) {
+            return Json.err(1, "消息内容不能为空");
+        }
+        JsonObject m = Json.obj("id", st.newId(), "roomId", Integer.parseInt(roomId), "userId", Json.num(a, "uid", 0),
+                "nickName", Json.str(a, "nickName", r.p("nickName", "")), "avatar", Json.str(a, "avatar", r.p("avatar", "")),
+                "userType", Json.str(a, "userType", "1"), "contentType", r.p("contentType", "1"), "content", content,
+                "duration", r.p("duration", "0"), "createTime", State.now(), "_courseId", r.p("courseId"),
+                "_classLevel", r.p("classLevel"), "_clientVersion", r.p("clientVersion"));
+        st.chatOf(roomId).add(m);
+        JsonArray one = new JsonArray();
+        one.add(Json.pub(m));
+        broadcast(roomId, Json.obj("resultCode", 0, "resultMessage", "成功", "commondType", "2", "msgList", one));
+        return SessionHandler.data(Json.pub(m));
+    }
+
+    private JsonObject report(JsonObject a, String roomId, String kind) {
+        JsonObject rep = Json.obj("reportId", st.newId(), "uid", State.uid(a), "roomId", roomId, "kind", kind,
+                "enterTime", State.now());
+        st.reports.add(rep);
+        return rep;
+    }
+
+    private boolean exit(JsonObject a, String reportId, String progress, String listened) {
+        JsonObject rep = st.find(st.reports, "reportId", reportId);
+        if (rep == null || (a != null && !State.uid(a).equals(Json.str(rep, "uid")))) {
+            return false;
+        }
+        rep.addProperty("learningProgress", progress);
+        rep.addProperty("listenedAudioList", listened);
+        rep.addProperty("exitTime", State.now());
+        return true;
+    }
+
+    // ---- the socket ----
+
+    @Override
+    public void messageReceived(IoSession session, Object message) {
+        JsonObject cmd;
+        try {
+            cmd = Json.parse(String.valueOf(message)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            write(session, Json.err(1, "消息格式错误"));
+            return;
+        }
+        System.out.println("[chat] " + session.getId() + " " + cmd);
+        synchronized (st) {
+            String type = Json.str(cmd, "commandType", "");
+            if ("0".equals(type)) {
+                enter(session, cmd);
+            } else if ("1".equals(type)) {
+                JsonObject a = st.byUid(Json.num((JsonObject) session.getAttribute("cmd"), "userId", -1));
+                exit(a, Json.str(cmd, "reportId"), Json.str(cmd, "learningProgress"), Json.str(cmd, "listenedAudioList"));
+                leave(session);
+            } else {
+                write(session, Json.err(1, "未知指令"));
+            }
+        }
+    }
+
+    private void enter(IoSession session, JsonObject cmd) {
+        String roomId = Json.str(cmd, "roomId", "");
+        JsonObject a = st.byUid(Json.num(cmd, "userId", -1));
+        if (st.find(st.rooms, "id", roomId) == null) {
+            write(session, Json.err(1, "课堂不存在"));
+            return;
+        }
+        leave(session);
+        session.setAttribute("room", roomId);
+        session.setAttribute("cmd", cmd);
+        Set<IoSession> set = online.get(roomId);
+        if (set == null) {
+            set = new LinkedHashSet<>();
+            online.put(roomId, set);
+        }
+        set.add(session);
+        JsonObject rep = Json.obj("reportId", st.newId(), "uid", State.uid(a), "roomId", roomId, "kind", "live",
+                "courseId", Json.str(cmd, "courseId"), "classLevel", Json.str(cmd, "classLevel"),
+                "examType", Json.str(cmd, "examType"), "deviceType", Json.str(cmd, "deviceType"), "enterTime", State.now());
+        st.reports.add(rep);
+        write(session, Json.obj("resultCode", 0, "resultMessage", "成功", "commondType", "0",
+                "msgList", Json.pubList(st.chatOf(roomId)), "reportId", Json.str(rep, "reportId")));
+        count(roomId);
+    }
+
+    private void leave(IoSession session) {
+        String roomId = (String) session.removeAttribute("room");
+        if (roomId != null && online.containsKey(roomId)) {
+            online.get(roomId).remove(session);
+            count(roomId);
+        }
+    }
+
+    private void count(String roomId) {
+        Set<IoSession> set = online.get(roomId);
+        broadcast(roomId, Json.obj("resultCode", 0, "resultMessage", "成功", "commondType", "3",
+                "onlineUserCount", set == null ? 0 : set.size()));
+    }
+
+    private void broadcast(String roomId, JsonObject msg) {
+        Set<IoSession> set = online.get(roomId);
+        if (set != null) {
+            for (IoSession session : set) {
+                write(session, msg);
+            }
+        }
+    }
+
+    private void write(IoSession session, JsonObject msg) {
+        if (session.isConnected()) {
+            session.write(s.text(msg));
+        }
+    }
+
+    /** How many sockets are in a room now. */
+    int onlineCount(String roomId) {
+        synchronized (st) {
+            Set<IoSession> set = online.get(roomId);
+            return set == null ? 0 : set.size();
+        }
+    }
+
+    @Override
+    public void sessionClosed(IoSession session) {
+        synchronized (st) {
+            leave(session);
+        }
+    }
+
+    @Override
+    public void exceptionCaught(IoSession session, Throwable cause) {
+        System.out.println("[chat] " + session.getId() + " " + cause);
+    }
+}
