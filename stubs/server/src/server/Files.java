@@ -55,7 +55,9 @@ final class Files {
         } else if (ext.equals("apk")) {
             data = zip("readme.txt", "更新包 (stand-in)".getBytes(StandardCharsets.UTF_8));
             type = "application/vnd.android.package-archive";
-        } else if (ext.equals("html") || ext.equals("htm") || path.startsWith("/web/")) {
+        } else if (ext.equals("html") || ext.equals("htm") || path.startsWith("/web/")
+                || (ext.isEmpty() && !"POST".equals(r.method) && path.length() > 1)) {
+            // the app's web pages (share pages, course pages, the plan pages of its WebViews)
             data = page(path).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else {

@@ -13,7 +13,6 @@ import java.util.List;
 final class MiscHandler {
     private final StubServer s;
     private final State st;
-    private final List<JsonObject> planProgress = new ArrayList<>();
 
     MiscHandler(StubServer server) {
         s = server;
@@ -124,8 +123,8 @@ final class MiscHandler {
             JsonObject a = st.needUser(r);
             JsonArray rooms = new JsonArray();
             JsonArray vocs = new JsonArray();
-            for (JsonObject p : planProgress) {
-                if (State.uid(a).equals(Json.str(p, "uid"))) {
+            for (JsonObject p : st.planProgress) {
+                if (State.uid(a).equals(Json.str(p, "_uid"))) {
                     (p.has("courseRoomId") ? rooms : vocs).add(Json.pub(p));
                 }
             }
@@ -244,8 +243,8 @@ final class MiscHandler {
     }
 
     private int vocProgress(JsonObject a, int taskId) {
-        for (JsonObject p : planProgress) {
-            if (State.uid(a).equals(Json.str(p, "uid")) && taskId == Json.num(p, "taskId", -1)) {
+        for (JsonObject p : st.planProgress) {
+            if (State.uid(a).equals(Json.str(p, "_uid")) && taskId == Json.num(p, "taskId", -1)) {
                 return Json.num(p, "learnVocProcess", 0);
             }
         }
@@ -261,14 +260,10 @@ final class MiscHandler {
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             String id = Json.str(p, idKey);
-            planProgress.removeIf(o -> State.uid(a).equals(Json.str(o, "uid")) && id != null && id.equals(Json.str(o, idKey)));
-            planProgress.add(Json.obj("uid", State.uid(a), idKey, Json.num(p, idKey, 0), valueKey, Json.num(p, valueKey, 0)));
+            st.planProgress.removeIf(o -> State.uid(a).equals(Json.str(o, "_uid")) && id != null && id.equals(Json.str(o, idKey)));
+            st.planProgress.add(Json.obj("_uid", State.uid(a), idKey, Json.num(p, idKey, 0), valueKey, Json.num(p, valueKey, 0)));
         }
         return Json.ok();
     }
 
-    /** Plan progress saved by the users (for tests). */
-    List<JsonObject> planProgress() {
-        return planProgress;
-    }
 }

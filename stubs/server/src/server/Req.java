@@ -27,6 +27,7 @@ final class Req {
 
     /** Answered to the app as is: an error envelope (999 for a session the server doesn't know). */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final JsonObject answer;
 
         Fail(int code, String message) {

@@ -303,7 +303,7 @@ final class SessionHandler {
             }
         }
         if (r.p("collegeId") != null && !r.p("collegeId").isEmpty()) {
-            a.addProperty("collegeId", Long.parseLong(r.p("collegeId")));
+            a.addProperty("collegeId", (long) Double.parseDouble(r.p("collegeId")));
             JsonObject college = st.find(st.colleges, "id", r.p("collegeId"));
             if (college != null && r.p("collegeName") == null) {
                 a.addProperty("collegeName", Json.str(college, "name"));

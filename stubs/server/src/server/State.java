@@ -48,6 +48,7 @@ public class State {
     final List<JsonObject> sentences = new ArrayList<>();
     final List<JsonObject> vocBook = new ArrayList<>();
     final List<JsonObject> vocProgress = new ArrayList<>();
+    final List<JsonObject> planProgress = new ArrayList<>();
     // courses
     final Map<String, String> courseTags = new LinkedHashMap<>();
     final List<JsonObject> ads = new ArrayList<>();
@@ -92,6 +93,9 @@ public class State {
         }
         for (JsonObject o : comments) {
             daysAgo(o, "createTime", now);
+            if (Json.str(o, "commentContent", "").contains("签到")) {
+                checkIns.add(Json.str(o, "userId") + ":" + Json.str(o, "postId"));
+            }
         }
 
         JsonObject w = Json.resource("words");
@@ -387,6 +391,10 @@ public class State {
 
     public synchronized List<JsonObject> getVocProgress() {
         return new ArrayList<>(vocProgress);
+    }
+
+    public synchronized List<JsonObject> getPlanProgress() {
+        return new ArrayList<>(planProgress);
     }
 
     public synchronized List<JsonObject> getCourses() {

@@ -160,6 +160,9 @@ public class StubServer {
     static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", "" + data.length);
+        }
         ex.sendResponseHeaders(status, head ? -1 : data.length == 0 ? -1 : data.length);
         if (!head && data.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {

@@ -195,15 +195,15 @@ final class WordHandler {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
-            z.putNextEntry(new ZipEntry(jsonName));
+            z.putNextEntry(entry(jsonName));
             z.write(Json.GSON.toJson(list).getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
             for (JsonObject w : words) {
                 String name = Json.str(w, "name");
-                z.putNextEntry(new ZipEntry("img/" + name + ".png"));
+                z.putNextEntry(entry("img/" + name + ".png"));
                 z.write(Files.png(name.hashCode()));
                 z.closeEntry();
-                z.putNextEntry(new ZipEntry("audio/" + name + ".mp3"));
+                z.putNextEntry(entry("audio/" + name + ".mp3"));
                 z.write(Files.wav());
                 z.closeEntry();
             }
@@ -211,6 +211,13 @@ final class WordHandler {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Entries carry a fixed time, so the same words give the same bytes (downloads can resume). */
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(1451606400000L);
+        return e;
     }
 
     private boolean inBook(JsonObject a, String vocId) {

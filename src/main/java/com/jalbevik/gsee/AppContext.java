@@ -70,6 +70,10 @@ public class AppContext extends Application {
 
     private final LinkedList<Activity> activityStack = new LinkedList<>();
 
+    /**
+     * The current user. Its getter is getAccount (and getUserInfo): Context itself declares a
+     * getUser() of another type on the platform this builds against, so AppContext can't.
+     */
     private User user;
 
     private PlayerEngineImpl mPlayerEngineImpl;
@@ -147,10 +151,6 @@ public class AppContext extends Application {
         resIdMap.put("写作", R.mipmap.ic_write);
         resIdMap.put("翻译", R.mipmap.ic_translation);
         resIdMap.put("新题型", R.mipmap.ic_new);
-    }
-
-    public User getUser() {
-        return user;
     }
 
     public void setUser(User user) {

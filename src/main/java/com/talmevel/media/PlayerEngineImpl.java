@@ -688,4 +688,11 @@ public class PlayerEngineImpl implements PlayerEngine {
     public boolean isPause() {
         return isPause;
     }
+
+    /**
+     * The list's cursor changed; playing on to the next row now follows the new cursor.
+     */
+    public void swapCursor(Cursor cursor) {
+        mCursor = cursor;
+    }
 }

@@ -68,8 +68,8 @@ public class AddAddressActivity extends ShareActivity {
 		addRequest.setPostCode(postCode);
 		addRequest.setUpdateType(1);
 		// The session id is sent only when a user is present.
-		if (AppContext.getInstance().getUser() != null)
-			addRequest.setSessionId(AppContext.getInstance().getUser().getSessionId());
+		if (AppContext.getInstance().getAccount() != null)
+			addRequest.setSessionId(AppContext.getInstance().getAccount().getSessionId());
 		addRequest.setUserExpressName(userExpressName);
 		// 根据年级在传过去 一到四
 		if (grade.equals("大一")) {
@@ -89,7 +89,7 @@ public class AddAddressActivity extends ShareActivity {
      * fields are locked unless flag is "1". Empty values leave their field editable.
      */
     private void initActionBar(){
-        User currentUser = AppContext.getInstance().getUser();
+        User currentUser = AppContext.getInstance().getAccount();
         if(currentUser != null){
             if(!TextUtils.isEmpty(currentUser.getPhone())){
                 phone.setEnabled(false);
@@ -151,7 +151,7 @@ public class AddAddressActivity extends ShareActivity {
 	public void changeGrade() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final String[] items = new String[] {"大一", "大二", "大三", "大四" };
-		int currentGrade = Integer.parseInt(AppContext.getInstance().getUser().getGrade());
+		int currentGrade = Integer.parseInt(AppContext.getInstance().getAccount().getGrade());
 		builder.setTitle("年级设置");
 		builder.setSingleChoiceItems(items, currentGrade - 1, new DialogInterface.OnClickListener() {
 			@Override
@@ -223,7 +223,7 @@ public class AddAddressActivity extends ShareActivity {
 					// follows on the same click.
 					if(fromLecture){
 						BaseRequest baseRequest = new BaseRequest();
-						baseRequest.setSessionId(AppContext.getInstance().getUser().getSessionId());
+						baseRequest.setSessionId(AppContext.getInstance().getAccount().getSessionId());
 						baseRequest.setExamLevel(getCurrentUser().getExamType()); //设置为你的examlevel
 						courseApi.saveGainHandout(baseRequest);
 					}

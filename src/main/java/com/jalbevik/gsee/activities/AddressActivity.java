@@ -79,8 +79,8 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
         addressRequest.setPostCode(postCode);
         addressRequest.setAddress(address);
         // With no logged-in user the request is sent without a session id.
-        if (AppContext.getInstance().getUser() != null) {
-            addressRequest.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        if (AppContext.getInstance().getAccount() != null) {
+            addressRequest.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         }
         courseApi.saveAddress(addressRequest);
     }

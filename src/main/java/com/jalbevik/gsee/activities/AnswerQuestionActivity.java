@@ -111,13 +111,13 @@ public class AnswerQuestionActivity extends FragmentActivity {
                     } else {
                         PublishCommentRequest request = new PublishCommentRequest();
                         // Assumes a logged-in user; getUser() is used here without a null check.
-                        request.setSessionId(AppContext.getInstance().getUser().getSessionId());
+                        request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
                         // Concatenation gives the text "null" when the intent had no postId extra.
                         request.setPostId("" + postId);
                         request.setCommentParentId(0);
                         request.setCommentContent(commitContent);
                         if (NetworkUtils.isNetworkAvailable(AnswerQuestionActivity.this)) {
-                            postApi.publishComment2(request, AppContext.getInstance().getUser(), "", 1);
+                            postApi.publishComment2(request, AppContext.getInstance().getAccount(), "", 1);
                         } else {
                             Toast.makeText(AnswerQuestionActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
                         }

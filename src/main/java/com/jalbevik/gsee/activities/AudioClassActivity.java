@@ -89,7 +89,7 @@ import com.jalbevik.gsee.model.response.MediaModel;
 import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.player.PlayerConstants;
 import com.jalbevik.gsee.services.SocketService;
-import me.relex.circleindicator.CircleIndicator;
+import com.jalbevik.gsee.ui.CircleIndicator;
 import com.jalbevik.gsee.ui.RoundButton;
 import com.jalbevik.gsee.ui.adapter.HeaderFooterAdapter;
 import com.jalbevik.gsee.utils.AppUtils;
@@ -849,7 +849,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
         request.setDeviceType("1");
         request.setCourseRoomId(classRoom.getRoomId());
         request.setExamType(getCurrentUser().getExamType());
-        request.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         courseApi.joinHistoryRoom2(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -943,8 +943,8 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
             request.setCourseId(courseId);
             request.setCourseRoomId(classRoom.getRoomId());
             request.setListenedAudioList(AppUtils.joinIds(listenedPositions));
-            if (AppContext.getInstance().getUser() != null)
-                request.setSessionId(AppContext.getInstance().getUser().getSessionId());
+            if (AppContext.getInstance().getAccount() != null)
+                request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
             courseApi.exitHistoryRoom2(request);
         }
         unregisterReceiver(callReceiver);

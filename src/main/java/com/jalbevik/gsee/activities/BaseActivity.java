@@ -52,6 +52,8 @@ import com.jalbevik.gsee.utils.Utils;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 /**
  * Base screen for the app. It builds the custom action bar and gives each activity its own event
  * bus with network events. It also drives analytics pause/resume, shows the share dialog and
@@ -59,12 +61,23 @@ import java.util.ArrayList;
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener, WeiboAuthListener {
 
-    private Bus bus;
+    private Bus networkBus;
     private NetworkEvents networkEvents;
+    /**
+     * The app-wide bus, which subclasses register on themselves (in onCreate, undone in
+     * onDestroy). It is not the per-activity bus above, so the two registrations never meet.
+     */
+    protected Bus bus = AppContext.getInstance().getBus();
     /**
      * AppContext：应用程序的上下文
      */
     protected AppContext application = AppContext.getInstance();
+
+    /**
+     * The account as it was when this activity was built; screens that reload the user assign it
+     * again from AppContext.
+     */
+    protected User account = AppContext.getInstance().getAccount();
 
     /**
      * Action Bar，标题栏
@@ -88,6 +101,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Bind(R.id.change_type)
     public TextView changeCourse;
     public ImageView rightIcon;
+    /**
+     * Other names for views of the same bar: rightImageView is rightIcon, rightTextView is
+     * mRightTitle, newWordTextView is the bar's tv_newword text button.
+     */
+    public ImageView rightImageView;
+    public TextView rightTextView;
+    public TextView newWordTextView;
 
     /**
      * 表示Action Bar的布局样式，以决定布局居中方式。
@@ -104,8 +124,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         buildActionBar();
         // Each activity gets a fresh Bus. Only events posted to this instance, such as those from
         // NetworkEvents, reach the @Subscribe methods here.
-        bus = new Bus();
-        networkEvents = new NetworkEvents(getApplicationContext(), bus);
+        networkBus = new Bus();
+        networkEvents = new NetworkEvents(getApplicationContext(), networkBus);
     }
 
 
@@ -114,7 +134,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
         // Keep paired with register() in onResume. Otto throws when unregistering an object that
         // is not registered.
-        bus.unregister(this);
+        networkBus.unregister(this);
         networkEvents.unregister();
         MobclickAgent.onPause(this);
         StatService.onPause(this);
@@ -125,7 +145,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         // Registered only while in the foreground, so shareComplete and network events arrive only
         // between onResume and onPause.
-        bus.register(this);
+        networkBus.register(this);
         networkEvents.register();
         MobclickAgent.onResume(this);
         StatService.onResume(this);
@@ -152,6 +172,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         backTest = (ImageView) view.findViewById(R.id.iv_back1);
         rightIcon = (ImageView) view.findViewById(R.id.rightIcon);
         changeCourse = (TextView) view.findViewById(R.id.change_type);
+        newWordTextView = (TextView) view.findViewById(R.id.tv_newword);
+        rightImageView = rightIcon;
+        rightTextView = mRightTitle;
 
         params = new ActionBar.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -316,6 +339,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private AlertDialog builder;
 
     /**
+     * Link sent by the WeChat, QQ and QZone shares; a screen may point it at its own page.
+     */
+    public String shareUrl = "http://www.share.example/user/client/shareApp";
+
+    /**
      * Reads shareContent, which showShareDialog sets before any share button can be tapped.
      */
     public void shareToQQ() {
@@ -325,7 +353,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
-        params.putString("targetUrl", "http://www.share.example/user/client/shareApp");
+        params.putString("targetUrl", shareUrl);
         params.putString("title", "应试宝");
         params.putString("summary", shareContent);
         params.putString("imageLocalUrl", path);
@@ -368,7 +396,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "http://www.share.example/user/client/shareApp";
+        webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         if (flag == 1) {
             msg.title = "应试宝-" + shareContent;
@@ -400,7 +428,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         params.putInt("req_type", 1);
         params.putString("title", "应试宝");//必填
         params.putString("summary", shareContent);//选填
-        params.putString("targetUrl", "http://www.share.example/user/client/shareApp");//必填
+        params.putString("targetUrl", shareUrl);//必填
         params.putStringArrayList("imageUrl", imageList);
         new Thread(new Runnable() {
             @Override
@@ -542,5 +570,84 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void setAccount(User account) {
         AppContext.getInstance().setAccount(account);
+    }
+
+    public User getUserInfo() {
+        return AppContext.getInstance().getUserInfo();
+    }
+
+    public User getCurrentUser() {
+        return AppContext.getInstance().getAccount();
+    }
+
+    /**
+     * Title setters of the bar built in onCreate. They may run before or after the init calls
+     * below.
+     */
+    public void setActionBarTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    /**
+     * The bar itself is built in onCreate; these give it the back arrow of a sub-screen.
+     */
+    public void initActionBar() {
+        showBack();
+    }
+
+    public void initToolbar() {
+        showBack();
+    }
+
+    public void setupToolbar() {
+        showBack();
+    }
+
+    /**
+     * Back arrow, and the right icon opens sharing through onShareClick.
+     */
+    public void initTitleBar() {
+        showBack();
+        rightImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShareClick();
+            }
+        });
+    }
+
+    /**
+     * Empty hook, overridden by screens that share from the right icon.
+     */
+    public void onShareClick() {}
+
+    public void share(String content) {
+        showShareDialog(content);
+    }
+
+    /**
+     * Created on first use; everything added is released in onDestroy.
+     */
+    private rx.subscriptions.CompositeSubscription subscriptions;
+
+    public void addSubscription(Subscription s) {
+        if (subscriptions == null)
+            subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions.add(s);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscriptions != null)
+            subscriptions.unsubscribe();
     }
 }

@@ -96,7 +96,7 @@ public class ChangeCollegeActivity extends ShareActivity implements EditUserInfo
         setLeftTitle("填写学校");
         editUserInfoApi = new EditUserInfoApi(this);
         editUserInfoApi.setEditListener(this);
-        currentUser = AppContext.getInstance().getUser();
+        currentUser = AppContext.getInstance().getAccount();
         // Assumes a logged-in user. An existing college name is prefilled, with the cursor placed
         // after its last character.
         if (!TextUtils.isEmpty(currentUser.getCollegeName())) {

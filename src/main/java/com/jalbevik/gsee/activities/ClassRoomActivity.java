@@ -57,7 +57,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalbevik.gsee.ui.ProgressHUD;
 import com.talmevel.media.PlayerEngineImpl;
 import com.talmevel.media.RecorderEngineListener;
-import com.talmevel.utils.FileUtil;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.talmevel.utils.LogUtil;
 import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -123,7 +123,7 @@ public class CourseLibraryActivity extends ShareActivity {
         setLeftTitle("课程库");
 
         // user must be set before initActionBar, because loadCourseTags reads its exam type.
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         courseApi = new NewCourseApi();
 
         initActionBar();

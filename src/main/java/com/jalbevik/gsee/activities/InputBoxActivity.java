@@ -59,7 +59,7 @@ public class InputBoxActivity extends FragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_box);
         ButterKnife.bind(this);
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         // Tapping the surrounding layout closes the overlay with RESULT_CANCELED.
         inputBoxLayout.setOnClickListener(this);
         horizontalFlag = getIntent().getStringExtra("isHorizontal");

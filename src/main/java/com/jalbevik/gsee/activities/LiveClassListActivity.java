@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Update;
-import com.github.amlcurran.showcaseview.ShowcaseView;
-import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.c.a.a.GuideView;
+import com.c.a.a.view.DefaultViewAnchor;
 import com.github.pwittchen.networkevents.library.ConnectivityStatus;
 import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
 import com.squareup.otto.Subscribe;
@@ -59,7 +59,7 @@ public class LiveClassListActivity extends BaseActivity implements LoaderManager
     private LiveClassListAdapter liveClassListAdapter;
     private BaseBeanRequest request;
     private boolean isOpenClassRemind;
-    private ShowcaseView showcaseView;
+    private GuideView showcaseView;
 
     /*
      * 是否有直播课程
@@ -98,8 +98,8 @@ public class LiveClassListActivity extends BaseActivity implements LoaderManager
         // The guide overlay points at the remind button. Tapping it stores false, so it is not
         // shown again on later visits.
         if (PreferenceUtils.build(this).isShowRemindGuide()) {
-            showcaseView = new ShowcaseView.Builder(this)
-                    .setTarget(new ViewTarget(findViewById(R.id.class_remind)))
+            showcaseView = new GuideView.Builder(this)
+                    .setTarget(new DefaultViewAnchor(findViewById(R.id.class_remind)))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

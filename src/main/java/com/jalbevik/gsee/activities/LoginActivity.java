@@ -258,7 +258,7 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
         // Null when the launching intent has no examType extra; passed unchanged to
         // verifyCodeAndSave.
         examType = getIntent().getStringExtra("examType");
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         getSupportLoaderManager().initLoader(0, null, this);
         loginApi = new LoginApi(this);
         // Created on the main thread, so countdown ticks run there and can update views.

@@ -52,7 +52,7 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
         // Session id and exam level come from the logged-in user, so a user must be set before
         // this runs.
         BaseRequest baseRequestModel = new BaseRequest();
-        baseRequestModel.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        baseRequestModel.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         baseRequestModel.setExamLevel(getCurrentUser().getExamType());
         loginApi.loadInviteFriends(baseRequestModel);
     }

@@ -41,7 +41,7 @@ import com.activeandroid.content.ContentProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talmevel.media.RecorderEngineImpl;
 import com.talmevel.media.RecorderEngineListener;
-import com.talmevel.utils.FileUtil;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.FaceAdapter;

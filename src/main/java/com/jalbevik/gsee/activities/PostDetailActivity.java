@@ -37,7 +37,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.CommentIntermediary;
 import com.jalbevik.gsee.api.PostApi;
-import com.jalbevik.gsee.audio.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.event.ClickEvent;
 import com.jalbevik.gsee.event.EventMessage;
 import com.jalbevik.gsee.event.SizeHolder;
@@ -521,7 +521,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         eventBus7 = AppContext.getInstance().getBus();
         eventBus7.register(this);
         // Set before requestComments, which reads the session id from it.
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         // Page 1 is always requested on open, whatever comments are already stored.
         requestComments("1");
 
@@ -740,7 +740,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
     public void updateView(ClickEvent clickEvent){
         // A "content" event stores the event's value as the user's option, shows the explanation
         // and scrolls to the header, 100 px above the top edge.
-        if(clickEvent!=null&&"content".equals(clickEvent.getType())){
+        if(clickEvent!=null&&"content".equals(clickEvent.getAction())){
             postList.setUserOption(clickEvent.getValue());
             explainLayout.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(postList.getExplainAudioUrl())){
@@ -750,7 +750,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
             }
             LinearLayoutManager manager = (LinearLayoutManager) mRvComment.getLayoutManager();
             manager.scrollToPositionWithOffset(0,-100);
-        }else if("click".equals(clickEvent.getType())&&postList.getPostId().equals(clickEvent.getPostId())){//点击选项后，动态变成对应选项的颜色
+        }else if("click".equals(clickEvent.getAction())&&postList.getPostId().equals(clickEvent.getPostId())){//点击选项后，动态变成对应选项的颜色
 
             // "click" events from other posts are ignored.
             postList.setUserOption(clickEvent.getUserOption());

@@ -165,11 +165,11 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
             }
         });
         // Exam types other than "1", "2" and "3" (for example "31") keep the layout's hint.
-        if ("1".equals(AppContext.getInstance().getUser().getExamType())) {
+        if ("1".equals(AppContext.getInstance().getAccount().getExamType())) {
             searchWordEdit.setHint("查四级单词讲解/真题句子讲解");
-        } else if ("2".equals(AppContext.getInstance().getUser().getExamType())) {
+        } else if ("2".equals(AppContext.getInstance().getAccount().getExamType())) {
             searchWordEdit.setHint("查六级单词讲解/真题句子讲解");
-        } else if ("3".equals(AppContext.getInstance().getUser().getExamType())) {
+        } else if ("3".equals(AppContext.getInstance().getAccount().getExamType())) {
             searchWordEdit.setHint("查考研单词讲解/真题句子讲解");
         }
     }
@@ -207,7 +207,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
 
                 searchHistoryLayout.setVisibility(View.GONE);
 
-                String examType = AppContext.getInstance().getUser().getExamType();
+                String examType = AppContext.getInstance().getAccount().getExamType();
                 // Completion rows use exam type "3" where the user's type is "31". Requests still
                 // send the user's raw value.
                 if ("31".equals(examType)){
@@ -248,7 +248,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
 
     private void requestWordSearch(String value) {
         wordRequest = new SearchWordRequest();
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         // The exam type is sent unmapped, unlike the completion query.
         wordRequest.setExamLevel(user.getExamType());
         wordRequest.setSessionId(user.getSessionId());
@@ -258,7 +258,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
 
     private void requestSentenceSearch(String value) {
         sentenceRequest = new SearchSentenceRequest();
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         sentenceRequest.setExamLevel(user.getExamType());
         sentenceRequest.setSessionId(user.getSessionId());
         sentenceRequest.setVocArray(value);
@@ -474,7 +474,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         SearchSentence sentence = new SearchSentence();
         // Items of sentenceList are cursors positioned at the clicked row.
         sentence.loadFromCursor((Cursor) sentenceList.getItemAtPosition(position));
-        intent.putExtra("type",AppContext.getInstance().getUser().getExamType());
+        intent.putExtra("type",AppContext.getInstance().getAccount().getExamType());
         
         if (sentence != null) {
             intent.putExtra("sentenceId", "" + sentence.getSentenceId());

@@ -37,7 +37,7 @@ import com.jalbevik.gsee.adapters.OptionListAdapter;
 import com.jalbevik.gsee.adapters.StringWheelAdapter;
 import com.jalbevik.gsee.api.SearchApi;
 import com.jalbevik.gsee.event.FlagHolder;
-import com.jalbevik.gsee.media.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.model.request.AddCollectionRequest;
 import com.jalbevik.gsee.model.request.QueryQuestionRequest;
 import com.jalbevik.gsee.model.response.Answer;
@@ -571,7 +571,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
                     addCollectionRequest = new AddCollectionRequest();
                     addCollectionRequest.setSourceType(2);
                     addCollectionRequest.setExamLevel(getCurrentUser().getExamType());
-                    if (AppContext.getInstance().getUser() != null) {
+                    if (AppContext.getInstance().getAccount() != null) {
                         addCollectionRequest.setSessionId(getCurrentUser().getSessionId());
                     }
                     if (question != null) {

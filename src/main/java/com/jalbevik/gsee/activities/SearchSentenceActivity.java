@@ -160,8 +160,8 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
             addCollectionRequest = new AddCollectionRequest();
             addCollectionRequest.setSourceType(1);
             addCollectionRequest.setExamLevel(getCurrentUser().getExamType());
-            if(AppContext.getInstance().getUser()!=null){
-                addCollectionRequest.setSessionId(AppContext.getInstance().getUser().getSessionId());
+            if(AppContext.getInstance().getAccount()!=null){
+                addCollectionRequest.setSessionId(AppContext.getInstance().getAccount().getSessionId());
             }
             if(sentence!=null){
                 addCollectionRequest.setSourceId(sentence.getSentenceId());
@@ -191,8 +191,8 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
         if(sentenceId!=null){
             collectionRequest.setSentenceId(Integer.parseInt(sentenceId));
         }
-        if(AppContext.getInstance().getUser()!=null){
-            collectionRequest.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        if(AppContext.getInstance().getAccount()!=null){
+            collectionRequest.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         }
         searchApi.loadCollectionSentence(collectionRequest);
     }

@@ -35,7 +35,7 @@ import com.jalbevik.gsee.model.response.College;
 import com.jalbevik.gsee.model.response.CollegeInfo;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.ProgressHUD;
-import com.jalbevik.gsee.utils.CommonAdapter;
+import com.jalbevik.gsee.utils.BaseListAdapter;
 import com.jalbevik.gsee.utils.PreferenceUtils;
 import com.jalbevik.gsee.utils.StatisticsUtil;
 import com.jalbevik.gsee.utils.ViewHolder;
@@ -217,7 +217,7 @@ public class SelectCollogeActivity extends BaseActivity implements OnGetPoiSearc
             for (PoiInfo info : poiResult.getAllPoi()) {
                 collegeList.add(info.name);
             }
-            listView.setAdapter(new CommonAdapter<String>(this, collegeList, R.layout.layout_college_item) {
+            listView.setAdapter(new BaseListAdapter<String>(this, collegeList, R.layout.layout_college_item) {
                 @Override
                 public void convert(ViewHolder holder, String s) {
                     holder.setText(R.id.college_id, s);

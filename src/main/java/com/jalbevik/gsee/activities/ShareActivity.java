@@ -118,7 +118,7 @@ public class ShareActivity extends AppCompatActivity
     }
 
     public User getCurrentUser() {
-        return AppContext.getInstance().getUser();
+        return AppContext.getInstance().getAccount();
     }
 
     public void setCurrentUser(User user) {
@@ -519,6 +519,60 @@ public class ShareActivity extends AppCompatActivity
             ssoHandler.authorize(this);
         }
 
+    }
+
+
+    /**
+     * The bar is built in onCreate; this gives it the back arrow of a sub-screen.
+     */
+    public void initToolbar() {
+        showBackButton();
+    }
+
+
+    /**
+     * Page title, on the left of the bar; the centre title keeps what showTitleWithIcon put there.
+     */
+    public void setTitle(String title) {
+        setLeftTitle(title);
+    }
+
+
+    public void setTitleWithIcon(String title, int iconResource) {
+        showTitleWithIcon(title, iconResource);
+    }
+
+
+    public void setToolbar(String title, int iconResource) {
+        showTitleWithIcon(title, iconResource);
+    }
+
+
+    /**
+     * Both take away the centre title and its icon, leaving the left title alone.
+     */
+    public void clearTitleIcon() {
+        hideCenterTitle();
+    }
+
+
+    public void showDefaultTitle() {
+        hideCenterTitle();
+    }
+
+
+    public void showMessageBadge(String count) {
+        showTipBadge(count);
+    }
+
+
+    public void hideMessageBadge() {
+        hideTipBadge();
+    }
+
+
+    public void showShare(String shareText) {
+        showShareDialog2(shareText);
     }
 
 

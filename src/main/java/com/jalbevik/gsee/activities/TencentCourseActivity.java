@@ -128,7 +128,7 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
         // database fallback read them.
         courseId = getIntent().getStringExtra("courseId");
         courseType = getIntent().getStringExtra("type");
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         courseApi = new NewCourseApi();
         mStatusLayout.showLoading(contentLayout);
         mStatusLayout.setRetryLoadDataListener(this);

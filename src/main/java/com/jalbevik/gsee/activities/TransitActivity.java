@@ -51,7 +51,7 @@ public class TransitActivity extends ShareActivity {
      */
     private void loadPostDetail() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("sessionId", AppContext.getInstance().getUser().getSessionId());
+        params.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
         params.put("postId", postId);
         addSubscription(postApi.fetchPostDetail(params)
                 .subscribeOn(Schedulers.newThread())
@@ -95,7 +95,7 @@ public class TransitActivity extends ShareActivity {
      */
     private void initActionBar() {
         Map<String,String> param=new HashMap<String,String>();
-        param.put("sessionId", AppContext.getInstance().getUser().getSessionId());
+        param.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
         param.put("roomId",roomId);
 
         addSubscription(newCourseApi.getRoomInfo2(param,classLevel)

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
 import com.jalbevik.gsee.ui.ProgressHUD;
-import com.talmevel.utils.FileUtil;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.talmevel.utils.ImageUtils;
 import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;

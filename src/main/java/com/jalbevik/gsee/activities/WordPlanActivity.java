@@ -83,7 +83,7 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
     private void requestPlanInfo() {
         BaseRequest request = new BaseRequest();
         request.setExamType(getUserInfo().getExamType());
-        wordApi.requestWordPlanInfo(request);
+        wordApi.getWordPlanInfo(request);
     }
 
     private void refreshWheels() {
@@ -288,7 +288,7 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
             NetworkRemindDialogFragment fragment = NetworkRemindDialogFragment.newInstance(planInfo.getZipDownloadUrl(), "下载单词包(" + planInfo.getZipFileSize() + ")");
             // The dialog gets this activity as its DownloadCallback. openWordDownload then opens
             // the download screen and closes this one.
-            fragment.setDownloadCallback(this);
+            fragment.setListener(this);
             fragment.show(getSupportFragmentManager(), "NetworkRemindDialogFragment");
         } else {
             //wifi网络

@@ -22,7 +22,7 @@ import com.activeandroid.content.ContentProvider;
 import com.jalbevik.gsee.ui.ProgressHUD;
 import com.talmevel.media.PlayerEngineImpl;
 import com.talmevel.media.PlayerEngineListener;
-import com.talmevel.utils.FileUtil;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.DownloadTask;
 import com.jalbevik.gsee.R;

@@ -96,7 +96,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
      * initial item.
      */
     private int lastPosition = 0;
-    private com.github.amlcurran.showcaseview.ShowcaseView guideView;
+    private com.c.a.a.GuideView guideView;
 
     /**
      * Shows the one-time guide anchored on the right icon. Dismissing it, here or in onPause,
@@ -104,8 +104,8 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
      */
     private void showGuide() {
         if (PreferencesProvider.getPreferences(this).isShowWordTestGuide()) {
-            guideView = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this)
-                    .setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(rightIconView))
+            guideView = new com.c.a.a.GuideView.Builder(this)
+                    .setTarget(new com.c.a.a.view.DefaultViewAnchor(rightIconView))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

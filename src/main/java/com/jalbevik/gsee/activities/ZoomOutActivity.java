@@ -26,7 +26,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.FlagHolder;
 import com.jalbevik.gsee.event.ProgressEvent;
-import com.jalbevik.gsee.media.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.model.response.QueryQuestion;
 import com.jalbevik.gsee.ui.CustomeVideoView;
 import com.jalbevik.gsee.utils.AppUtils;

@@ -216,7 +216,7 @@ public class CollectionListAdapter extends BaseSwipeAdapter {
      */
     private  void cancelCollection(CollectionList collectionList){
         CancelCollectionRequest request = new CancelCollectionRequest();
-        User user =AppContext.getInstance().getUser();
+        User user =AppContext.getInstance().getAccount();
         // With no user, or an empty session id, the request is sent without a session id.
         if (user != null && !TextUtils.isEmpty(user.getSessionId())) {
             request.setSessionId(user.getSessionId());

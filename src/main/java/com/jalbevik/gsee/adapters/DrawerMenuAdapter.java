@@ -45,7 +45,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
      * every User row.
      */
     private void saveExamType(String examType) {
-        AppContext.getInstance().getUser().setExamType(examType);
+        AppContext.getInstance().getAccount().setExamType(examType);
         new Update(User.class).set("examType=?", examType).execute();
     }
 
@@ -73,10 +73,10 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
                 // final step.
                 if (!examTypes.get(position).isChecked()){
                     Map<String, String> paramMap = new HashMap<String, String>();
-                    paramMap.put("sessionId", AppContext.getInstance().getUser().getSessionId());
-                    paramMap.put("examType", AppContext.getInstance().getUser().getExamType());
+                    paramMap.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
+                    paramMap.put("examType", AppContext.getInstance().getAccount().getExamType());
                     new NewCourseApi().saveUserExamType2(paramMap);
-                    if ("1".equals(AppContext.getInstance().getUser().getExamType()) || "2".equals(AppContext.getInstance().getUser().getExamType())){
+                    if ("1".equals(AppContext.getInstance().getAccount().getExamType()) || "2".equals(AppContext.getInstance().getAccount().getExamType())){
                         ((MainActivity) context).showDefaultTitle();
                     }else {
                         ((MainActivity) context).title = examTypes.get(position).getName();

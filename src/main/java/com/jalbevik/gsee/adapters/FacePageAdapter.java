@@ -7,21 +7,12 @@ import com.jalbevik.gsee.ui.JazzyViewPager;
 import java.util.List;
 
 /**
- * Pager over the face grids. Each page is also registered with the JazzyViewPager so that its
- * transition effects can find the page views.
+ * Pager over the face grids. The JazzyViewPager animates the page views themselves, so it needs
+ * nothing more from this adapter than ViewListPagerAdapter gives.
  */
 public class FacePageAdapter extends ViewListPagerAdapter {
-    private JazzyViewPager viewPager;
 
     public FacePageAdapter(List<View> views, JazzyViewPager viewPager) {
         super(views);
-        this.viewPager = viewPager;
-    }
-
-    @Override
-    public Object instantiateItem(View view, int position) {
-        Object page = super.instantiateItem(view, position);
-        viewPager.setObjectForPosition(page, position);
-        return page;
     }
 }

@@ -77,7 +77,7 @@ public class MessageIntermediary implements ItemAdapter {
      * Must be set before the content area of a "comment" row is tapped, because onClick calls it
      * directly.
      */
-    public void setOnItemClickListener(MessageClickListener listener) {
+    public void setMessageClickListener(MessageClickListener listener) {
         this.listener = listener;
     }
 

@@ -104,7 +104,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
     public void bindHolder(MsgViewHolder holder, int position) {
         holder.leftRL.setVisibility(View.GONE);
         holder.leftRL.setVisibility(View.GONE);
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         ChatRecord record = records.get(position);
         // Nothing more is bound when no user is logged in or the record has no sender id.
         if (user == null || record.getUserId() == null) return;

@@ -120,7 +120,7 @@ public class MsgInterdediary implements ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((MsgViewHolder) holder).leftRL.setVisibility(View.GONE);
         ((MsgViewHolder) holder).leftRL.setVisibility(View.GONE);
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         ChatRecord record = records.get(position);
         // With no logged-in user or no sender id on the record, nothing more is bound.
         if (user == null || record.getUserId() == null) return;

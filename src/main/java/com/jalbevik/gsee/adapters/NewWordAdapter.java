@@ -93,7 +93,7 @@ public class NewWordAdapter extends BaseSwipeAdapter implements StickyListHeader
                 // removes only the tapped row.
                 if (bookTypes.equals("1,2")) {
                     List<NewWord> newWordsList = new Select().from(NewWord.class)
-                            .where("vocid = " + word.getVid() + " and type = " + AppContext.getInstance().getUser().getExamType())
+                            .where("vocid = " + word.getVid() + " and type = " + AppContext.getInstance().getAccount().getExamType())
                             .execute();
                     if (newWordsList.size() == 2) {
                         removeWord(newWordsList.get(0));
@@ -136,8 +136,8 @@ public class NewWordAdapter extends BaseSwipeAdapter implements StickyListHeader
         }
         condition.setVocId(word.getVid() + "");
         conditionList.add(condition);
-        request.setExamType(AppContext.getInstance().getUser().getExamType());
-        User studentInfo = AppContext.getInstance().getUser();
+        request.setExamType(AppContext.getInstance().getAccount().getExamType());
+        User studentInfo = AppContext.getInstance().getAccount();
         if (studentInfo != null && !TextUtils.isEmpty(studentInfo.getSessionId())) {
             request.setSessionId(studentInfo.getSessionId());
         }

@@ -75,7 +75,7 @@ public class PlanAdapter extends ExpandableAdapter {
         inflater = LayoutInflater.from(context);
         courseApi = new NewCourseApi();
         this.course = course;
-        this.user = AppContext.getInstance().getUser();
+        this.user = AppContext.getInstance().getAccount();
     }
 
     public PlanParentViewHolder createParentViewHolder(ViewGroup parent) {
@@ -318,7 +318,7 @@ public class PlanAdapter extends ExpandableAdapter {
     private void startOrderInfo() {
         OrderNoRequest request = new OrderNoRequest();
         request.setClassCourseId(course.getCourseId());
-        User u = AppContext.getInstance().getUser();
+        User u = AppContext.getInstance().getAccount();
         request.setSessionId(u.getSessionId());
         request.setExamType(u.getExamType());
         new CourseApi(context).fetchOrderNo(request).
@@ -486,7 +486,7 @@ public class PlanAdapter extends ExpandableAdapter {
         final String planGroupId = group.getPlanGroupId();
         Map<String, String> params = new HashMap<String, String>();
         params.put("planGroupId", planGroupId);
-        params.put("sessionId", AppContext.getInstance().getUser().getSessionId());
+        params.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
         courseApi.getPlanCourseRoomList2(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

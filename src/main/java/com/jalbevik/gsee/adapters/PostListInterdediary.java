@@ -118,7 +118,7 @@ public class PostListInterdediary implements ItemAdapter{
         this.postList = postList;
         imageLoader = ImageLoader.getInstance();
         postApi = new PostApi(this.context);
-        this.user = AppContext.getInstance().getUser();
+        this.user = AppContext.getInstance().getAccount();
         this.mode = mode;
         this.postSource = postSource;
     }

@@ -38,7 +38,7 @@ public class PractiseIntermediary implements ItemAdapter {
         inflater = LayoutInflater.from(context);
         // The user is read once here. The exam type sent later is the one current when the adapter
         // was built.
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
     }
 
     @Override

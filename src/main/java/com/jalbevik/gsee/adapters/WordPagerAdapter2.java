@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talmevel.media.PlayerEngineImpl;
-import com.talmevel.utils.FileUtil;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.DownloadTask;
 import com.jalbevik.gsee.fragments.WordStudyFragment;

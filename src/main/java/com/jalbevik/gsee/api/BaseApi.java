@@ -9,10 +9,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.event.EventMessage;
 import com.jalbevik.gsee.event.EventMessage.EventStatus;
 import com.jalbevik.gsee.model.response.BaseResponse;
 import com.jalbevik.gsee.model.response.BaseResponseModel;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.List;
 
@@ -29,6 +31,20 @@ public class BaseApi {
     public Handler handler;
     protected EventMessage statusEvent;
     protected EventStatus state;
+    /**
+     * The same context, bus and adapter under the names that the async-http and older Retrofit
+     * classes use; mAdapter2 is a second adapter on the server of Constants.BASE_URL.
+     */
+    protected Context mContext;
+    protected Bus mBus;
+    protected RestAdapter mAdapter;
+    protected RestAdapter mAdapter2;
+    protected Gson mGson = AppContext.getGson();
+    protected AsyncHttpClient client = new AsyncHttpClient();
+
+    public BaseApi() {
+        this(AppContext.getInstance());
+    }
 
     public BaseApi(Context context) {
         OkHttpClient client = new OkHttpClient();
@@ -46,6 +62,16 @@ public class BaseApi {
         this.context = context;
 
         handler = new Handler();
+
+        mContext = context;
+        mBus = eventBus;
+        mAdapter = restAdapter;
+        mAdapter2 = new RestAdapter.Builder()
+                .setEndpoint(Constants.BASE_URL)
+                .setClient(new com.jakewharton.retrofit.Ok3Client(client))
+                .setConverter(new GsonConverter(gson))
+                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .build();
     }
 
     public String resolveUrl(String url) {

@@ -44,12 +44,12 @@ public class BaseApi2 {
         handler = new Handler();
         appContext = AppContext.getInstance();
         // user is captured once here, while currentUser reads it afresh on each call.
-        user = appContext.getUser();
+        user = appContext.getAccount();
         bus = appContext.getBus();
     }
 
     protected User currentUser() {
-        return AppContext.getInstance().getUser();
+        return AppContext.getInstance().getAccount();
     }
 
     public String resolveUrl(String url, String path) {

@@ -164,7 +164,7 @@ public class CourseApi extends BaseApi {
             public void success(BaseResponse<User> userBaseResponse, Response response) {
                 if (userBaseResponse != null && userBaseResponse.getData() != null) {
                     if (userBaseResponse.getResultCode().intValue() == 0) {
-                        User user = AppContext.getInstance().getUser();
+                        User user = AppContext.getInstance().getAccount();
                         // Only non-empty request fields are written. Each one goes both to the
                         // in-memory user and to the User table. The Update has no where clause, so
                         // it applies to every User row.

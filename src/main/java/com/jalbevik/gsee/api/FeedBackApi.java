@@ -30,6 +30,24 @@ public class FeedBackApi extends BaseApi {
         event = new LoadDataEvent();
     }
 
+    private void postStart() {
+        state = LoadDataEvent.State.START;
+        event.state = state;
+        mBus.post(event);
+    }
+
+    private void postSuccess() {
+        state = LoadDataEvent.State.SUCCESS;
+        event.state = state;
+        mBus.post(event);
+    }
+
+    private void postFailure() {
+        state = LoadDataEvent.State.FAILURE;
+        event.state = state;
+        mBus.post(event);
+    }
+
     public void feedBack(final FeedBackRequest request) {
 
         // Posted before the request is queued, so subscribers always see the start before success

@@ -158,7 +158,7 @@ public class LoginApi extends BaseApi {
                     user.setExamType(examType);
                     user.save();
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("sessionId", AppContext.getInstance().getUser().getSessionId());
+                    map.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
                     map.put("examType", examType);
                     new NewCourseApi().saveUserExamType2(map);
                 }

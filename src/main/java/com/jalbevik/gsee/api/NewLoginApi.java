@@ -91,7 +91,7 @@ public class NewLoginApi extends BaseApi2 {
                     // Memory is updated first, then the table. The Update has no where clause, so
                     // every User row gets the token.
                     private void saveUploadToken(String uploadToken) {
-                        AppContext.getInstance().getUser().setUploadToken(uploadToken);
+                        AppContext.getInstance().getAccount().setUploadToken(uploadToken);
                         new Update(User.class).set("uploadToken=?", uploadToken).execute(false);
                     }
 

@@ -71,7 +71,7 @@ public class ChatSocketClient {
 
         // The exam type comes from the current app user, so a user must be set before entering a
         // room.
-        c.setExamType(AppContext.getInstance().getUser().getExamType());
+        c.setExamType(AppContext.getInstance().getAccount().getExamType());
         LogUtil.d("进入教室"+gson.toJson(c));
 
 

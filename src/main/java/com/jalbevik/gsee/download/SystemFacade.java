@@ -3,7 +3,7 @@ package com.jalbevik.gsee.download;
 /**
  * 下载服务用到的系统功能，便于替换。
  */
-interface SystemFacade {
+public interface SystemFacade {
 
     long currentTimeMillis();
 

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-class SystemFacadeImpl implements SystemFacade {
+public class SystemFacadeImpl implements SystemFacade {
 
     static final String CHANNEL_ID = "download";
 

@@ -17,7 +17,7 @@ public class BaseAppFragment extends Fragment {
      * Reads the user from AppContext on every call, with nothing cached here.
      */
     public User getUser() {
-        return AppContext.getInstance().getUser();
+        return AppContext.getInstance().getAccount();
     }
 
     @Override

@@ -318,7 +318,7 @@ public abstract class BaseListFragment<T> extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         bus = AppContext.getInstance().getBus();
         // Requires a current user; the exam type is read only once, when the fragment is created.
         examType = user.getExamType();

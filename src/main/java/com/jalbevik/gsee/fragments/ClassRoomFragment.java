@@ -165,7 +165,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
     private void createOrder() {
         OrderNoRequest request = new OrderNoRequest();
         request.setClassCourseId(course.getCourseId());
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         request.setSessionId(user.getSessionId());
         request.setExamType(user.getExamType());
         courseApi.fetchOrderNo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -65,8 +65,8 @@ public class CollectListFragment extends Fragment implements LoaderManager.Loade
         request = new GetCollectionListRequest();
         request.setOldSourceId("0");
         request.setExamLevel(examLevel);
-        if (AppContext.getInstance().getUser() != null) {
-            request.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        if (AppContext.getInstance().getAccount() != null) {
+            request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         }
         searchApi.loadCollectionList(request);
     }

@@ -33,7 +33,7 @@ import com.jalbevik.gsee.model.response.Advertises;
 import com.jalbevik.gsee.model.response.Course;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.ui.AutoScrollViewPager;
-import me.relex.circleindicator.CircleIndicator;
+import com.jalbevik.gsee.ui.CircleIndicator;
 import com.jalbevik.gsee.ui.NewStatusLayout;
 import com.jalbevik.gsee.ui.adapter.HeaderFooterAdapter;
 import com.jalbevik.gsee.utils.EventTracker;
@@ -341,7 +341,7 @@ public class CourseFragment extends Fragment {
         examType = getArguments().getString(PRE_EXAM_TYPE);
 
         courseApi = new NewCourseApi();
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         // The subscriptions container is created only once, and onDestroy is where it is handled.
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();

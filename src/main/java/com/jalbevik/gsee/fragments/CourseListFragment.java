@@ -83,7 +83,7 @@ public class CourseListFragment extends BaseListFragment implements ScrollHelper
         bus2 = AppContext.getInstance().getBus();
         // Registration is paired with the unregister call in onDestroy.
         bus2.register(this);
-        user2 = AppContext.getInstance().getUser();
+        user2 = AppContext.getInstance().getAccount();
         swipeEnabled = false;
     }
 

@@ -50,7 +50,7 @@ public class CourseListFragment2 extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         courseApi = new NewCourseApi();
-        currentUser = AppContext.getInstance().getUser();
+        currentUser = AppContext.getInstance().getAccount();
         // Set after super.onCreate, so this value replaces whatever the base class set.
         swipeEnabled = false;
     }

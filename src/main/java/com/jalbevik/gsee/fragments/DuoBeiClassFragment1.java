@@ -148,7 +148,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
      */
     private void loadClassList() {
         Map<String,String> params = new HashMap<>();
-        params.put("sessionId", AppContext.getInstance().getUser().getSessionId());
+        params.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
         params.put("courseId",courseId);
         params.put("pageNo","1");
         params.put("pageSize", "1000");

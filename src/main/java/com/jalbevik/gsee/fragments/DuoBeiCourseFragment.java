@@ -614,7 +614,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         orderNoRequest.setClassCourseId(course.getCourseId());
         orderNoRequest.setCourseTotalFee(course.getTotalFee());
         // A fresh User is read here rather than using the field captured in onCreateView.
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         orderNoRequest.setSessionId(user.getSessionId());
         orderNoRequest.setExamLevel(user.getExamType());
         Subscription subscription = courseApi.getOrderNo(orderNoRequest)
@@ -843,7 +843,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         View view = inflater.inflate(R.layout.fragment_tencent_course, container, false);
         ButterKnife.bind(this, view);
         // user is assigned before loadCourse because the course request reads its session id.
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         mStatusLayout.showLoading(rootView);
         mStatusLayout.setRetryLoadDataListener(this);
         loadCourse();

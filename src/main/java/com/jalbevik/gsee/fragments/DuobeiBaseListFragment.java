@@ -277,7 +277,7 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         bus = AppContext.getInstance().getBus();
         // Needs a non-null user from AppContext. examType is read only once, here.
         examType = user.getExamType();

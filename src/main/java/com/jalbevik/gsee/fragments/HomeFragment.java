@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.c.a.a.GuideView;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
 = "背单词";
     private boolean testEnabled = false;
-    private ShowcaseView wordGuide;
+    private GuideView wordGuide;
 
     /**
      * Maps a page index to the tab handler for the current layout. Index 3 exists only when the
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
 
     private User getUser() {
-        return AppContext.getInstance().getUser();
+        return AppContext.getInstance().getAccount();
     }
 
 
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     public void showWordGuide() {
         if (PreferencesProvider.getPreferences(getActivity()).isShowWordGuide()) {
             //显示引导
-            wordGuide = new ShowcaseView.Builder(getActivity()).setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(mainActivity
+            wordGuide = new GuideView.Builder(getActivity()).setTarget(new com.c.a.a.view.DefaultViewAnchor(mainActivity
                     .rightIconView)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -447,6 +447,15 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                     .isShowWordGuide(false);
             wordGuide.hide();
         }
+    }
+
+
+    /**
+     * Sets the host's toolbar again for the page on screen, as onPageSelected does. Only after
+     * onActivityCreated, which assigns mainActivity.
+     */
+    public void initActionBar() {
+        configureToolbar(mViewPager.getCurrentItem());
     }
 
 

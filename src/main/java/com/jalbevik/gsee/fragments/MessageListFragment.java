@@ -94,7 +94,7 @@ public class MessageListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         postApi = new PostApi(getActivity());
-        currentUser = AppContext.getInstance().getUser();
+        currentUser = AppContext.getInstance().getAccount();
         bus.register(this);
     }
 

@@ -65,7 +65,7 @@ public class NewWordFragment extends Fragment implements LoaderManager.LoaderCal
                 getActivity(),
                 ContentProvider.createUri(NewWord.class, null),
                 null,
-                "bookType in ( " + bookType + " ) and type=" + AppContext.getInstance().getUser().getExamType(),
+                "bookType in ( " + bookType + " ) and type=" + AppContext.getInstance().getAccount().getExamType(),
                 null,
                 null
         );
@@ -73,7 +73,7 @@ public class NewWordFragment extends Fragment implements LoaderManager.LoaderCal
 
     public void requestWords() {
         BaseRequest baseRequest = new BaseRequest();
-        baseRequest.setExamType(AppContext.getInstance().getUser().getExamType());
+        baseRequest.setExamType(AppContext.getInstance().getAccount().getExamType());
         baseRequest.setSessionId(user.getSessionId());
         wordApi.loadUserVocBookList(baseRequest);
     }
@@ -130,7 +130,7 @@ public class NewWordFragment extends Fragment implements LoaderManager.LoaderCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         bookType = getArguments().getString("type");
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         wordApi = new WordApi(getActivity());
         super.onCreate(savedInstanceState);
     }

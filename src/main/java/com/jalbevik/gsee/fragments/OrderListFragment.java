@@ -42,7 +42,7 @@ public class OrderListFragment extends BaseListFragment {
     @Override
     protected Observable<List<OrderList>> fetchData() {
         OrderListRequest request = new OrderListRequest();
-        request.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         // "0" and "1" are passed through as paidFlag, and "0,1" sends an empty flag to cover both.
         // Any other type leaves paidFlag unset.
         if (type.equals("0")) {

@@ -76,7 +76,7 @@ public class PlanFragment extends Fragment {
     private void loadCourse() {
         Map<String, String> maps = new HashMap<>();
         maps.put("courseId", courseId);
-        maps.put("sessionId", AppContext.getInstance().getUser().getSessionId());
+        maps.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
         courseApi.getPlanCourseDetail2(maps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

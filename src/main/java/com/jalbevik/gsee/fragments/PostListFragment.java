@@ -12,7 +12,7 @@ import com.jalbevik.gsee.adapters.PostListInterdediary;
 import com.jalbevik.gsee.api.PostApi;
 import com.jalbevik.gsee.event.ClickEvent;
 import com.jalbevik.gsee.event.PathHolder;
-import com.jalbevik.gsee.media.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.model.request.PostListRequest;
 import com.jalbevik.gsee.model.response.PostList;
 import com.jalbevik.gsee.ui.ScrollHelper;
@@ -80,7 +80,7 @@ public class PostListFragment extends BaseListFragment<PostList> implements Scro
     }
 
     @Override
-    public View hasMorePages() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 

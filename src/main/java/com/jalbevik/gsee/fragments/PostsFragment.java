@@ -141,7 +141,7 @@ public class PostsFragment extends Fragment implements LoaderManager.LoaderCallb
         super.onCreate(savedInstanceState);
         examType = getArguments().getString("examType");
         postApi = new PostApi(getActivity());
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         bus = AppContext.getInstance().getBus();
         bus.register(this);
     }

@@ -45,7 +45,7 @@ public class PractiseListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         canLoadMore = false;
-        currentUser = AppContext.getInstance().getUser();
+        currentUser = AppContext.getInstance().getAccount();
         practiceApi = new PracticeApi(getActivity());
     }
 }

@@ -22,6 +22,19 @@ public class RestartDownloadDialogFragment extends DialogFragment {
     private String info;
     private DownloadCallback downloadCallback;
 
+    public static RestartDownloadDialogFragment newInstance(String fileUrl, String info) {
+        RestartDownloadDialogFragment dialogFragment = new RestartDownloadDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("fileUrl", fileUrl);
+        bundle.putString("info", info);
+        dialogFragment.setArguments(bundle);
+        return dialogFragment;
+    }
+
+    public void setDownloadCallback(DownloadCallback downloadCallback) {
+        this.downloadCallback = downloadCallback;
+    }
+
     @OnClick(R.id.confirm)
     public void restartDownload() {
         // No network shows a toast and leaves the dialog open. Type 0 passes the same url, info

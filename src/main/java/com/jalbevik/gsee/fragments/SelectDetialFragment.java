@@ -127,7 +127,7 @@ public class SelectDetialFragment extends Fragment implements
      */
     public void loadQuestions(String courseId) {
         QuestionListRequest request = new QuestionListRequest();
-        request.setSessionId(AppContext.getInstance().getUser().getSessionId());
+        request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         request.setQuestionCourseId(courseId);
         practiceApi.loadPracticeList(request, detailActivity.courseId);
     }

@@ -9,7 +9,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.adapters.PostListInterdediary;
 import com.jalbevik.gsee.api.PostApi;
 import com.jalbevik.gsee.event.ClickEvent;
-import com.jalbevik.gsee.media.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.model.request.PostListRequest;
 import com.jalbevik.gsee.model.response.PostList;
 import com.jalbevik.gsee.ui.ScrollHelper;
@@ -66,7 +66,7 @@ public class TeacherPostListFragment extends BaseListFragment<PostList> implemen
     }
 
     @Override
-    public View hasMorePages() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 
@@ -79,7 +79,7 @@ public class TeacherPostListFragment extends BaseListFragment<PostList> implemen
         teacherId = getArguments().getString("teacherId");
         // examType comes from the logged-in user rather than from the arguments, unlike
         // PostListFragment.
-        examType = AppContext.getInstance().getUser().getExamType();
+        examType = AppContext.getInstance().getAccount().getExamType();
         postApi = new PostApi(getActivity());
         hasTopMargin = true;
     }

@@ -47,7 +47,7 @@ import com.jalbevik.gsee.api.NewCourseApi;
 import com.jalbevik.gsee.event.CodeHolder;
 import com.jalbevik.gsee.event.IndexHolder;
 import com.jalbevik.gsee.event.IndexedLabel;
-import com.jalbevik.gsee.media.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.model.request.OrderNoRequest;
 import com.jalbevik.gsee.model.response.BaseResponse;
 import com.jalbevik.gsee.model.response.Course;
@@ -345,7 +345,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         orderNoRequest.setActuralFee(course.getTotalFee());
         orderNoRequest.setClassCourseId(course.getCourseId());
         orderNoRequest.setCourseTotalFee(course.getTotalFee());
-        User user = AppContext.getInstance().getUser();
+        User user = AppContext.getInstance().getAccount();
         orderNoRequest.setSessionId(user.getSessionId());
         orderNoRequest.setExamLevel(user.getExamType());
         Subscription subscription = courseApi.fetchOrderNo(orderNoRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
@@ -522,7 +522,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         View rootView = inflater.inflate(R.layout.fragment_tencent_course, container, false);
         ButterKnife.bind(this, rootView);
         // Must be set before loadCourse, because fetchCourse reads the session id from it.
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         mStatusLayout.showLoading(this.rootView);
         mStatusLayout.setRetryLoadDataListener(this);
         loadCourse();

@@ -153,7 +153,7 @@ public class UserCenterFragment extends Fragment implements LoaderManager.Loader
     public void changeType() {
         Intent intent = new Intent(getActivity(), ChangeExamTypeActivity.class);
         // Reads the exam type from the AppContext user, not from the loaded user field.
-        intent.putExtra("examType", AppContext.getInstance().getUser().getExamType());
+        intent.putExtra("examType", AppContext.getInstance().getAccount().getExamType());
         startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.WordExplainActivity;
-import com.jalbevik.gsee.media.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.ui.AudioButton;
 import com.jalbevik.gsee.utils.AppUtils;

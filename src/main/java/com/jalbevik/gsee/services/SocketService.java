@@ -146,7 +146,7 @@ public class SocketService extends Service {
     appContext = AppContext.getInstance();
     // The user is read once here. If it is null, neither network changes nor connect events ever
     // reconnect.
-    user = appContext.getUser();
+    user = appContext.getAccount();
     bus = appContext.getBus();
     bus.register(this);
     connector = new NioSocketConnector();

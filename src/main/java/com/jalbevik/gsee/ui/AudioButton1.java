@@ -87,7 +87,7 @@ public class AudioButton1 extends ImageView {
         // Events for other urls are ignored. Buttons sharing a url all animate together. A null
         // url never matches.
         if (event.getUrl().equals(url)){
-            PlayerConstants.PlayState state = event.getState();
+            PlayerConstants.PlayerState state = event.getState();
             switch (state){
                 // Every state except PLAYING leaves the static icon showing.
                 case PREPARING:

@@ -143,7 +143,7 @@ public class ClassRoomItem extends FrameLayout {
     }
 
     private User getAccount() {
-        return AppContext.getInstance().getUser();
+        return AppContext.getInstance().getAccount();
     }
 
     public void handleClick(ClassRoom classRoom) {

@@ -16,8 +16,8 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.PlaybackEvent;
-import com.jalbevik.gsee.media.AudioPlayer;
-import com.jalbevik.gsee.media.PlayerConstants;
+import com.jalbevik.gsee.player.AudioPlayer;
+import com.jalbevik.gsee.player.PlayerConstants;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.NetworkUtils;
 

@@ -18,8 +18,8 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.event.PlaybackEvent;
 import com.jalbevik.gsee.event.ProgressEvent;
-import com.jalbevik.gsee.media.AudioPlayer;
-import com.jalbevik.gsee.media.PlayerConstants;
+import com.jalbevik.gsee.player.AudioPlayer;
+import com.jalbevik.gsee.player.PlayerConstants;
 import com.jalbevik.gsee.utils.AppUtils;
 
 import java.text.SimpleDateFormat;

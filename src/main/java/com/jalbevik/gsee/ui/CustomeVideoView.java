@@ -140,8 +140,8 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 	private void saveProgress(PlaybackEvent event) {
 		VideoTime videoTime = new VideoTime();
 		videoTime.setVideoUrl(videoUrl);
-		videoTime.setCurrentTime(event.getCurrentTime());
-		videoTime.setTotalTime(event.getTotalTime());
+		videoTime.setCurrentTime(event.getPosition());
+		videoTime.setTotalTime(event.getDuration());
 		videoTime.save();
 		
 	}
@@ -388,34 +388,34 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 				break;
 			case PLAYING:
 				showPlaying();
-				setMax(playbackEvent.getTotalTime());
-				setCurrentProgress(playbackEvent.getCurrentTime());
-				eventBus.post(new ProgressEvent(playbackEvent.getCurrentTime(), playbackEvent
-						.getTotalTime()));
-				setCurrentTime(playbackEvent.getCurrentTime());
-				setTotalTime(playbackEvent.getTotalTime());
+				setMax(playbackEvent.getDuration());
+				setCurrentProgress(playbackEvent.getPosition());
+				eventBus.post(new ProgressEvent(playbackEvent.getPosition(), playbackEvent
+						.getDuration()));
+				setCurrentTime(playbackEvent.getPosition());
+				setTotalTime(playbackEvent.getDuration());
 
 				break;
 			case STOPPED:
 				showStopped(playbackEvent);
-				setMax(playbackEvent.getTotalTime());
-				setCurrentProgress(playbackEvent.getCurrentTime());
-				setCurrentTime(playbackEvent.getCurrentTime());
-				setTotalTime(playbackEvent.getTotalTime());
+				setMax(playbackEvent.getDuration());
+				setCurrentProgress(playbackEvent.getPosition());
+				setCurrentTime(playbackEvent.getPosition());
+				setTotalTime(playbackEvent.getDuration());
 				break;
 			case PAUSE:
 				saveProgress(playbackEvent);
 				showStopped(playbackEvent);
-				setMax(playbackEvent.getTotalTime());
-				setCurrentProgress(playbackEvent.getCurrentTime());
-				setCurrentTime(playbackEvent.getCurrentTime());
-				setTotalTime(playbackEvent.getTotalTime());
+				setMax(playbackEvent.getDuration());
+				setCurrentProgress(playbackEvent.getPosition());
+				setCurrentTime(playbackEvent.getPosition());
+				setTotalTime(playbackEvent.getDuration());
 
 				break;
 			case COMPLETE:
-				LogUtil.d(""+playbackEvent.getTotalTime());
-				eventBus.post(new ProgressEvent(playbackEvent.getTotalTime(), playbackEvent
-						.getTotalTime()));			
+				LogUtil.d(""+playbackEvent.getDuration());
+				eventBus.post(new ProgressEvent(playbackEvent.getDuration(), playbackEvent
+						.getDuration()));			
 				
 				break;
 			}

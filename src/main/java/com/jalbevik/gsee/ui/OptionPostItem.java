@@ -150,4 +150,8 @@ public class OptionPostItem extends FrameLayout{
         }
     }
 
+    public void setOption(PostOption option){
+        bindOption(option);
+    }
+
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
-import com.jalbevik.gsee.audio.AudioPlayer;
+import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.event.NumberHolder;
 import com.jalbevik.gsee.model.response.MediaModel;
 import com.jalbevik.gsee.utils.EventTracker;
@@ -141,6 +141,18 @@ public class RecordPlayButton extends FrameLayout {
 
     public void setText(String text) {
         timeView.setText(text);
+    }
+
+    public void setLoadingView() {
+        showLoading();
+    }
+
+    public void setPlayingView() {
+        showPause();
+    }
+
+    public void setStopView() {
+        showPlay();
     }
 
 }

@@ -842,4 +842,23 @@ public class AppUtils {
 
     }
 
+    /**
+     * Same as getNetworkType: a ConnectivityManager TYPE_ constant, or null without a usable
+     * network.
+     */
+    public static Integer getMobileNetState(Context context) {
+        return getNetworkType(context);
+    }
+
+    /**
+     * The video was downloaded to the JalbeVik folder under the last part of its URL.
+     */
+    public static boolean isVideoDownloaded(String videoUrl) {
+        return hasDownloadedFile(videoUrl);
+    }
+
+    public static String getRunningActivityName(Context context) {
+        return getTopActivityClassName(context);
+    }
+
 }

@@ -324,4 +324,12 @@ public class EventTracker {
     public static void trackEnterCourse(Context context) {
         MobclickAgent.onEvent(context, "enterCourese");
     }
+
+    public static void trackAvatarClick(Context context) {
+        MobclickAgent.onEvent(context, "avatarClick");
+    }
+
+    public static void trackClassRoom(Context context) {
+        MobclickAgent.onEvent(context, "classRoom");
+    }
 }

@@ -103,4 +103,26 @@ public class StorageUtils {
 		 */
 		SD_CARD_APP_ROOT,
 	}
+
+	/**
+	 * Usable bytes on the external storage, where downloads are saved.
+	 */
+	public static long getExternalAvailableSize() {
+		return Environment.getExternalStorageDirectory().getUsableSpace();
+	}
+
+	public static long getExternalSdAvailableSize() {
+		return getExternalAvailableSize();
+	}
+
+	/**
+	 * Usable bytes on the internal storage that holds the app's private files.
+	 */
+	public static long getInternalAvailableSize(Context context) {
+		return context.getFilesDir().getUsableSpace();
+	}
+
+	public static long getAvailableSize(Context context) {
+		return getInternalAvailableSize(context);
+	}
 }

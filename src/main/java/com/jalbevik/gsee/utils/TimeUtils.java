@@ -125,4 +125,11 @@ public class TimeUtils {
         }
         return parseDate;
     }
+
+    /**
+     * 将字符串按照指定格式截取为日期：formatDate("2016-05-20 08:30:00", "yyyy-MM-dd") 得到当天零点
+     */
+    public static Date formatDate(String date, String pattern) {
+        return parseDate(date, pattern);
+    }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * fields.
  */
 @Table(name = "word",id = "_id")
-public class Word extends Model implements Parcelable {
+public class Word extends MediaModel implements Parcelable {
     /**
      * The JSON key "id" lands here and is stored as "vocid", so the server's word id stays apart
      * from the local row id in "_id".
@@ -180,6 +180,31 @@ public class Word extends Model implements Parcelable {
     @Expose
     @Column(name = "rightOption")
     private int rightOption;
+
+    @Column(name = "periodid")
+    private int periodId;
+
+    //讲解音频时长
+    @Column(name = "duration")
+    private String duration;
+
+    @Column(name = "voc_audio_size")
+    private String vocAudioSize;
+
+    @Column(name = "audio_state")
+    private int audioState;
+
+    @Column(name = "explain_audio_url")
+    private String audioExplainUrl;
+
+    @Column(name = "explain_file_path")
+    private String explainFilePath;
+
+    @Column(name = "vocAudioExplainList_json")
+    private String vocAudioExplainList_json;
+
+    @Column(name = "vocSentenceList_json")
+    private String vocSentenceList_json;
 
 
     public Word(){
@@ -631,5 +656,41 @@ public class Word extends Model implements Parcelable {
      */
     public void setWhereCollect(int whereCollect) {
         this.whereCollect = whereCollect;
+    }
+
+    public int getPeriodId() {
+        return periodId;
+    }
+
+    public void setPeriodId(int periodId) {
+        this.periodId = periodId;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setVocAudioSize(String vocAudioSize) {
+        this.vocAudioSize = vocAudioSize;
+    }
+
+    public void setAudioState(int audioState) {
+        this.audioState = audioState;
+    }
+
+    public void setAudioExplainUrl(String audioExplainUrl) {
+        this.audioExplainUrl = audioExplainUrl;
+    }
+
+    public void setExplainFilePath(String explainFilePath) {
+        this.explainFilePath = explainFilePath;
+    }
+
+    public void setVocAudioExplainList_json(String vocAudioExplainList_json) {
+        this.vocAudioExplainList_json = vocAudioExplainList_json;
+    }
+
+    public void setVocSentenceList_json(String vocSentenceList_json) {
+        this.vocSentenceList_json = vocSentenceList_json;
     }
 }

@@ -13,7 +13,7 @@ import com.google.gson.annotations.Expose;
  * default.
  */
 @Table(name = "vocsentence_table", id = "_id")
-public class WordSampleSentence extends Model implements Parcelable {
+public class WordSampleSentence extends MediaModel implements Parcelable {
 
   @Column(name = "content")
   @Expose
@@ -23,6 +23,7 @@ public class WordSampleSentence extends Model implements Parcelable {
   @Expose
   private Integer vocabularyId;
 
+  @Column(name = "vocid")
   @Expose
   private Integer vid;
 
@@ -37,6 +38,23 @@ public class WordSampleSentence extends Model implements Parcelable {
   @Column(name = "_video_url")
   @Expose
   private String videoUrl;
+
+  @Column(name = "audioUrl")
+  @Expose
+  private String audioUrl;
+
+  @Column(name = "file_path")
+  private String filePath;
+
+  @Column(name = "audio_state")
+  private int audioState;
+
+  @Column(name = "duration")
+  @Expose
+  private String duration;
+
+  @Column(name = "task_id")
+  private String taskId;
 
   /**
    * ActiveAndroid and Gson both need a no-argument constructor to build instances.
@@ -130,5 +148,37 @@ public class WordSampleSentence extends Model implements Parcelable {
 
   public void setVocabularyId(Integer vocabularyId) {
     this.vocabularyId = vocabularyId;
+  }
+
+  public String getAudioUrl() {
+    return audioUrl;
+  }
+
+  public void setAudioUrl(String audioUrl) {
+    this.audioUrl = audioUrl;
+  }
+
+  public String getFilePath() {
+    return filePath;
+  }
+
+  public void setFilePath(String filePath) {
+    this.filePath = filePath;
+  }
+
+  public int getAudioState() {
+    return audioState;
+  }
+
+  public void setAudioState(int audioState) {
+    this.audioState = audioState;
+  }
+
+  public String getDuration() {
+    return duration;
+  }
+
+  public void setTaskId(String taskId) {
+    this.taskId = taskId;
   }
 }

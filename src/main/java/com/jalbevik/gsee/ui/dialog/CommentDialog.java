@@ -59,7 +59,7 @@ public class CommentDialog extends BaseDialog2<CommentDialog> {
         this.postId = postId;
         this.parentCommentId = parentId;
         postApi = new PostApi(context);
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         this.replyTo = replyTo;
     }
 

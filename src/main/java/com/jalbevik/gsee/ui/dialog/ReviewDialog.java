@@ -52,7 +52,7 @@ public class ReviewDialog extends BaseDialog2<ReviewDialog> {
         this.postId = postId;
         this.parentCommentId = parentId;
         postApi = new PostApi(context);
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getAccount();
         this.replyTo = replyTo;
     }
 

@@ -1,15 +1,15 @@
 package com.c.b.a.a.holder;
 
-import com.guide.state.model.anchor.Anchor;
+import com.c.a.a.view.ViewAnchor;
 
 /**
  * Holds one Anchor; getAnchor returns null while none is set.
  */
 public final class AnchorHolder
 {
-    private Anchor anchor;
+    private ViewAnchor anchor;
 
-    public Anchor getAnchor()
+    public ViewAnchor getAnchor()
     {
         return anchor;
     }
