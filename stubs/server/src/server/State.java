@@ -341,6 +341,11 @@ public class State {
         return new LinkedHashMap<>(accounts);
     }
 
+    /** A new session for a known account, as a login gives it (for tests that start signed in). */
+    public synchronized String signIn(String phone) {
+        return newSession(accounts.get(phone));
+    }
+
     public synchronized JsonObject getSession(String sessionId) {
         return sessions.get(sessionId);
     }

@@ -181,7 +181,7 @@ public class AudioPlayer {
             if (!player.preparing && player.isPlaying()) {
                 paused = true;
                 player.pause();
-                if (listener != null) listener.onPause();
+                if (listener != null) listener.onPaused();
             }
         }
     }
@@ -281,9 +281,9 @@ public class AudioPlayer {
     }
 
     public void stop() {
-        // Also reached from completion and error handling, so onStop fires when a track ends.
+        // Also reached from completion and error handling, so onStopped fires when a track ends.
         releasePlayer();
-        if (listener != null) listener.onStop();
+        if (listener != null) listener.onStopped();
     }
 
     public boolean isPlaying() {

@@ -16,9 +16,9 @@ public interface AudioPlayerListener {
 
     void onError();
 
-    void onPause();
+    void onPaused();
 
     void onStart(String track);
 
-    void onStop();
+    void onStopped();
 }

@@ -1,14 +1,19 @@
 package com.jalbevik.gsee;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalbevik.gsee.constants.Constants;
+import com.jalbevik.gsee.model.response.User;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,19 +48,76 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Under Robolectric the Resources of an activity load drawable classes through the JVM's class
+     * loader, which finds Android's classes outside the sandbox (a framework ProgressBar drawable
+     * then fails to cast); they load through the app's class loader, as on a device.
+     */
+    @Before
+    public void loadActivityDrawablesInTheSandbox() {
+        AppContext.getInstance().registerActivityLifecycleCallbacks(new LifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+                try {
+                    Field loader = Resources.class.getDeclaredField("mClassLoader");
+                    loader.setAccessible(true);
+                    loader.set(activity.getResources(), activity.getClassLoader());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /** Lifecycle callbacks with nothing to do but what a test overrides. */
+    private static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    /**
+     * Stores a signed-in user of the server's seed data as LoginActivity would, and makes it the
+     * current user.
+     */
+    protected static void signIn(String phone) {
+        server.getState().signIn(phone);
+        User user = AppContext.getGson().fromJson(server.getState().getAccount(phone), User.class);
+        user.save();
+        AppContext.getInstance().setUser(user);
+    }
+
     /** The activity the launcher intent of the manifest resolves to, created and shown. */
-    protected static Activity launch() throws Exception {
+    protected static <A> A launch() throws Exception {
         Intent intent = AppContext.getInstance().getPackageManager()
                 .getLaunchIntentForPackage(AppContext.getInstance().getPackageName());
         return start(intent);
     }
 
     @SuppressWarnings("unchecked")
-    protected static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+    protected static <A> A start(Object intent) throws Exception {
+        Intent start = (Intent) intent;
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(start.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, start).setup();
         idle();
-        return controller.get();
+        return (A) controller.get();
     }
 
     /** Runs what is due on the main looper. */
@@ -80,20 +143,22 @@ public abstract class AppTestCase {
     }
 
     /** The next activity the app started from the given one, created and shown. */
-    protected static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    protected static <A> A next(Object from) throws Exception {
+        Intent intent = shadowOf((Activity) from).getNextStartedActivity();
         assertTrue("no activity started from " + from.getClass().getSimpleName(), intent != null);
         return start(intent);
     }
 
     /** Every text shown in the view tree, in order. */
-    protected static List<String> texts(View view) {
+    protected static List<String> texts(Object activityOrView) {
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        collect(activityOrView instanceof Activity ? ((Activity) activityOrView).getWindow().getDecorView()
+                : (View) activityOrView, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    private static void collect(Object node, List<String> out) {
+        View view = (View) node;
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

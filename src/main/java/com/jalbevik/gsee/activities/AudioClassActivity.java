@@ -54,6 +54,7 @@ import butterknife.OnClick;
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
+import com.e.media.VoiceRecorder;
 import com.e.media.VoiceRecorderListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Bus;
@@ -63,6 +64,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.adapters.AudioListAdapter;
 import com.jalbevik.gsee.adapters.FaceGridAdapter;
 import com.jalbevik.gsee.adapters.MsgInterdediary;
@@ -247,6 +249,23 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
 
     private boolean faceShown = false;
 
+    // 录音
+    private VoiceRecorder recorder = new VoiceRecorder();
+
+    // 录音文件的路径
+    private String recordFile;
+
+    // 录音振幅对应的图片
+    private final int[] amplitudeDrawables = new int[]{
+            R.drawable.record_animate_01, R.drawable.record_animate_02,
+            R.drawable.record_animate_03, R.drawable.record_animate_04,
+            R.drawable.record_animate_05, R.drawable.record_animate_06,
+            R.drawable.record_animate_07, R.drawable.record_animate_08,
+            R.drawable.record_animate_09, R.drawable.record_animate_10,
+            R.drawable.record_animate_11, R.drawable.record_animate_12,
+            R.drawable.record_animate_13, R.drawable.record_animate_14
+    };
+
 
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
@@ -398,7 +417,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
         webView.setVerticalScrollbarOverlay(false);
         webView.setHorizontalScrollBarEnabled(false);
         courseApi = new NewCourseApi();
-        if (classRoom != null && !TextUtils.isEmpty(classRoom.getMaterialUrl()) && !classRoom.getMaterialUrl().equals("http://www.course-site.example")) {
+        if (classRoom != null && !TextUtils.isEmpty(classRoom.getMaterialUrl()) && !classRoom.getMaterialUrl().equals(Constants.url("http://www.course-site.example"))) {
             webView.loadUrl(classRoom.getMaterialUrl());
         } else {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -920,6 +939,12 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
     @PermissionDenied(2)
     public void onRecordPermissionDenied() {
         Toast.makeText(this, "去手机设置里打开话筒权限!", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -103,11 +103,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView rightIcon;
     /**
      * Other names for views of the same bar: rightImageView is rightIcon, rightTextView is
-     * mRightTitle, newWordTextView is the bar's tv_newword text button.
+     * mRightTitle, newWordTextView is the bar's tv_newword text button, avatarImageView the bar's
+     * avatar.
      */
     public ImageView rightImageView;
     public TextView rightTextView;
     public TextView newWordTextView;
+    public ImageView avatarImageView;
 
     /**
      * 表示Action Bar的布局样式，以决定布局居中方式。
@@ -173,6 +175,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         rightIcon = (ImageView) view.findViewById(R.id.rightIcon);
         changeCourse = (TextView) view.findViewById(R.id.change_type);
         newWordTextView = (TextView) view.findViewById(R.id.tv_newword);
+        avatarImageView = (ImageView) view.findViewById(R.id.iv_avatar);
         rightImageView = rightIcon;
         rightTextView = mRightTitle;
 

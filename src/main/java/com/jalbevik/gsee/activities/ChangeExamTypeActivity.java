@@ -54,11 +54,14 @@ public class ChangeExamTypeActivity extends ShareActivity {
         ArrayList<String> names = new ArrayList<>();
         for (ExamType examType : examTypes) {
             names.add(examType.getName());
-            if (examType.isChecked()) {
-                examTypeList.setItemChecked(names.size() - 1, true);
+        }
+        // setAdapter clears the choices, so the current type is checked after it.
+        examTypeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
+        for (int i = 0; i < examTypes.size(); i++) {
+            if (examTypes.get(i).isChecked()) {
+                examTypeList.setItemChecked(i, true);
             }
         }
-        examTypeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
         examTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -65,6 +65,7 @@ import com.squareup.otto.Bus;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.adapters.AudioListAdapter1;
 import com.jalbevik.gsee.adapters.FaceAdapter;
 import com.jalbevik.gsee.adapters.FacePageAdapter;
@@ -525,7 +526,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         // The material path is appended to a fixed host. When the path is null or empty, nothing
         // is loaded.
         if (!TextUtils.isEmpty(roomInfo.getMaterialUrl())) {
-            webview.loadUrl("http://203.0.113.1" + roomInfo.getMaterialUrl());
+            webview.loadUrl(Constants.url("http://203.0.113.1") + roomInfo.getMaterialUrl());
         }
 
         // keys is built from the same face map as getGridView's values().toArray(). Both iterate

@@ -44,7 +44,8 @@ import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
-import com.jalbevik.gsee.adapters.AudioListAdapter;
+import com.jalbevik.gsee.constants.Constants;
+import com.jalbevik.gsee.adapters.AudioListAdapter1;
 import com.jalbevik.gsee.adapters.MsgAdapter;
 import com.jalbevik.gsee.api.CourseApi;
 import com.jalbevik.gsee.interfaces.GetHistoryReportIdEvent;
@@ -122,7 +123,7 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
     @Bind(R.id.loading)
     TextView loading;
 
-    private AudioListAdapter audioAdapter;
+    private AudioListAdapter1 audioAdapter;
 
     private MsgAdapter msgAdapter;
 
@@ -239,7 +240,7 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
 
     private void initView() {
         avatarImageView.setVisibility(View.VISIBLE);
-        audioAdapter = new AudioListAdapter(this, null);
+        audioAdapter = new AudioListAdapter1(this, null);
         msgAdapter = new MsgAdapter(this, null);
         mMsgListView.setAdapter(msgAdapter);
         audioList.setAdapter(audioAdapter);
@@ -251,7 +252,7 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
         // The material URL is a path appended to a fixed host. A null or empty path leaves the
         // WebView blank.
         if (!TextUtils.isEmpty(classRoom.getMaterialUrl())) {
-            webview.loadUrl("http://203.0.113.10" + classRoom.getMaterialUrl());
+            webview.loadUrl(Constants.url("http://203.0.113.10") + classRoom.getMaterialUrl());
         }
         topFullScreen.setOnClickListener(this);
         slideUpView.setOnClickListener(this);

@@ -31,6 +31,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.adapters.CourseInfoAdapter;
 import com.jalbevik.gsee.api.CourseApi;
 import com.jalbevik.gsee.interfaces.BaoMingListener;
@@ -255,7 +256,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
 
     public void initHeaderData(CourseList courseList) {
         if (courseList != null) {
-            String uri = "http://203.0.113.10/chatDirectory" + courseList.getImgUrl();
+            String uri = Constants.url("http://203.0.113.10/chatDirectory") + courseList.getImgUrl();
             mImageLoader.displayImage(uri, courseBanner);
             courseName.setText(courseList.getName());
             courseTeacher.setText("主讲老师：" + courseList.getTeacherNameStr());
@@ -459,7 +460,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
         mProgressHUD.dismiss();
     }
 
-    private void shareToQQ(){
+    public void shareToQQ(){
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         ArrayList<String> imgurls = new ArrayList<>();
         imgurls.add("http://system.edu-demo.example/chatDirectory/share.jpg");// 上传你要在列表中显示的预览图

@@ -85,7 +85,7 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
     }
 
     @Override
-    public void onRetryLoad() {
+    public void initActionBar() {
         // Retry repeats the whole request instead of reloading the WebView, because the page URL
         // may never have arrived.
         loadRoomUrl();
@@ -114,7 +114,7 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
         //初始化屏幕光常亮控制
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
-        initActionBar();
+        super.initActionBar();
         roomId = getIntent().getIntExtra("roomId",0);
         roomTitle = getIntent().getStringExtra("roomTitle");
         setActionBarTitle(roomTitle);

@@ -89,10 +89,10 @@ public class DuobeiSampleClassActivity extends BaseActivity {
             setActionBarTitle(roomTitle);
         if (classFlag != 0)
             classTip.setVisibility(View.GONE);
-        mVideoView.setVideoUrl(videoUrl, true);
+        mVideoView.setVideo(videoUrl, true);
         mVideoView.setTitleVisibility(View.GONE);
-        mVideoView.play();
-        // Fetched after play() has started and released in onDestroy.
+        mVideoView.prepareSurface();
+        // Fetched after playback has been set up and released in onDestroy.
         playerManager = PlayerManager.getInstance();
     }
 

@@ -38,7 +38,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
-import com.jalbevik.gsee.adapters.AudioListAdapter;
+import com.jalbevik.gsee.constants.Constants;
+import com.jalbevik.gsee.adapters.AudioListAdapter1;
 import com.jalbevik.gsee.adapters.HistoryCourseAdapter;
 import com.jalbevik.gsee.api.CourseApi;
 import com.jalbevik.gsee.model.request.ClassListRequest;
@@ -70,7 +71,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
     HListView audioList;
     @Bind(R.id.audio_tip_tv)
     TextView audioTip;
-    private AudioListAdapter audioAdapter;
+    private AudioListAdapter1 audioAdapter;
 
     @Bind(R.id.course_name_tv)
     TextView courseName;
@@ -128,7 +129,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
         // Both adapters start without a cursor. onLoadFinished swaps the cursors in.
         mAdapter = new HistoryCourseAdapter(this, null);
         courseList.setAdapter(mAdapter);
-        audioAdapter = new AudioListAdapter(this, null);
+        audioAdapter = new AudioListAdapter1(this, null);
         audioList.setAdapter(audioAdapter);
         // The "courselist" extra is required. getData and loader 0 call course.getRoomId() with no
         // null check; only initView tolerates null.
@@ -231,7 +232,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
                 mAdapter.setSelection(position);
                 mAdapter.notifyDataSetChanged();
                 // The material path from getMaterialUrl is appended to a fixed host.
-                webview.loadUrl("http://203.0.113.1" + classlist.getMaterialUrl());
+                webview.loadUrl(Constants.url("http://203.0.113.1") + classlist.getMaterialUrl());
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", classlist.getCid());
                 getSupportLoaderManager().restartLoader(1, bundle, HistoryCourseInfoActivity.this);
@@ -241,7 +242,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
                 }
                 if (classlist != null) {
                     getAudioList("" + classlist.getCid());
-                    webview.loadUrl("http://203.0.113.1" + classlist.getMaterialUrl());
+                    webview.loadUrl(Constants.url("http://203.0.113.1") + classlist.getMaterialUrl());
                 }
             }
         });
@@ -365,7 +366,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
                 if (data.moveToFirst()) {
                     classList.loadFromCursor(data);
                     getAudioList("" + classList.getCid());
-                    webview.loadUrl("http://203.0.113.1" + classList.getMaterialUrl());
+                    webview.loadUrl(Constants.url("http://203.0.113.1") + classList.getMaterialUrl());
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", classList.getCid());
                     getSupportLoaderManager().restartLoader(1, bundle, this);

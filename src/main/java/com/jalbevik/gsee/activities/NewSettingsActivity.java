@@ -57,6 +57,7 @@ import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.Version;
 import com.jalbevik.gsee.model.response.VersionInfo;
@@ -296,7 +297,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
             public void run() {
                 Message msg = Message.obtain();
                 try {
-                    URL url = new URL("http://203.0.113.10/user/client/getLatestVersion");
+                    URL url = new URL(Constants.url("http://203.0.113.10/user/client/getLatestVersion"));
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     // setDoOutput must be set before connect, or getOutputStream cannot send the
                     // POST body.
@@ -382,7 +383,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
             public void onClick(DialogInterface dialog, int which) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     HttpUtils http = new HttpUtils();
-                    http.download("http://203.0.113.10/userDirectory" + path,
+                    http.download(Constants.url("http://203.0.113.10/userDirectory") + path,
                             Environment.getExternalStorageDirectory().getAbsolutePath() + "/gess.apk", new RequestCallBack<File>() {
 
                                 @Override

@@ -24,6 +24,7 @@ import com.jalbevik.gsee.ui.ProgressHUD;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.adapters.PaymentCourseInfoAdapter;
 import com.jalbevik.gsee.api.CourseApi;
 import com.jalbevik.gsee.interfaces.GetClassListInterface;
@@ -189,9 +190,9 @@ public class PaymentCourseInfoActivity extends BaseActivity implements
 
 		OrderNoRequest request = new OrderNoRequest();
 		// The amount charged is the full course fee; no discount is applied here.
-		request.setActuralFee(courseList.getTotalFee());
+		request.setActuralFee(courseList.getTotalFee() + "");
 		request.setClassCourseId(courseId);
-		request.setCourseTotalFee(courseList.getTotalFee());
+		request.setCourseTotalFee(courseList.getTotalFee() + "");
 		if (AppContext.getInstance().getAccount() != null) {
 			User account = AppContext.getInstance().getAccount();
 			request.setSessionId(account.getSessionId());
@@ -201,7 +202,7 @@ public class PaymentCourseInfoActivity extends BaseActivity implements
 
 	public void initHeaderData(final CourseList courseList) {
 		if (courseList != null) {
-			String url = "http://203.0.113.1/chatDirectory"
+			String url = Constants.url("http://203.0.113.1/chatDirectory")
 					+ courseList.getImgUrl();
 			imageLoader.displayImage(url, courseBanner);
 			courseName.setText(courseList.getName());

@@ -253,7 +253,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         wordRequest.setExamLevel(user.getExamType());
         wordRequest.setSessionId(user.getSessionId());
         wordRequest.setVocName(value);
-        searchApi.searchWord(wordRequest);
+        searchApi.searchWord2(wordRequest);
     }
 
     private void requestSentenceSearch(String value) {
@@ -262,7 +262,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         sentenceRequest.setExamLevel(user.getExamType());
         sentenceRequest.setSessionId(user.getSessionId());
         sentenceRequest.setVocArray(value);
-        searchApi.searchSentence(sentenceRequest);
+        searchApi.searchSentence2(sentenceRequest);
         // Only sentence searches are recorded in history. Repeating a search adds another row.
         SearchHistory history = new SearchHistory();
         history.setSearchName(value);
@@ -300,7 +300,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         new Delete().from(SearchWord.class).execute();
         // 100000 is the same id passed as "sampleSentenceId" in getSearchWord. Only those sample
         // sentences are removed.
-        new Delete().from(WordSampleSentence.class).where("vocid=?",100000).execute();
+        new Delete().from(WordSampleSentence.class).where("vocabularyId=?",100000).execute();
         new Delete().from(SearchSentence.class).execute();
 
     }

@@ -52,6 +52,7 @@ import com.jalbevik.gsee.ui.CustomeAudioView;
 import com.jalbevik.gsee.ui.wheel.OnWheelChangedListener;
 import com.jalbevik.gsee.ui.wheel.WheelView;
 import com.jalbevik.gsee.utils.AppUtils;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -420,7 +421,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
     private void showQuestion(QueryQuestion question) {
 
         //没有视频文件隐藏讲解按钮
-        if (TextUtils.isEmpty(question.getmVideoUrl()) || question.getmVideoUrl().equals("http://www.studyapp.example/userDirectory")) {
+        if (TextUtils.isEmpty(question.getmVideoUrl()) || question.getmVideoUrl().equals(Constants.url("http://www.studyapp.example/userDirectory"))) {
             videoExplanLayout.setVisibility(View.GONE);
             videoDivider.setVisibility(View.GONE);
 

@@ -35,6 +35,7 @@ import com.jalbevik.gsee.model.response.CollectionList;
 import com.jalbevik.gsee.model.response.SearchSentence;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.TimeUtils;
+import com.jalbevik.gsee.constants.Constants;
 
 import com.talmevel.utils.LogUtil;
 
@@ -108,7 +109,7 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
             }
             // The video row is hidden when the URL is empty or equals the fixed directory address.
             if(TextUtils.isEmpty(sentence.getmVideoUrl())
-                    ||(sentence.getmVideoUrl().equals("http://www.video-host.example/userDirectory"))
+                    ||(sentence.getmVideoUrl().equals(Constants.url("http://www.video-host.example/userDirectory")))
                     ){
                 videoDivider.setVisibility(View.GONE);
                 wordVideoExplainRL.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.api.LoginApi;
 import com.jalbevik.gsee.api.PlanApi;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.event.CreatePlanEvent;
 import com.jalbevik.gsee.event.GetDataEvent;
 import com.jalbevik.gsee.model.request.GuestLoginRequest;
@@ -90,10 +91,10 @@ public class SelectCourseActivity extends FragmentActivity implements LoaderMana
         examType = getIntent().getStringExtra("examType");
 
         if("1".equals(examType) || "2".equals(examType)) {
-            mWebview.loadUrl("http://www.courses.example/mobileClient/chooseScorePage?examType=" + examType);
+            mWebview.loadUrl(Constants.url("http://www.courses.example/mobileClient/chooseScorePage?examType=" + examType));
 
         }else if("3".equals(examType)){
-            mWebview.loadUrl("http://www.courses.example/mobileClient/getCategoryList?examType=" + examType);
+            mWebview.loadUrl(Constants.url("http://www.courses.example/mobileClient/getCategoryList?examType=" + examType));
         }
         unzipWordPackage();
 

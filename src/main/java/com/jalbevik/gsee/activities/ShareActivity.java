@@ -64,6 +64,7 @@ public class ShareActivity extends AppCompatActivity
     public com.squareup.otto.Bus eventBus;
     public ImageView rightIconView;
     protected AppContext appContext = AppContext.getInstance();
+    public com.jalbevik.gsee.ui.StatusBarHelper statusBarHelper;
     private IWXAPI wxApi;
     private android.support.v7.app.ActionBar.LayoutParams actionBarLayoutParams;
     private rx.subscriptions.CompositeSubscription subscriptions;
@@ -310,6 +311,7 @@ public class ShareActivity extends AppCompatActivity
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        statusBarHelper = new com.jalbevik.gsee.ui.StatusBarHelper(this);
         initActionBar();
         eventBus = AppContext.getInstance().getEventBus();
 

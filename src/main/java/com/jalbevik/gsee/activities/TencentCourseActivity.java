@@ -169,7 +169,6 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
         param.put("sessionId", user.getSessionId());
         param.put("courseId", courseId);
         courseApi.collectCourseUrl2(param, courseType)
-                .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse>() {

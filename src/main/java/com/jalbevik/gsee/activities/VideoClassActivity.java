@@ -38,6 +38,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.api.SearchApi;
 import com.jalbevik.gsee.event.ChatRecordHolder;
 import com.jalbevik.gsee.event.ProgressEvent;
@@ -284,7 +285,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 				String localUrl = classRoom.getMaterialUrl();
 				localUrl = " file:///sdcard/appfiles" + localUrl.substring(localUrl.lastIndexOf("/")) + " ";
 				webView.loadUrl(localUrl);
-			}else if (!classRoom.getMaterialUrl().equals("http://www.share-host.example")){
+			}else if (!classRoom.getMaterialUrl().equals(Constants.url("http://www.share-host.example"))){
 				webView.loadUrl(classRoom.getMaterialUrl());
 			}
 		}

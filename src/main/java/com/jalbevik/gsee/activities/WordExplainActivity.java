@@ -27,6 +27,7 @@ import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
 import com.jalbevik.gsee.ui.AudioButton;
 import com.jalbevik.gsee.utils.AppUtils;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.util.List;
 
@@ -65,12 +66,14 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
     private boolean showNext;
 
     /**
-     * Rows come from the local table by the word's vid, and grouping by content collapses rows
-     * with the same sentence text into one. The word field must already be set from the intent.
+     * Rows come from the local table by the word's vid, or by the "sampleSentenceId" extra that a
+     * search passes (its sentences are stored under that id), and grouping by content collapses
+     * rows with the same sentence text into one. The word field must already be set from the intent.
      */
     private void loadSampleSentences() {
+        String sampleSentenceId = getIntent().getStringExtra("sampleSentenceId");
         sampleSentences =
-                new Select().from(WordSampleSentence.class).where("vocabularyId=? ", word.getVid())
+                new Select().from(WordSampleSentence.class).where("vocabularyId=? ", sampleSentenceId != null ? sampleSentenceId : word.getVid())
                         .groupBy("content").execute();
     }
 
@@ -162,7 +165,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
 
             // The placeholder URL means no video is attached
             if (!TextUtils.isEmpty(word.getVideoUrl()) && !word.getVideoUrl()
-                    .equals("http://www.video-host.example/userDirectory")) {
+                    .equals(Constants.url("http://www.video-host.example/userDirectory"))) {
 
             } else {
                 wordVideoExplainRl.setVisibility(View.GONE);
@@ -241,7 +244,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
                 sentenceContent.setText(sentence.getContent().trim());
                 sentenceExplain.setText(sentence.getContentTrans().trim());
                 if (!TextUtils.isEmpty(sentence.getVideoUrl()) && !sentence.getVideoUrl().equals
-                        ("http://www.video-host.example/userDirectory")) {
+                        (Constants.url("http://www.video-host.example/userDirectory"))) {
 
                     // The size is shown in brackets only when present; a size of "12" shows as
                     // "(12)".

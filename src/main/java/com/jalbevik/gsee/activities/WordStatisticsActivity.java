@@ -256,7 +256,7 @@ public class WordStatisticsActivity extends ShareActivity {
         setContentView(R.layout.activity_word_statistics);
         ButterKnife.bind(this);
         //改变状态栏的颜色
-        statusBarHelper.a(new ColorDrawable(Color.parseColor("#feffff")));
+        statusBarHelper.setDrawable(new ColorDrawable(Color.parseColor("#feffff")));
 
         setLeftTitle("");
         showBackButton();

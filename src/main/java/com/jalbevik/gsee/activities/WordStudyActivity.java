@@ -26,8 +26,9 @@ import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.DownloadTask;
 import com.jalbevik.gsee.R;
-import com.jalbevik.gsee.adapters.WordPagerAdapter;
+import com.jalbevik.gsee.adapters.WordPagerAdapter2;
 import com.jalbevik.gsee.api.WordApi;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.interfaces.GetDataListener;
 import com.jalbevik.gsee.interfaces.UpdateRateListener;
 import com.jalbevik.gsee.model.request.SaveUserVocProgressRequest;
@@ -75,7 +76,7 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
      * onDestroy saves the position only when the user has gone beyond it.
      */
     private int serverIndex;
-    private WordPagerAdapter adapter;
+    private WordPagerAdapter2 adapter;
 
     private ArrayList<Word> mWords = new ArrayList<Word>();
 
@@ -113,10 +114,10 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
         mWordApi = new WordApi(this);
         mWordApi.setGetDataListener(this);
         request = new WordsByIssueRequest();
-        request.setVocPeriodId(id);
+        request.setVocPeriodId(Integer.parseInt(id));
         // Requires a logged-in account; getAccount() is dereferenced here.
         request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
-        adapter = new WordPagerAdapter(this, getSupportFragmentManager(), mWords);
+        adapter = new WordPagerAdapter2(this, getSupportFragmentManager(), mWords, 0);
         mViewPager.setFadingEdgeLength(0);
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(2);
@@ -319,7 +320,7 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
     public void playAudio() {
         // Requires a loaded word at currentPosition - 1. The stored audio path is appended to the
         // server base.
-        String url = "http://203.0.113.10/userDirectory" + mWords.get(currentPosition - 1).getAudioUrl();
+        String url = Constants.url("http://203.0.113.10/userDirectory") + mWords.get(currentPosition - 1).getAudioUrl();
         // The file name is the text after the last slash, e.g. ".../a/apple.mp3" gives
         // "apple.mp3".
         String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
@@ -347,7 +348,7 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
         SaveUserWordStudyPositionRequest request = new SaveUserWordStudyPositionRequest();
         request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
         request.setUserId("" + AppContext.getInstance().getAccount().getUid());
-        request.setVocPeriodId(id);
+        request.setVocPeriodId(Integer.parseInt(id));
         request.setVocIndexId(position);
         mVocPeroidApi.saveUserStudyPosition(request, type);
     }

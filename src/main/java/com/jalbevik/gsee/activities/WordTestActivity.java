@@ -219,7 +219,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
         if (answered) {
             answeredCount++;
             setLeftTitle("已测" + answeredCount + "/" + totalCount + "个");
-            pagerAdapter.setAnsweredCount(answeredCount);
+            pagerAdapter.setVisibleCount(answeredCount);
             pagerAdapter.notifyDataSetChanged();
         }
         if (moveNext) {

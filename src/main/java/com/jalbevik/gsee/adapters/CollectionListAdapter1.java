@@ -117,7 +117,7 @@ public class CollectionListAdapter1 extends BaseSwipeAdapter {
         }
         // Concatenating with "" turns the id into a String.
         request.setId("" + collectionList.getCollectionId());
-        searchApi.cancelColection(request);
+        searchApi.cancelCollection(request);
         new Delete().from(CollectionList.class).where("sourceId=?", collectionList.getSourceId()).execute();
         Utils.showShortToast("移除收藏成功");
     }

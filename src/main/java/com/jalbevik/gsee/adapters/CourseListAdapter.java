@@ -23,8 +23,8 @@ import com.jalbevik.gsee.utils.DateUtil;
 public class CourseListAdapter extends CursorAdapter {
     private ImageLoader mImageLoader = ImageLoader.getInstance();
 
-    public CourseListAdapter(Context context, Cursor c) {
-        super(context, c);
+    public CourseListAdapter(Context context, Cursor c, int flags) {
+        super(context, c, flags);
 
     }
 

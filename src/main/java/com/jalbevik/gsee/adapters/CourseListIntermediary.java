@@ -55,7 +55,7 @@ public class CourseListIntermediary implements ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The row is inflated with attachToRoot false because RecyclerView attaches rows itself;
         // the parent is passed only so the row's layout params apply.
         View view = inflater.inflate(R.layout.item_course, viewGroup, false);
@@ -68,7 +68,7 @@ public class CourseListIntermediary implements ItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Position i must lie inside the list, or get throws IndexOutOfBoundsException.
         final Course course = courses.get(i);
         imageLoader.displayImage(course.getImgUrl(), ((CourseListHolder) viewHolder).courseImg);

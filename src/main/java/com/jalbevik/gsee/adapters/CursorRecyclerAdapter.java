@@ -17,8 +17,8 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> implements Filterable,
         CursorFilter.FilterCallback {
 
-    protected Cursor cursor;
-    protected boolean dataValid;
+    protected Cursor mCursor;
+    protected boolean mDataValid;
     private CursorFilter filter;
 
     private FilterQueryProvider filterQueryProvider;
@@ -34,7 +34,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
     }
 
     public Cursor getCursor() {
-        return cursor;
+        return mCursor;
     }
 
     public Cursor runQuery(CharSequence constraint) {
@@ -44,14 +44,14 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
         // With no FilterQueryProvider, filtering yields the current cursor, which CursorFilter
         // then skips as unchanged.
-        return cursor;
+        return mCursor;
     }
 
     public CharSequence convertToString(Cursor cursor) {
         return cursor == null ? "" : cursor.toString();
     }
 
-    public abstract void bindViewHolder(VH holder, Cursor cursor);
+    public abstract void onBindViewHolderCursor(VH holder, Cursor cursor);
 
     protected void onContentChanged() {
     }
@@ -73,8 +73,8 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
      */
     void setCursor(Cursor c) {
         boolean cursorPresent = c != null;
-        cursor = c;
-        dataValid = cursorPresent;
+        mCursor = c;
+        mDataValid = cursorPresent;
         idColumn = cursorPresent ? c.getColumnIndexOrThrow("_id") : -1;
 
         changeObserver = new CursorContentObserver();
@@ -95,10 +95,10 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
      * the cursor already held.
      */
     public Cursor swapCursor(Cursor newCursor) {
-        if (newCursor == cursor) {
+        if (newCursor == mCursor) {
             return null;
         }
-        Cursor oldCursor = cursor;
+        Cursor oldCursor = mCursor;
         // Observers move off the old cursor so that its later changes no longer refresh this
         // adapter.
         if (oldCursor != null) {
@@ -109,7 +109,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
                 oldCursor.unregisterDataSetObserver(dataSetObserver);
         }
 
-        cursor = newCursor;
+        mCursor = newCursor;
         if (newCursor != null) {
             if (changeObserver != null) {
                 newCursor.registerContentObserver(changeObserver);
@@ -118,11 +118,11 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
                 newCursor.registerDataSetObserver(dataSetObserver);
             }
             idColumn = newCursor.getColumnIndexOrThrow("_id");
-            dataValid = true;
+            mDataValid = true;
             notifyDataSetChanged();
         } else {
             idColumn = -1;
-            dataValid = false;
+            mDataValid = false;
             notifyItemRangeRemoved(0, getItemCount());
         }
 
@@ -139,8 +139,8 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        if (dataValid && cursor != null) {
-            return cursor.getCount();
+        if (mDataValid && mCursor != null) {
+            return mCursor.getCount();
         } else {
             return 0;
         }
@@ -151,9 +151,9 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
      */
     @Override
     public long getItemId(int position) {
-        if (dataValid && cursor != null) {
-            if (cursor.moveToPosition(position)) {
-                return cursor.getLong(idColumn);
+        if (mDataValid && mCursor != null) {
+            if (mCursor.moveToPosition(position)) {
+                return mCursor.getLong(idColumn);
             } else {
                 return 0;
             }
@@ -164,18 +164,18 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(VH vh, int i) {
-        if (!dataValid) {
+        if (!mDataValid) {
             throw new IllegalStateException(
                     "this should only be called when the cursor is valid");
         }
         // Subclasses receive the shared cursor already moved to this row and should read only that
         // row.
-        if (!cursor.moveToPosition(i)) {
+        if (!mCursor.moveToPosition(i)) {
             throw new IllegalStateException("couldn't move cursor to position "
                     + i);
         }
 
-        bindViewHolder(vh, cursor);
+        onBindViewHolderCursor(vh, mCursor);
     }
 
     /**
@@ -203,14 +203,14 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         @Override
         public void onChanged() {
             // Data becomes valid again after a refresh, so every row rebinds.
-            dataValid = true;
+            mDataValid = true;
             notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             // getItemCount reports 0 from here until onChanged.
-            dataValid = false;
+            mDataValid = false;
             notifyItemRangeRemoved(0, getItemCount());
         }
     }

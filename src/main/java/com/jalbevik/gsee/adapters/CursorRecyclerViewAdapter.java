@@ -16,7 +16,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     public abstract void bindView(VH viewHolder, Cursor cursor);
 
     @Override
-    public void bindViewHolder(VH holder, Cursor cursor) {
+    public void onBindViewHolderCursor(VH holder, Cursor cursor) {
         bindView(holder, cursor);
     }
 }

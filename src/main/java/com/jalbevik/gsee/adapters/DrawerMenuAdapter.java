@@ -74,7 +74,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
                 if (!examTypes.get(position).isChecked()){
                     Map<String, String> paramMap = new HashMap<String, String>();
                     paramMap.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
-                    paramMap.put("examType", AppContext.getInstance().getAccount().getExamType());
+                    paramMap.put("examType", examTypes.get(position).getExamType());
                     new NewCourseApi().saveUserExamType2(paramMap);
                     if ("1".equals(AppContext.getInstance().getAccount().getExamType()) || "2".equals(AppContext.getInstance().getAccount().getExamType())){
                         ((MainActivity) context).showDefaultTitle();

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.gsee.fragments.OnlineCourseFragment;
 import com.jalbevik.gsee.fragments.PracticeFragment;
-import com.jalbevik.gsee.fragments.WordFragment;
+import com.jalbevik.gsee.fragments.StudyWordFragment;
 
 /**
  * Shows the home tabs. Every tab is given the same type.
@@ -34,7 +34,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
                 fragment = OnlineCourseFragment.newInstance(type);
                 break;
             case 1:
-                fragment = WordFragment.newInstance(type);
+                fragment = new StudyWordFragment();
                 break;
             case 2:
                 fragment = PracticeFragment.newInstance(type);

@@ -1,8 +1,10 @@
 package com.jalbevik.gsee.adapters;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -25,7 +27,6 @@ import com.jalbevik.gsee.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +35,7 @@ import java.util.regex.Pattern;
  *         创建聊天消息的适配器
  *
  */
-public class MsgAdapter extends RecyclerView.Adapter {
+public class MsgAdapter extends CursorAdapter {
 
     /**
      * Matches the shortest bracketed run of non-space characters. "hi[smile][ok]" yields "[smile]"
@@ -44,8 +45,18 @@ public class MsgAdapter extends RecyclerView.Adapter {
     public static final Pattern emojiPattern = Pattern.compile("\\[(\\S+?)\\]");
     private Context context;
     private LayoutInflater inflater;
-    private List<ChatRecord> records;
     private ImageLoader imageLoader;
+
+    /**
+     * Rows come from the cursor, a chat record per row; the loaders hand in new cursors through
+     * swapCursor.
+     */
+    public MsgAdapter(Context context, Cursor c) {
+        super(context, c, false);
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        imageLoader = ImageLoader.getInstance();
+    }
 
     /**
      * Each known bracketed code becomes an image span; unknown or overlong codes stay as text.
@@ -85,8 +96,10 @@ public class MsgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        MsgViewHolder holder = createHolder(parent, 0);
+        holder.itemView.setTag(holder);
+        return holder.itemView;
     }
 
     /**
@@ -105,7 +118,8 @@ public class MsgAdapter extends RecyclerView.Adapter {
         holder.leftRL.setVisibility(View.GONE);
         holder.leftRL.setVisibility(View.GONE);
         User user = AppContext.getInstance().getAccount();
-        ChatRecord record = records.get(position);
+        ChatRecord record = new ChatRecord();
+        record.loadFromCursor((Cursor) getItem(position));
         // Nothing more is bound when no user is logged in or the record has no sender id.
         if (user == null || record.getUserId() == null) return;
         if (user.getUid().equals(record.getUserId())) {//自己发的消息
@@ -129,13 +143,8 @@ public class MsgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemCount() {
-        return records.size();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((MsgViewHolder) holder, position);
+    public void bindView(View view, Context context, Cursor cursor) {
+        bindHolder((MsgViewHolder) view.getTag(), cursor.getPosition());
     }
 
     /**

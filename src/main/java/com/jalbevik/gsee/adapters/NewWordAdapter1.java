@@ -207,7 +207,7 @@ public class NewWordAdapter1 extends BaseSwipeAdapter implements StickyListHeade
     if (account != null && !TextUtils.isEmpty(account.getSessionId()))
       request.setSessionId(account.getSessionId());
     request.setVocList(vocList);
-    wordApi.delUserVocBook(request);
+    wordApi.deleteUserVocBook(request);
     // Only the local row with this word's book type is deleted, so an entry of the same word in
     // the other book stays.
     new Delete().from(NewWord.class)

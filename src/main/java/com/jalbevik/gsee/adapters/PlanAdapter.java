@@ -363,7 +363,6 @@ public class PlanAdapter extends ExpandableAdapter {
         courseApi.signUp2(request).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                onErrorResumeNext(Observable.empty()).
                 subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {

@@ -47,7 +47,7 @@ public class PractiseIntermediary implements ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = inflater.inflate(R.layout.layout_exercise_item, parent, false);
         return new PractiseHolder(view);
     }
@@ -64,7 +64,7 @@ public class PractiseIntermediary implements ItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         final Exercises exercise = exercises.get(i);
         final PractiseHolder exerciseHolder = (PractiseHolder) holder;
         exerciseHolder.nameTextView.setText(exercise.getName());

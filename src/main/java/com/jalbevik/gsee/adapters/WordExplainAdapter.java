@@ -20,6 +20,7 @@ import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
 import com.jalbevik.gsee.ui.AudioButton;
 import com.jalbevik.gsee.utils.AppUtils;
+import com.jalbevik.gsee.constants.Constants;
 
 /**
  * Row 0 is a header built from the word field. Every later row is a sample sentence read from the
@@ -106,7 +107,7 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
                 wordPronounce.setUrl(word.getAudioUrl());
                 // An empty video URL, or one equal to this fixed directory URL, counts as having
                 // no video, and the entry is hidden.
-                if(TextUtils.isEmpty(word.getVideoUrl())||word.getVideoUrl().equals("http://www.vocab-video.example/userDirectory")){
+                if(TextUtils.isEmpty(word.getVideoUrl())||word.getVideoUrl().equals(Constants.url("http://www.vocab-video.example/userDirectory"))){
                     wordVideoExplainRl.setVisibility(View.GONE);
                 }else {
                     if(!TextUtils.isEmpty(word.getVocVideoSize())){
@@ -154,7 +155,7 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
                 // The translation is trimmed as well, so it must be non-null whenever the content
                 // is non-empty.
                 sentenceExplain.setText(sentence.getContentTrans().trim());
-                if (TextUtils.isEmpty(sentence.getVideoUrl()) || sentence.getVideoUrl().equals("http://www.vocab-video.example/userDirectory")) {
+                if (TextUtils.isEmpty(sentence.getVideoUrl()) || sentence.getVideoUrl().equals(Constants.url("http://www.vocab-video.example/userDirectory"))) {
                     wordVideoExplainRl.setVisibility(View.GONE);
                 } else {
                     if(!TextUtils.isEmpty(sentence.getSentenceVideoSize())){
@@ -183,7 +184,7 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
      * The header ignores the cursor and binds the word field.
      */
     @Override
-    public void bindCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void onBindViewHolderCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
         if(holder instanceof SentenceViewHolder){
             WordSampleSentence sentence = new WordSampleSentence();
             sentence.loadFromCursor(cursor);
@@ -209,11 +210,11 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         if(getItemViewType(position) == VIEW_TYPE_SENTENCE){
             // Shifts back by one past the header, e.g. position 3 reads cursor row 2. If the move
             // fails, the holder is left unbound.
-            if (cursor.moveToPosition(position - 1)) {
-                bindCursor(holder, cursor);
+            if (mCursor.moveToPosition(position - 1)) {
+                onBindViewHolderCursor(holder, mCursor);
             }
         }else{
-            bindCursor(holder,cursor);
+            onBindViewHolderCursor(holder,mCursor);
         }
     }
 

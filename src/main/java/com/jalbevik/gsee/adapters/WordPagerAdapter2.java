@@ -11,6 +11,7 @@ import com.jalbevik.gsee.DownloadTask;
 import com.jalbevik.gsee.fragments.WordStudyFragment;
 import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.utils.PreferenceUtil;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class WordPagerAdapter2 extends FragmentPagerAdapter {
             boolean firstStudy = PreferenceUtil.isFirstStudy(mContext);
             if (!firstStudy) {
                 // The word's audio path is appended to the server prefix as given.
-                String audioUrl = "http://203.0.113.1/userDirectory" + mVocLists.get(position).getAudioUrl();
+                String audioUrl = Constants.url("http://203.0.113.1/userDirectory") + mVocLists.get(position).getAudioUrl();
                 playAudio(audioUrl);
             }
         }

@@ -53,7 +53,7 @@ public class BaseApi {
         statusEvent = new EventMessage();
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://www.learnsite.example/")
+                .setEndpoint(Constants.url("http://www.learnsite.example/"))
                 .setClient(new com.jakewharton.retrofit.Ok3Client(client))
                 .setConverter(new GsonConverter(gson))
                 .setLogLevel(RestAdapter.LogLevel.FULL)

@@ -35,7 +35,7 @@ public class BaseApi2 {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        restAdapter = new RestAdapter.Builder().setEndpoint("http://app.example")
+        restAdapter = new RestAdapter.Builder().setEndpoint(com.jalbevik.gsee.constants.Constants.url("http://app.example"))
                 .setConverter(new GsonConverter(gson)).setLogLevel(RestAdapter.LogLevel.FULL)
                 .setErrorHandler(new RetrofitErrorHandler())
                 .setExecutors(executor, executor).build();

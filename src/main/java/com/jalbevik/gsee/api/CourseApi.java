@@ -6,33 +6,72 @@ import android.text.TextUtils;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.event.CourseOrderHolder;
 import com.jalbevik.gsee.exception.EmptyList;
+import com.jalbevik.gsee.interfaces.BaoMingListener;
+import com.jalbevik.gsee.interfaces.GetBaoMingListListener;
+import com.jalbevik.gsee.interfaces.GetClassListInterface;
+import com.jalbevik.gsee.interfaces.GetDataListener;
+import com.jalbevik.gsee.interfaces.GetHistoryReportIdEvent;
+import com.jalbevik.gsee.interfaces.GetOrderNoListener;
+import com.jalbevik.gsee.interfaces.HistoryChatListener;
+import com.jalbevik.gsee.interfaces.PreviousClassRoomInterface;
+import com.jalbevik.gsee.interfaces.SentAudioChatListener;
+import com.jalbevik.gsee.interfaces.SentChatListener;
 import com.jalbevik.gsee.model.request.AddAddressRequest;
+import com.jalbevik.gsee.model.request.BaoMingListRequest;
+import com.jalbevik.gsee.model.request.BaoMingRequest;
 import com.jalbevik.gsee.model.request.BaseRequest;
+import com.jalbevik.gsee.model.request.ClassListRequest;
+import com.jalbevik.gsee.model.request.CourseListRequest;
+import com.jalbevik.gsee.model.request.ExitHistoryRoomRequest;
 import com.jalbevik.gsee.model.request.GetPackageOrderInfoRequest;
+import com.jalbevik.gsee.model.request.HistoryChatRequest;
+import com.jalbevik.gsee.model.request.JoinHistoryRoomRequest;
 import com.jalbevik.gsee.model.request.OrderListRequest;
 import com.jalbevik.gsee.model.request.OrderNoRequest;
+import com.jalbevik.gsee.model.response.BaoMing;
+import com.jalbevik.gsee.model.response.BaoMingInfo;
 import com.jalbevik.gsee.model.response.BaseResponse;
 import com.jalbevik.gsee.model.response.BaseResponseModel;
+import com.jalbevik.gsee.model.response.ChatRecord;
+import com.jalbevik.gsee.model.response.ChatResponseInfo;
+import com.jalbevik.gsee.model.response.ClassItem;
+import com.jalbevik.gsee.model.response.CourseList;
+import com.jalbevik.gsee.model.response.HistoryChatInfo;
+import com.jalbevik.gsee.model.response.IndexCourseList;
+import com.jalbevik.gsee.model.response.JoinHistoryRoom;
 import com.jalbevik.gsee.model.response.OrderList;
 import com.jalbevik.gsee.model.response.OrderNoInfo;
 import com.jalbevik.gsee.model.response.PackageCourseOrder;
 import com.jalbevik.gsee.model.response.PackageCourseOrderInfo;
+import com.jalbevik.gsee.model.response.ServerTime;
 import com.jalbevik.gsee.model.response.User;
+import com.jalbevik.gsee.utils.MD5Util;
 import com.talmevel.utils.LogUtil;
 
+import java.io.File;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Course and order requests. The order list and order number come back as Observables; the address
@@ -47,6 +86,15 @@ public class CourseApi extends BaseApi {
     private com.squareup.otto.Bus bus = AppContext.getInstance().getBus();
 
     // 各种网络请求回调的接口
+    private HistoryChatListener mHistoryChatListener;
+    private SentChatListener mSentChatListener;
+    private SentAudioChatListener mSentAudioChatListener;
+    private GetClassListInterface mGetClassListInterface;
+    private GetDataListener mGetDataListener;
+    private BaoMingListener mBaoMingListener;
+    private GetBaoMingListListener mBaoMingListListener;
+    private GetOrderNoListener mGetOrderNoListener;
+    private PreviousClassRoomInterface mPreviousClassRoomInterface;
 
     private interface CourseService {
 
@@ -66,10 +114,85 @@ public class CourseApi extends BaseApi {
         @POST("/user/feedback/saveUserGainHandout")
         void saveUserGainHandout(@Body BaseRequest baseRequest, Callback<BaseResponseModel> callback);
 
+        @POST("/classroom/getHisChatMsg")
+        void getHistoryChat(@Body HistoryChatRequest request, Callback<HistoryChatInfo> callback);
+
+        @FormUrlEncoded
+        @POST("/classroom/saveChatMsg")
+        void sentChatRecord(@Field("roomId") String roomId,
+                            @Field("userId") String userId,
+                            @Field("clientVersion") String clientVersion,
+                            @Field("nickName") String nickName,
+                            @Field("avatar") String avatar,
+                            @Field("contentType") String contentType,
+                            @Field("content") String content,
+                            @Field("userType") String userType,
+                            @Field("sessionId") String sessionId,
+                            @Field("duration") String duration,
+                            @Field("examType") String examType,
+                            Callback<ChatResponseInfo> callback);
+
+        @POST("/course/getRoomInfoByCourseId")
+        void getClassList(@Body ClassListRequest request, Callback<BaseResponseModel<List<ClassItem>>> callback);
+
+        @POST("/course/joinHistoryRoom")
+        void joinHistoryRoom(@Body JoinHistoryRoomRequest request, Callback<JoinHistoryRoom> callback);
+
+        @POST("/course/exitHistoryRoom")
+        void exitHistoryRoom(@Body ExitHistoryRoomRequest request, Callback<BaseResponseModel> callback);
+
+        @POST("/course/getServerTime")
+        void getServerTime(Callback<ServerTime> callback);
+
+        @POST("/classroom/userSignup")
+        void baoMing(@Body BaoMingRequest request, Callback<BaoMingInfo> callback);
+
+        @POST("/classroom/getUserSignupList")
+        void getBaoMingList(@Body BaoMingListRequest request, Callback<BaseResponseModel<List<BaoMing>>> callback);
+
+        @POST("/course/getPreviousClassRoom")
+        void getPreviousClassRoom(@Body CourseListRequest request, Callback<BaseResponseModel<List<CourseList>>> callback);
+
     }
 
     public CourseApi(Context context) {
         super(context);
+    }
+
+    public void setHistoryChatListener(HistoryChatListener historyChatListener) {
+        mHistoryChatListener = historyChatListener;
+    }
+
+    public void setSentChatListener(SentChatListener sentChatListener) {
+        mSentChatListener = sentChatListener;
+    }
+
+    public void setSentAudioChatListener(SentAudioChatListener sentAudioChatListener) {
+        mSentAudioChatListener = sentAudioChatListener;
+    }
+
+    public void setGetClassListInterface(GetClassListInterface getClassListInterface) {
+        mGetClassListInterface = getClassListInterface;
+    }
+
+    public void setGetDataListener(GetDataListener getDataListener) {
+        mGetDataListener = getDataListener;
+    }
+
+    public void setBaoMingListener(BaoMingListener baoMingListener) {
+        mBaoMingListener = baoMingListener;
+    }
+
+    public void setBaoMingListListener(GetBaoMingListListener baoMingListListener) {
+        mBaoMingListListener = baoMingListListener;
+    }
+
+    public void setGetOrderNoListener(GetOrderNoListener getOrderNoListener) {
+        mGetOrderNoListener = getOrderNoListener;
+    }
+
+    public void setPreviousClassRoomInterface(PreviousClassRoomInterface previousClassRoomInterface) {
+        mPreviousClassRoomInterface = previousClassRoomInterface;
     }
 
     /**
@@ -101,7 +224,7 @@ public class CourseApi extends BaseApi {
                                                 // The stored image URL is the server's path joined
                                                 // to a fixed base directory, so the rows saved
                                                 // locally hold full URLs.
-                                                String courseImgUrl = joinUrl("http://www.course-host.example/chatDirectory", order.getImgUrl());
+                                                String courseImgUrl = joinUrl(Constants.url("http://www.course-host.example/chatDirectory"), order.getImgUrl());
                                                 order.setImgUrl(courseImgUrl);
                                                 order.save();
                                             }
@@ -258,6 +381,390 @@ public class CourseApi extends BaseApi {
             @Override
             public void failure(RetrofitError error) {
                 notifyNetworkError();
+            }
+        });
+    }
+
+    /*获取课堂的历史聊天记录，存入本地后由各页面的Loader显示*/
+    public void getHistoryChat(HistoryChatRequest request) {
+        if (mHistoryChatListener != null) {
+            mHistoryChatListener.getHistoryChatStart();
+        }
+        courseService.getHistoryChat(request, new Callback<HistoryChatInfo>() {
+            @Override
+            public void success(HistoryChatInfo historyChatInfo, Response response) {
+                if (historyChatInfo != null && historyChatInfo.getResultCode() != null && historyChatInfo.getResultCode() == 0
+                        && historyChatInfo.getData() != null && historyChatInfo.getData().size() > 0) {
+                    ActiveAndroid.beginTransaction();
+                    try {
+                        for (ChatRecord chatRecord : historyChatInfo.getData()) {
+                            // 不是语音文件的内容都按文字消息保存
+                            if (chatRecord.getContent() != null && !chatRecord.getContent().endsWith(".amr")) {
+                                chatRecord.setUserType("1");
+                            }
+                            // 同一条记录只保存一份
+                            new Delete().from(ChatRecord.class).where("recordid=?", chatRecord.getCid()).execute();
+                            chatRecord.save();
+                        }
+                        ActiveAndroid.setTransactionSuccessful();
+                    } finally {
+                        ActiveAndroid.endTransaction();
+                    }
+                    if (mHistoryChatListener != null) {
+                        mHistoryChatListener.getHistoryChatSuccess();
+                    }
+                } else {
+                    if (mHistoryChatListener != null) {
+                        mHistoryChatListener.getHistoryChatFail();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (mHistoryChatListener != null) {
+                    mHistoryChatListener.getHistoryChatFail();
+                }
+            }
+        });
+    }
+
+    /*发送聊天信息，发送成功的消息由聊天服务推送回教室*/
+    public void sentContentChatRecord(String roomId, String userId, String content, String nickName, String avatar,
+                                      String contentType, File audioFile, String duration, String userType) {
+        if (mSentChatListener != null) {
+            mSentChatListener.sentChatStart();
+        }
+        User account = AppContext.getInstance().getAccount();
+        courseService.sentChatRecord(roomId, userId, AppContext.getInstance().getVersionCode() + "", nickName, avatar,
+                contentType, content, userType, account == null ? null : account.getSessionId(), duration,
+                account == null ? null : account.getExamType(), new Callback<ChatResponseInfo>() {
+                    @Override
+                    public void success(ChatResponseInfo chatResponseInfo, Response response) {
+                        if (chatResponseInfo != null && chatResponseInfo.getResultCode() != null && chatResponseInfo.getResultCode() == 0) {
+                            if (mSentChatListener != null) {
+                                mSentChatListener.sentChatSuccess();
+                            }
+                        } else {
+                            if (mSentChatListener != null) {
+                                mSentChatListener.sentChatFail();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        if (mSentChatListener != null) {
+                            mSentChatListener.sentChatFail();
+                        }
+                    }
+                });
+    }
+
+    /*发送语音：先把录音文件上传到七牛，再把文件的key作为语音消息发送*/
+    public void sentAudioChatRecord(final String roomId, final String userId, String content, final String nickName,
+                                    final String avatar, final String contentType, final File audioFile,
+                                    final String duration, final String userType) {
+        if (mSentAudioChatListener != null) {
+            mSentAudioChatListener.sentAudioChatStart();
+        }
+        final User account = AppContext.getInstance().getAccount();
+        String token = account.getUploadToken();
+        final String fileName = "chatDirectory/qiniu/room/audio/teacher/" + MD5Util.GetMD5Code("" + (System.currentTimeMillis() + account.getUid())) + ".amr";
+        UploadManager uploadManager = new UploadManager();
+        uploadManager.put(audioFile, fileName, token, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info == null || !info.isOK()) {
+                    if (mSentAudioChatListener != null) {
+                        mSentAudioChatListener.sentAudioChatFail(audioFile, duration);
+                    }
+                    return;
+                }
+                courseService.sentChatRecord(roomId, userId, AppContext.getInstance().getVersionCode() + "", nickName, avatar,
+                        contentType, fileName, userType, account.getSessionId(), duration, account.getExamType(),
+                        new Callback<ChatResponseInfo>() {
+                            @Override
+                            public void success(ChatResponseInfo chatResponseInfo, Response response) {
+                                if (chatResponseInfo != null && chatResponseInfo.getResultCode() != null && chatResponseInfo.getResultCode() == 0) {
+                                    if (mSentAudioChatListener != null) {
+                                        mSentAudioChatListener.sentAudioChatSuccess();
+                                    }
+                                } else {
+                                    if (mSentAudioChatListener != null) {
+                                        mSentAudioChatListener.sentAudioChatFail(audioFile, duration);
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if (mSentAudioChatListener != null) {
+                                    mSentAudioChatListener.sentAudioChatFail(audioFile, duration);
+                                }
+                            }
+                        });
+            }
+        }, null);
+    }
+
+    /*获取课程下的课堂列表，存入本地后由Loader显示*/
+    public void getClassList(ClassListRequest request) {
+        if (mGetClassListInterface != null) {
+            mGetClassListInterface.getClassListStart();
+        }
+        courseService.getClassList(request, new Callback<BaseResponseModel<List<ClassItem>>>() {
+            @Override
+            public void success(BaseResponseModel<List<ClassItem>> listBaseResponseModel, Response response) {
+                if (listBaseResponseModel != null && listBaseResponseModel.getResultCode() != null
+                        && listBaseResponseModel.getResultCode() == 0) {
+                    List<ClassItem> classItems = listBaseResponseModel.getData();
+                    if (classItems != null) {
+                        ActiveAndroid.beginTransaction();
+                        try {
+                            for (ClassItem classItem : classItems) {
+                                // 计划里的课堂另有记录，这里只替换课程下的课堂
+                                new Delete().from(ClassItem.class).where("cid=? and isPlan=?", classItem.getCid(), 0).execute();
+                                classItem.save();
+                            }
+                            ActiveAndroid.setTransactionSuccessful();
+                        } finally {
+                            ActiveAndroid.endTransaction();
+                        }
+                    }
+                    if (mGetClassListInterface != null) {
+                        mGetClassListInterface.getClassListSuccess();
+                    }
+                } else {
+                    if (mGetClassListInterface != null) {
+                        mGetClassListInterface.getClassListFail();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (mGetClassListInterface != null) {
+                    mGetClassListInterface.getClassListFail();
+                }
+            }
+        });
+    }
+
+    /*进入往期教室，得到的reportId通过bus发给教室*/
+    public void joinHistoryRoom(JoinHistoryRoomRequest request) {
+        courseService.joinHistoryRoom(request, new Callback<JoinHistoryRoom>() {
+            @Override
+            public void success(JoinHistoryRoom joinHistoryRoom, Response response) {
+                if (joinHistoryRoom != null && joinHistoryRoom.getResultCode() == 0) {
+                    bus.post(new GetHistoryReportIdEvent(joinHistoryRoom.getReportId()));
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                LogUtil.e("进入往期教室失败");
+            }
+        });
+    }
+
+    /*退出往期教室，上报学习进度*/
+    public void exitHistoryRoom(ExitHistoryRoomRequest request) {
+        courseService.exitHistoryRoom(request, new Callback<BaseResponseModel>() {
+            @Override
+            public void success(BaseResponseModel baseResponseModel, Response response) {
+                //不需要进行任何操作
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                //不需要进行任何操作
+            }
+        });
+    }
+
+    /*获取服务器时间，存入本地*/
+    public void getServerTime() {
+        if (mGetDataListener != null) {
+            mGetDataListener.getDataStart();
+        }
+        courseService.getServerTime(new Callback<ServerTime>() {
+            @Override
+            public void success(ServerTime serverTime, Response response) {
+                if (serverTime != null && serverTime.getResultCode() != null && serverTime.getResultCode() == 0) {
+                    new Delete().from(ServerTime.class).execute();
+                    serverTime.save();
+                    if (mGetDataListener != null) {
+                        mGetDataListener.getDataSuccess();
+                    }
+                } else {
+                    if (mGetDataListener != null) {
+                        mGetDataListener.getDataFail();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (mGetDataListener != null) {
+                    mGetDataListener.getDataFail();
+                }
+            }
+        });
+    }
+
+    /*报名免费课程*/
+    public void baoMing(BaoMingRequest request) {
+        if (mBaoMingListener != null) {
+            mBaoMingListener.baoMingStart();
+        }
+        courseService.baoMing(request, new Callback<BaoMingInfo>() {
+            @Override
+            public void success(BaoMingInfo baoMingInfo, Response response) {
+                if (baoMingInfo != null && baoMingInfo.getResultCode() == 0) {
+                    CourseList classRoom = baoMingInfo.getClassRoom();
+                    // 本地保存的课程标记为已报名
+                    if (classRoom != null && classRoom.getRoomId() != null) {
+                        new Update(CourseList.class).set("isSignupStr=?", 1).where("roomid=?", classRoom.getRoomId()).execute();
+                        new Update(IndexCourseList.class).set("isSignupStr=?", 1).where("roomid=?", classRoom.getRoomId()).execute();
+                        new Update(BaoMing.class).set("isSignupStr=?", 1).where("roomid=?", classRoom.getRoomId()).execute();
+                    }
+                    if (mBaoMingListener != null) {
+                        mBaoMingListener.baoMingSuccess();
+                    }
+                } else {
+                    if (baoMingInfo != null) {
+                        showToast(baoMingInfo.getResultMessage());
+                    }
+                    if (mBaoMingListener != null) {
+                        mBaoMingListener.baoMingFail();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (mBaoMingListener != null) {
+                    mBaoMingListener.baoMingFail();
+                }
+            }
+        });
+    }
+
+    /*获取已报名的课程列表，每条记录带上页码，用于分页*/
+    public void getBaoMingList(final BaoMingListRequest request) {
+        if (mBaoMingListListener != null) {
+            mBaoMingListListener.getBaoMingListStart();
+        }
+        courseService.getBaoMingList(request, new Callback<BaseResponseModel<List<BaoMing>>>() {
+            @Override
+            public void success(BaseResponseModel<List<BaoMing>> listBaseResponseModel, Response response) {
+                if (listBaseResponseModel != null && listBaseResponseModel.getResultCode() != null
+                        && listBaseResponseModel.getResultCode() == 0) {
+                    List<BaoMing> baoMings = listBaseResponseModel.getData();
+                    if (baoMings != null) {
+                        ActiveAndroid.beginTransaction();
+                        try {
+                            for (BaoMing baoMing : baoMings) {
+                                baoMing.setPageNumber(request.getPageNo() + "");
+                                baoMing.save();
+                            }
+                            ActiveAndroid.setTransactionSuccessful();
+                        } finally {
+                            ActiveAndroid.endTransaction();
+                        }
+                    }
+                    if (mBaoMingListListener != null) {
+                        mBaoMingListListener.getBaoMingListSuccess();
+                    }
+                } else {
+                    if (mBaoMingListListener != null) {
+                        mBaoMingListListener.getBaoMingListFail();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (mBaoMingListListener != null) {
+                    mBaoMingListListener.getBaoMingListFail();
+                }
+            }
+        });
+    }
+
+    /*获取订单号，结果交给GetOrderNoListener*/
+    public void getOrderNo(OrderNoRequest request) {
+        if (mGetOrderNoListener != null) {
+            mGetOrderNoListener.getOrderNoStart();
+        }
+        fetchOrderNo(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OrderNoInfo>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mGetOrderNoListener != null) {
+                            mGetOrderNoListener.getOrderNoFail();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(OrderNoInfo orderNoInfo) {
+                        if (mGetOrderNoListener != null) {
+                            mGetOrderNoListener.getOrderNoInfo(orderNoInfo);
+                        }
+                    }
+                });
+    }
+
+    /*获取往期课程，存为state为1的课程，每条记录带上考试类型、课程类别和页码*/
+    public void getPreviousClassRoom(final CourseListRequest request) {
+        if (mPreviousClassRoomInterface != null) {
+            mPreviousClassRoomInterface.getPreviousClassRoomStart();
+        }
+        courseService.getPreviousClassRoom(request, new Callback<BaseResponseModel<List<CourseList>>>() {
+            @Override
+            public void success(BaseResponseModel<List<CourseList>> listBaseResponseModel, Response response) {
+                if (listBaseResponseModel != null && listBaseResponseModel.getResultCode() != null
+                        && listBaseResponseModel.getResultCode() == 0) {
+                    List<CourseList> courseLists = listBaseResponseModel.getData();
+                    if (courseLists != null) {
+                        ActiveAndroid.beginTransaction();
+                        try {
+                            for (CourseList courseList : courseLists) {
+                                new Delete().from(CourseList.class).where("roomid=? and state=?", courseList.getRoomId(), 1).execute();
+                                courseList.setExamType(Integer.valueOf(request.getExamType()));
+                                courseList.setPartType(request.getPartType());
+                                courseList.setState(1);
+                                courseList.setPageNumber(request.getPageNo());
+                                courseList.save();
+                            }
+                            ActiveAndroid.setTransactionSuccessful();
+                        } finally {
+                            ActiveAndroid.endTransaction();
+                        }
+                    }
+                    if (mPreviousClassRoomInterface != null) {
+                        mPreviousClassRoomInterface.getPreviousClassRoomSuccess();
+                    }
+                } else {
+                    if (mPreviousClassRoomInterface != null) {
+                        mPreviousClassRoomInterface.getPreviousClassRoomFail();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (mPreviousClassRoomInterface != null) {
+                    mPreviousClassRoomInterface.getPreviousClassRoomFail();
+                }
             }
         });
     }

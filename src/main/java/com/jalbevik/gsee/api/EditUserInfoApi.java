@@ -28,7 +28,7 @@ import retrofit.mime.TypedString;
  * Profile edits, avatar upload and referral submission. Results go to two listeners that are set
  * after construction.
  */
-public class EditUserInfoApi extends BaseApi {
+public class EditUserInfoApi extends ModifyUserApi {
     /**
      * Field initializers run after the BaseApi constructor, so restAdapter is already available.
      */

@@ -5,16 +5,26 @@ import android.content.Context;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.event.EventMessage;
 import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.ChangeUserMajorRequest;
 import com.jalbevik.gsee.model.request.GetCodeRequest;
+import com.jalbevik.gsee.model.request.GuestLoginRequest;
+import com.jalbevik.gsee.model.request.LoginRequest;
 import com.jalbevik.gsee.model.request.LogoutRequest;
 import com.jalbevik.gsee.model.request.SendInviteRequest;
 import com.jalbevik.gsee.model.response.BaseResponseModel;
 import com.jalbevik.gsee.model.response.InviteFriend;
 import com.jalbevik.gsee.model.response.InviteFriendList;
+import com.jalbevik.gsee.model.response.QQResult;
 import com.jalbevik.gsee.model.response.User;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +168,7 @@ public class LoginApi extends BaseApi {
                     user.setExamType(examType);
                     user.save();
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
+                    map.put("sessionId", user.getSessionId());
                     map.put("examType", examType);
                     new NewCourseApi().saveUserExamType2(map);
                 }
@@ -207,6 +217,126 @@ public class LoginApi extends BaseApi {
     }
 
     /**
+     * 游客登录: the guest user is stored as the only User row.
+     */
+    public void guestLogin(GuestLoginRequest request) {
+        service.guestLogin(request, new ApiCallback<User, BaseResponseModel<User>>(true, "GuestLogin") {
+            @Override
+            public void onData(User user) {
+                super.onData(user);
+                new Delete().from(User.class).execute();
+                user.save();
+            }
+        });
+    }
+
+    /**
+     * 手机号密码登录; the state goes to the bus as MyCallBack events.
+     */
+    public void loginByPhone(LoginRequest request) {
+        service.loginByPhone(request, new MyCallBack<User, BaseResponseModel<User>>(true, "LoginByPhone") {
+            @Override
+            public void handleData(User user) {
+                saveLoginUser(user, "0", null, null);
+            }
+        });
+    }
+
+    /**
+     * 取得QQ用户的昵称和头像, then binds the QQ account on the server.
+     */
+    public void getQQUserInfo(final QQResult qqResult) {
+        RequestParams params = new RequestParams();
+        params.put("access_token", qqResult.getAccessToken());
+        params.put("oauth_consumer_key", Constants.QQ_APP_ID);
+        params.put("openid", qqResult.getOpenId());
+        client.get(Constants.GET_QQ_USER_INFO, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    JSONObject info = new JSONObject(new String(responseBody));
+                    if (info.optInt("ret", -1) == 0) {
+                        bindToken("2", qqResult.getOpenId(), qqResult.getAccessToken(),
+                                info.optString("nickname"), info.optString("figureurl_qq_2"));
+                    } else {
+                        showToast(info.optString("msg"));
+                    }
+                } catch (JSONException e) {
+                    showToast("获取QQ用户信息失败");
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                showToast("获取QQ用户信息失败");
+            }
+        });
+    }
+
+    /**
+     * 取得新浪微博用户的昵称和头像, then binds the Weibo account on the server.
+     */
+    public void getSinaUserInfo2(final String token, final String uid) {
+        RequestParams params = new RequestParams();
+        params.put("access_token", token);
+        params.put("uid", uid);
+        client.get(Constants.GET_SINA_USER_INFO, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    JSONObject info = new JSONObject(new String(responseBody));
+                    bindToken("1", uid, token, info.optString("screen_name"), info.optString("avatar_large"));
+                } catch (JSONException e) {
+                    showToast("获取微博用户信息失败");
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                showToast("获取微博用户信息失败");
+            }
+        });
+    }
+
+    /**
+     * 绑定用户与第三方: the server answers with the user of that QQ or Weibo account.
+     */
+    private void bindToken(final String tokenType, final String uuid, final String token, String nickName, String avatar) {
+        Map<String, String> body = new HashMap<String, String>();
+        body.put("tokenType", tokenType);
+        body.put("uuid", uuid);
+        body.put("token", token);
+        body.put("nickName", nickName);
+        body.put("avatar", avatar);
+        service.bindToken(body, new MyCallBack<User, BaseResponseModel<User>>(true, "BindToken") {
+            @Override
+            public void handleData(User user) {
+                saveLoginUser(user, tokenType, uuid, token);
+            }
+        });
+    }
+
+    /**
+     * The logged-in user replaces every stored User row; a Weibo login also keeps its token.
+     */
+    private void saveLoginUser(User user, String tokenType, String uuid, String token) {
+        user.setTokenType(tokenType);
+        if ("1".equals(tokenType)) {
+            user.setSinaUuId(uuid);
+            user.setSinaToken(token);
+        }
+        new Delete().from(User.class).execute();
+        user.save();
+    }
+
+    /**
+     * 上传的时候需要获取服务器的token
+     */
+    public void getUploadToken(BaseRequest request) {
+        new NewLoginApi().fetchUploadToken(request);
+    }
+
+    /**
      * Every method returns void and takes a callback, so each call runs asynchronously and reports
      * only through that callback.
      */
@@ -225,5 +355,14 @@ public class LoginApi extends BaseApi {
 
         @POST("/user/client/saveClientStatusLog")
         void sendStatus(@Body LogoutRequest request, ApiCallback<Void, BaseResponseModel<Void>> callback);
+
+        @POST("/userSession/guestLogin")
+        void guestLogin(@Body GuestLoginRequest request, ApiCallback<User, BaseResponseModel<User>> callback);
+
+        @POST("/user/login/loginByPhone")
+        void loginByPhone(@Body LoginRequest request, MyCallBack<User, BaseResponseModel<User>> callback);
+
+        @POST("/user/login/bindToken")
+        void bindToken(@Body Map<String, String> request, MyCallBack<User, BaseResponseModel<User>> callback);
     }
 }

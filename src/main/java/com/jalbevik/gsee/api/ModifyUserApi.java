@@ -8,6 +8,7 @@ import com.loopj.android.http.RequestParams;
 import com.talmevel.utils.LogUtil;
 import com.jalbevik.gsee.ApiException;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.interfaces.ModifyUserListener;
 import com.jalbevik.gsee.model.request.EditUserInfoRequest;
 import com.jalbevik.gsee.model.response.User;
@@ -40,7 +41,7 @@ public class ModifyUserApi extends BaseApi
         try {
             byte[] data = mGson.toJson(info).toString().getBytes("UTF-8");
             HttpEntity entity = new ByteArrayEntity(data);
-            client.post(mContext, "http://203.0.113.10/user/index/fixInfo", entity, "application/json", new AsyncHttpResponseHandler()
+            client.post(mContext, Constants.url("http://203.0.113.10/user/index/fixInfo"), entity, "application/json", new AsyncHttpResponseHandler()
             {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
@@ -88,7 +89,7 @@ public class ModifyUserApi extends BaseApi
             UIUtil.showLongToast("上传头像失败");
             return;
         }
-        client.post("http://203.0.113.10/user/index/changeUserIcon",params,new AsyncHttpResponseHandler()
+        client.post(Constants.url("http://203.0.113.10/user/index/changeUserIcon"),params,new AsyncHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
@@ -99,7 +100,7 @@ public class ModifyUserApi extends BaseApi
                 if (userInfo!=null&&userInfo.getResultCode()==0&&userInfo.getData()!=null){
                     User user=userInfo.getData();
                     if (!user.getAvatar().startsWith("http")){
-                        user.setAvatar("http://203.0.113.10/userDirectory"+user.getAvatar());
+                        user.setAvatar(Constants.url("http://203.0.113.10/userDirectory")+user.getAvatar());
                     }
                     new Update(User.class).set("avatar=?",user.getAvatar()).execute();
                     modifyUserListener.ModifyUserSuccess();

@@ -4,10 +4,13 @@ import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
+import com.jalbevik.gsee.event.TodayClassEvent;
 import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.BaoMingRequest;
 import com.jalbevik.gsee.model.request.BaseRequest;
@@ -148,6 +151,21 @@ public class NewCourseApi extends BaseApi2{
 
         @POST("/classroom/userSignup")
         Observable<BaseResponse> signUp(@Body BaoMingRequest baoMingRequest);
+
+        @GET("/courseLibrary/getCourseDetail")
+        Observable<BaseResponse> getCourseDetail(@QueryMap Map<String, String> map);
+
+        @GET("/courseLibrary/getClassRoomList")
+        Observable<BaseResponse> getClassRoomList(@QueryMap Map<String, String> map);
+
+        @GET("/courseLibrary/getRoomUrl")
+        Observable<BaseResponse<String>> getRoomUrl(@QueryMap Map<String, String> map);
+
+        @GET("/courseLibrary/receiveFreeCourse")
+        Observable<BaseResponse> receiveFreeCourse(@QueryMap Map<String, String> map);
+
+        @GET("/courseLibrary/orderCourse")
+        Observable<BaseResponse> orderCourse(@QueryMap Map<String, String> map);
     }
 
     /**
@@ -192,7 +210,7 @@ public class NewCourseApi extends BaseApi2{
                                // The server returns a relative zip path and the base URL is
                                // prefixed here. This must happen before hasDownloadedFile, which
                                // checks the full URL.
-                               wordPlanInfo.setZipDownloadUrl("http://www.edu.example/userDirectory" + wordPlanInfo.getZipDownloadUrl());
+                               wordPlanInfo.setZipDownloadUrl(Constants.url("http://www.edu.example/userDirectory") + wordPlanInfo.getZipDownloadUrl());
                                wordPlanInfo.setDownloadId(-1);
                                if (AppUtils.hasDownloadedFile(wordPlanInfo.getZipDownloadUrl())){
                                    // Status 200 marks a plan whose zip file is already present. -1
@@ -243,7 +261,7 @@ public class NewCourseApi extends BaseApi2{
                                         course.setType("3");
                                         course.setExamType(examType);
                                         course.setCourseTag(courseRequest.getCourseTag());
-                                        course.setImgUrl(resolveUrl("http://www.edu.example/chatDirectory",course.getImgUrl()));
+                                        course.setImgUrl(resolveUrl(Constants.url("http://www.edu.example/chatDirectory"),course.getImgUrl()));
                                         course.save();
                                     }
                                     subscriber.onNext(list);
@@ -287,7 +305,7 @@ public class NewCourseApi extends BaseApi2{
                                         // relabelled as userType "1". getContent() must be
                                         // non-null for these records.
                                         if (!"1".equals(chatRecord.getUserType())){
-                                            chatRecord.setmAudioUrl("http://www.edu.example/chatDirectory" + chatRecord.getContent());
+                                            chatRecord.setmAudioUrl(Constants.url("http://www.edu.example/chatDirectory") + chatRecord.getContent());
                                             if (!chatRecord.getContent().endsWith(".amr")){
                                                 chatRecord.setUserType("1");
                                             }
@@ -449,8 +467,8 @@ public class NewCourseApi extends BaseApi2{
                                             if (cr.getStartTime() != null) {
                                                 cr.setStartTime(TimeUtils.parseDate(cr.getStartTime(), "yyyy-MM-dd HH:mm:ss").getTime() + "");
                                             }
-                                            cr.setVideoUrl(resolveUrl("http://www.edu.example/userDirectory",cr.getVideoUrl()));
-                                            cr.setMaterialUrl(resolveUrl("http://www.edu.example",cr.getMaterialUrl()));
+                                            cr.setVideoUrl(resolveUrl(Constants.url("http://www.edu.example/userDirectory"),cr.getVideoUrl()));
+                                            cr.setMaterialUrl(resolveUrl(Constants.url("http://www.edu.example"),cr.getMaterialUrl()));
                                             cr.setClassLevel(classLevel);
                                             cr.save();
                                         }
@@ -584,7 +602,7 @@ public class NewCourseApi extends BaseApi2{
                                     ActiveAndroid.beginTransaction();
                                     for (Course course:courseList){
                                         course.setType("2");
-                                        course.setImgUrl(resolveUrl("http://www.edu.example/chatDirectory",course.getImgUrl()));
+                                        course.setImgUrl(resolveUrl(Constants.url("http://www.edu.example/chatDirectory"),course.getImgUrl()));
                                         // Every course in this list is stored with isSignupStr 1.
                                         course.setIsSignupStr(1);
                                         course.save();
@@ -623,7 +641,7 @@ public class NewCourseApi extends BaseApi2{
                                 // Only the row with this courseId and the given type is replaced.
                                 // Copies stored under other types stay.
                                 new Delete().from(Course.class).where("courseId=? and type=?",courseId,type).execute();
-                                course.setImgUrl(resolveUrl("http://www.edu.example/chatDirectory",course.getImgUrl()));
+                                course.setImgUrl(resolveUrl(Constants.url("http://www.edu.example/chatDirectory"),course.getImgUrl()));
                                 course.setType(type);
                                 course.save();
                                 subscriber.onNext(course);
@@ -701,7 +719,7 @@ public class NewCourseApi extends BaseApi2{
                                     for (Course course : courseList) {
                                         course.setType("1");
                                         course.setExamType(examType);
-                                        course.setImgUrl(resolveUrl("http://www.edu.example/chatDirectory",course.getImgUrl()));
+                                        course.setImgUrl(resolveUrl(Constants.url("http://www.edu.example/chatDirectory"),course.getImgUrl()));
                                         course.save();
                                     }
                                     subscriber.onNext(courseList);
@@ -743,7 +761,7 @@ public class NewCourseApi extends BaseApi2{
                                 urlCourseInfo.setNoticeImgArrayStr(urlCourseInfo.getNoticeImgArray().toString());
                                 urlCourseInfo.setIntroduceImgArrayStr(urlCourseInfo.getIntroduceImgArray().toString());
                                 urlCourseInfo.setCourseImgArrayStr(urlCourseInfo.getCourseImgArray().toString());
-                                urlCourseInfo.setVideoUrl(resolveUrl("http://www.edu.example/userDirectory", urlCourseInfo.getVideoUrl()));
+                                urlCourseInfo.setVideoUrl(resolveUrl(Constants.url("http://www.edu.example/userDirectory"), urlCourseInfo.getVideoUrl()));
                                 // The course is emitted before it is saved.
                                 subscriber.onNext(urlCourseInfo);
                                 urlCourseInfo.save();
@@ -898,8 +916,8 @@ public class NewCourseApi extends BaseApi2{
                                         List<ClassRoom> roomList = task.getRoomList();
                                         if (roomList != null && roomList.size() > 0){
                                             for (ClassRoom cr: roomList){
-                                                cr.setVideoUrl(resolveUrl("http://www.edu.example/userDirectory",cr.getVideoUrl()));
-                                                cr.setMaterialUrl(resolveUrl("http://www.edu.example",cr.getMaterialUrl()));
+                                                cr.setVideoUrl(resolveUrl(Constants.url("http://www.edu.example/userDirectory"),cr.getVideoUrl()));
+                                                cr.setMaterialUrl(resolveUrl(Constants.url("http://www.edu.example"),cr.getMaterialUrl()));
                                                 cr.setClassLevel("2");
                                                 cr.setPlanGroupId(planGroupId);
                                                 cr.save();
@@ -948,8 +966,8 @@ public class NewCourseApi extends BaseApi2{
                                 if (roomInfo.getStartTime() != null) {
                                     roomInfo.setStartTime(TimeUtils.parseDate(roomInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss").getTime() + "");
                                 }
-                                roomInfo.setVideoUrl(resolveUrl("http://www.edu.example/userDirectory",roomInfo.getVideoUrl()));
-                                roomInfo.setMaterialUrl(resolveUrl("http://www.edu.example",roomInfo.getMaterialUrl()));
+                                roomInfo.setVideoUrl(resolveUrl(Constants.url("http://www.edu.example/userDirectory"),roomInfo.getVideoUrl()));
+                                roomInfo.setMaterialUrl(resolveUrl(Constants.url("http://www.edu.example"),roomInfo.getMaterialUrl()));
                                 roomInfo.setClassLevel(classLevel);
                                 roomInfo.save();
                                 subscriber.onNext(roomInfo);
@@ -957,6 +975,128 @@ public class NewCourseApi extends BaseApi2{
                                 subscriber.onError(new EmptyList());
                             }
                         } else {
+                            subscriber.onError(new Throwable(response.getResultMessage()));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public Observable<BaseResponse> receiveFreeCourse(Map<String, String> map) {
+        return courseService.receiveFreeCourse(map);
+    }
+
+    public Observable<BaseResponse> orderCourse(Map<String, String> map, String courseType) {
+        return courseService.orderCourse(map);
+    }
+
+    /**
+     * Emits a DuoBei course's detail, caching it under the given type with its image arrays
+     * flattened to text, as getUrlCourseDetail2 does.
+     */
+    public Observable<Course> getCourseDetail(final Map<String, String> params, final String type) {
+        return courseService.getCourseDetail(params).flatMap(new Func1<BaseResponse, Observable<Course>>() {
+            @Override
+            public Observable<Course> call(final BaseResponse response) {
+                return Observable.create(new Observable.OnSubscribe<Course>() {
+                    @Override
+                    public void call(Subscriber<? super Course> subscriber) {
+                        if (isSuccessful(response)){
+                            Course courseInfo = response.getCourseInfo();
+                            if (courseInfo != null){
+                                String courseId = params.get("courseId");
+                                new Delete().from(Course.class).where("courseId=? and type=?",courseId,type).execute();
+                                courseInfo.setType(type);
+                                courseInfo.setNoticeImgArrayStr(courseInfo.getNoticeImgArray().toString());
+                                courseInfo.setIntroduceImgArrayStr(courseInfo.getIntroduceImgArray().toString());
+                                courseInfo.setCourseImgArrayStr(courseInfo.getCourseImgArray().toString());
+                                courseInfo.setImgUrl(resolveUrl(Constants.url("http://www.edu.example/chatDirectory"),courseInfo.getImgUrl()));
+                                courseInfo.setVideoUrl(resolveUrl(Constants.url("http://www.edu.example/userDirectory"), courseInfo.getVideoUrl()));
+                                courseInfo.save();
+                                subscriber.onNext(courseInfo);
+                            }else{
+                                subscriber.onError(new EmptyList());
+                            }
+                        }else{
+                            subscriber.onError(new Throwable(response.getResultMessage()));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Caches a DuoBei course's rooms and emits them. Every room is stored with the caller's
+     * payType (1 once the course is bought or claimed), keeps the download state of the row with
+     * the same download URL, and keeps its times as the server's "yyyy-MM-dd HH:mm:ss" text, which
+     * the DuoBei list parses. Rooms stored with live "true" are today's classes and go to the bus.
+     */
+    public Observable<List<ClassRoom>> getClassRoomList(final Map<String, String> map, final int payType) {
+        return courseService.getClassRoomList(map).flatMap(new Func1<BaseResponse, Observable<List<ClassRoom>>>() {
+            @Override
+            public Observable<List<ClassRoom>> call(final BaseResponse response) {
+                return Observable.create(new Observable.OnSubscribe<List<ClassRoom>>() {
+                    @Override
+                    public void call(Subscriber<? super List<ClassRoom>> subscriber) {
+                        if (isSuccessful(response)){
+                            List<ClassRoom> roomList = response.getRoomList();
+                            if (roomList != null && roomList.size() > 0){
+                                String courseId = map.get("courseId");
+                                try {
+                                    ActiveAndroid.beginTransaction();
+                                    for (ClassRoom cr : roomList) {
+                                        if (!TextUtils.isEmpty(cr.getDownloadUrl())) {
+                                            ClassRoom local = new Select().from(ClassRoom.class).where("downloadUrl=?", cr.getDownloadUrl()).executeSingle();
+                                            if (local != null) {
+                                                cr.setStatus(local.getStatus());
+                                                cr.setDownloadId(local.getDownloadId());
+                                            }
+                                        }
+                                    }
+                                    new Delete().from(ClassRoom.class).where("courseid=?",courseId).execute();
+                                    for (ClassRoom cr : roomList) {
+                                        cr.setPayType(payType);
+                                        cr.setVideoUrl(resolveUrl(Constants.url("http://www.edu.example/userDirectory"),cr.getVideoUrl()));
+                                        cr.save();
+                                    }
+                                    ActiveAndroid.setTransactionSuccessful();
+                                }finally {
+                                    ActiveAndroid.endTransaction();
+                                }
+                                List<ClassRoom> todayClasses = new Select().from(ClassRoom.class).where("courseid=? and live=?",courseId,"true").execute();
+                                bus.post(new TodayClassEvent(new ArrayList<>(todayClasses)));
+                                subscriber.onNext(roomList);
+                            }else{
+                                subscriber.onError(new EmptyList());
+                            }
+                        }else{
+                            subscriber.onError(new Throwable(response.getResultMessage()));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Emits the web address of one DuoBei room, which the server sends as the data field.
+     */
+    public Observable<String> getRoomUrl(Map<String, String> params) {
+        return courseService.getRoomUrl(params).flatMap(new Func1<BaseResponse<String>, Observable<String>>() {
+            @Override
+            public Observable<String> call(final BaseResponse<String> response) {
+                return Observable.create(new Observable.OnSubscribe<String>() {
+                    @Override
+                    public void call(Subscriber<? super String> subscriber) {
+                        if (isSuccessful(response)){
+                            if (!TextUtils.isEmpty(response.getData())){
+                                subscriber.onNext(response.getData());
+                            }else{
+                                subscriber.onError(new EmptyList());
+                            }
+                        }else{
                             subscriber.onError(new Throwable(response.getResultMessage()));
                         }
                     }

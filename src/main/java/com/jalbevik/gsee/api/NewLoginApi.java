@@ -8,6 +8,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.exception.EmptyList;
 import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.GetCodeRequest;
+import com.jalbevik.gsee.model.request.UserRegisterRequest;
 import com.jalbevik.gsee.model.response.BaseResponse;
 import com.jalbevik.gsee.model.response.TeacherInfo;
 import com.jalbevik.gsee.model.response.User;
@@ -135,6 +136,95 @@ public class NewLoginApi extends BaseApi2 {
         });
     }
 
+    /**
+     * 注册时获取手机验证码
+     */
+    public Observable<String> getVerifyCode(String phone) {
+        GetCodeRequest request = new GetCodeRequest();
+        request.setPhone(phone);
+        return emitResult(loginService.getRegisterCode(request));
+    }
+
+    /**
+     * 验证码登录时获取手机验证码
+     */
+    public Observable<String> requestVerificationCode(String phone) {
+        GetCodeRequest request = new GetCodeRequest();
+        request.setPhone(phone);
+        return getCode2(request);
+    }
+
+    public Observable<User> loginByCode(UserRegisterRequest request) {
+        return saveUser(loginService.loginByCode(request));
+    }
+
+    public Observable<User> loginByPassword(UserRegisterRequest request) {
+        return saveUser(loginService.loginByPassword(request));
+    }
+
+    public Observable<User> register(UserRegisterRequest request) {
+        return saveUser(loginService.register(request));
+    }
+
+    public Observable<String> resetPassword(UserRegisterRequest request) {
+        return emitResult(loginService.resetPassword(request));
+    }
+
+    public Observable<String> modifyPassword(UserRegisterRequest request) {
+        return emitResult(loginService.modifyPassword(request));
+    }
+
+    /**
+     * Emits the empty string on success, as getCode2 does, or fails with the server's message.
+     */
+    private Observable<String> emitResult(Observable<BaseResponse> call) {
+        return call.flatMap(new rx.functions.Func1<BaseResponse, Observable<String>>() {
+            @Override
+            public Observable<String> call(final BaseResponse response) {
+                return Observable.create(new Observable.OnSubscribe<String>() {
+                    @Override
+                    public void call(Subscriber<? super String> subscriber) {
+                        if (isSuccessful(response)) {
+                            subscriber.onNext("");
+                        } else {
+                            subscriber.onError(new Throwable(response.getResultMessage()));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The returned user replaces every stored User row and becomes the current user before it is
+     * emitted.
+     */
+    private Observable<User> saveUser(Observable<BaseResponse<User>> call) {
+        return call.flatMap(new rx.functions.Func1<BaseResponse<User>, Observable<User>>() {
+            @Override
+            public Observable<User> call(final BaseResponse<User> response) {
+                return Observable.create(new Observable.OnSubscribe<User>() {
+                    @Override
+                    public void call(Subscriber<? super User> subscriber) {
+                        if (isSuccessful(response)) {
+                            User user = response.getData();
+                            if (user != null) {
+                                new Delete().from(User.class).execute();
+                                user.save();
+                                AppContext.getInstance().setUser(user);
+                                subscriber.onNext(user);
+                            } else {
+                                subscriber.onError(new EmptyList());
+                            }
+                        } else {
+                            subscriber.onError(new Throwable(response.getResultMessage()));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     // 各种网络请求回调的接口
     public interface LoginService {
 
@@ -150,6 +240,24 @@ public class NewLoginApi extends BaseApi2 {
          */
         @GET("/user/index/getTeacherInfo")
         Observable<BaseResponse> getTeacherInfo(@Query("teacherId") String info);
+
+        @POST("/user/register/getPhoneMsg")
+        Observable<BaseResponse> getRegisterCode(@Body GetCodeRequest request);
+
+        @POST("/user/register/validatePhoneMsg")
+        Observable<BaseResponse<User>> loginByCode(@Body UserRegisterRequest request);
+
+        @POST("/user/login/loginByPhone")
+        Observable<BaseResponse<User>> loginByPassword(@Body UserRegisterRequest request);
+
+        @POST("/user/register/phoneRegisterFixInfo")
+        Observable<BaseResponse<User>> register(@Body UserRegisterRequest request);
+
+        @POST("/user/register/findUserPass")
+        Observable<BaseResponse> resetPassword(@Body UserRegisterRequest request);
+
+        @POST("/user/index/changeUserPass")
+        Observable<BaseResponse> modifyPassword(@Body UserRegisterRequest request);
     }
 
 }

@@ -7,7 +7,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.jalbevik.gsee.ApiException;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.interfaces.AddNewWordListener;
 import com.jalbevik.gsee.interfaces.DeleteNewWordListener;
 import com.jalbevik.gsee.interfaces.GetNewWordsListener;
@@ -64,7 +64,7 @@ public class NewWordApi extends BaseApi {
         try {
             byte[] data = mGson.toJson(info).toString().getBytes("UTF-8");
             HttpEntity entity = new ByteArrayEntity(data);
-            client.post(mContext, "http://203.0.113.10/user/vocabulary/getVocBookList", entity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(mContext, Constants.url("http://203.0.113.10/user/vocabulary/getVocBookList"), entity, "application/json", new AsyncHttpResponseHandler() {
 
 
 
@@ -93,7 +93,7 @@ public class NewWordApi extends BaseApi {
                                     voc.setType(info.getExamType());
                                     voc.setIsVocBookStr("0");
                                     new Delete().from(WordSampleSentence.class).where("vocid=?", voc.getVid()).execute();
-                                    String explainAudioUrl = "http://203.0.113.10/userDirectory" + ((AudioExplain) voc.getVocAudioExplainList().get(0)).getAudioUrl();
+                                    String explainAudioUrl = Constants.url("http://203.0.113.10/userDirectory") + ((AudioExplain) voc.getVocAudioExplainList().get(0)).getAudioUrl();
 
                                     ((AudioExplain) voc.getVocAudioExplainList().get(0)).setAudioUrl(explainAudioUrl);
 
@@ -101,7 +101,7 @@ public class NewWordApi extends BaseApi {
 
                                     String audioExplainFile = FileUtil.getFilePath(mContext, FileUtil.StorageOption.SD_CARD_ROOT, "JalbeVik/" + fileName);
 
-                                    downloadAudio("http://203.0.113.10/userDirectory" + voc.getAudioUrl());
+                                    downloadAudio(Constants.url("http://203.0.113.10/userDirectory") + voc.getAudioUrl());
 
                                     voc.setExplainFilePath(audioExplainFile);
                                     voc.setAudioExplainUrl(explainAudioUrl);
@@ -112,12 +112,12 @@ public class NewWordApi extends BaseApi {
                                     voc.setVocAudioExplainList_json(mGson.toJson(voc.getVocAudioExplainList()));
 
                                     if (!voc.getTeacherIconUrl().startsWith("http")) {
-                                        voc.setTeacherIconUrl("http://203.0.113.10/userDirectory" + voc.getTeacherIconUrl());
+                                        voc.setTeacherIconUrl(Constants.url("http://203.0.113.10/userDirectory") + voc.getTeacherIconUrl());
                                     }
 
                                     voc.setVocSentenceList_json(mGson.toJson(voc.getVocSentenceList()));
 
-                                    String imageUrl = "http://203.0.113.10/userDirectory" + ((WordImage) voc.getVocImgList().get(0)).getImgUrl();
+                                    String imageUrl = Constants.url("http://203.0.113.10/userDirectory") + ((WordImage) voc.getVocImgList().get(0)).getImgUrl();
 
                                     voc.setImageUrl(imageUrl);
                                     voc.save();
@@ -126,7 +126,7 @@ public class NewWordApi extends BaseApi {
                                     if (vocSentenceList != null) {
                                         for (WordSampleSentence vocSentence : vocSentenceList) {
                                             if (!TextUtils.isEmpty(vocSentence.getAudioUrl())) {
-                                                String sentenceUrl = "http://203.0.113.10/userDirectory" + vocSentence.getAudioUrl();
+                                                String sentenceUrl = Constants.url("http://203.0.113.10/userDirectory") + vocSentence.getAudioUrl();
                                                 vocSentence.setAudioUrl(sentenceUrl);
                                                 String audioFileName = sentenceUrl.substring(sentenceUrl.lastIndexOf("/") + 1, sentenceUrl.length());
 
@@ -154,7 +154,7 @@ public class NewWordApi extends BaseApi {
                         try {
                             throw new ApiException(vocListInfo);
                         } catch (ApiException e) {
-                            e.showErrorToast();
+                            e.showErrorToast1();
                             if (mGetNewWordsListener != null) {
                                 mGetNewWordsListener.getNewWordsFail();
                             }
@@ -184,7 +184,7 @@ public class NewWordApi extends BaseApi {
         try {
             byte[] data = mGson.toJson(saveNewWordsRequest).toString().getBytes("UTF-8");
             HttpEntity entity = new ByteArrayEntity(data);
-            client.post(mContext, "http://203.0.113.10/user/vocabulary/delVocBook", entity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(mContext, Constants.url("http://203.0.113.10/user/vocabulary/delVocBook"), entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -207,7 +207,7 @@ public class NewWordApi extends BaseApi {
         try {
             byte[] data = mGson.toJson(saveNewWordsRequest).toString().getBytes("UTF-8");
             HttpEntity entity = new ByteArrayEntity(data);
-            client.post(mContext, "http://203.0.113.10/user/vocabulary/saveVocBook", entity, "application/json", new AsyncHttpResponseHandler() {
+            client.post(mContext, Constants.url("http://203.0.113.10/user/vocabulary/saveVocBook"), entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

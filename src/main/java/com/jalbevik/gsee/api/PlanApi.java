@@ -9,6 +9,8 @@ import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.squareup.okhttp.OkHttpClient;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
+import com.jalbevik.gsee.event.EventMessage;
 import com.jalbevik.gsee.event.GetDataEvent;
 import com.jalbevik.gsee.model.request.BaseBeanRequest;
 import com.jalbevik.gsee.model.request.PlanStatusRequest;
@@ -48,9 +50,32 @@ import timber.log.Timber;
 
 public class PlanApi extends BaseApi {
     private PlanService mPlanService = mAdapter.create(PlanService.class);
+    private EventMessage.EventStatus status;
+    /**
+     * One event instance is reused for every post and its status is overwritten each time.
+     */
+    private EventMessage event = new EventMessage();
 
     public PlanApi(Context context) {
         super(context);
+    }
+
+    private void postStart() {
+        status = EventMessage.EventStatus.START;
+        event.status = status;
+        eventBus.post(event);
+    }
+
+    private void postSuccess() {
+        status = EventMessage.EventStatus.SUCCESS;
+        event.status = status;
+        eventBus.post(event);
+    }
+
+    private void postFailure() {
+        status = EventMessage.EventStatus.FAILURE;
+        event.status = status;
+        eventBus.post(event);
     }
 
 
@@ -104,7 +129,7 @@ public class PlanApi extends BaseApi {
 
     public void getUserPlanString(TypedInput request) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("http://203.0.113.10/")
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url("http://203.0.113.10/"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setClient(new OkClient(okHttpClient))
                 .setConverter(new StringConverter())
@@ -167,7 +192,7 @@ public class PlanApi extends BaseApi {
                                 }
                                 planItem.setTotalSize(-1L);
                                 planItem.setCourseId(planItem.getRoomList().get(0).getCourseId());
-                                planItem.setTaskVideoZipUrl("http://203.0.113.10/userDirectory" + planItem.getTaskVideoZipUrl());
+                                planItem.setTaskVideoZipUrl(Constants.url("http://203.0.113.10/userDirectory") + planItem.getTaskVideoZipUrl());
                                 if (planItem.isHaveVocFlag()) {
                                     ClassItem guide = new ClassItem();
                                     if ("3".equals(examType)) {
@@ -195,11 +220,11 @@ public class PlanApi extends BaseApi {
                                     for (ClassItem classItem : planItem.getRoomList()) {
                                         classItem.setTaskId(planItem.getPlanId());
                                         if (!TextUtils.isEmpty(classItem.getVideoUrl())) {
-                                            classItem.setVideoUrl("http://203.0.113.10/userDirectory" + classItem.getVideoUrl());
+                                            classItem.setVideoUrl(Constants.url("http://203.0.113.10/userDirectory") + classItem.getVideoUrl());
                                         }
                                         classItem.setmVideoUrl(classItem.getVideoUrl());
                                         if (!TextUtils.isEmpty(classItem.getMaterialUrl())) {
-                                            classItem.setMaterialUrl("http://203.0.113.10" + classItem.getMaterialUrl());
+                                            classItem.setMaterialUrl(Constants.url("http://203.0.113.10") + classItem.getMaterialUrl());
                                         }
                                         classItem.setIsCollect(0);
                                         classItem.buildData();

@@ -20,6 +20,7 @@ import com.jalbevik.gsee.model.response.PracticeInfo;
 import com.jalbevik.gsee.model.response.Question;
 import com.jalbevik.gsee.utils.FileDownloader;
 import com.jalbevik.gsee.utils.FileUtil;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class PracticeApi extends BaseApi {
                                     question.save();
                                 }
                                 if (!TextUtils.isEmpty(practice.getPrcUrl())) {
-                                    practice.setPrcUrl("http://www.learnapp.example/userDirectory" + practice.getPrcUrl());
+                                    practice.setPrcUrl(Constants.url("http://www.learnapp.example/userDirectory") + practice.getPrcUrl());
                                 }
                                 practice.save();
                             }

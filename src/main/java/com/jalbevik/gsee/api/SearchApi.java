@@ -29,6 +29,7 @@ import com.jalbevik.gsee.model.response.SearchSentence;
 import com.jalbevik.gsee.model.response.SearchWord;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
 import com.jalbevik.gsee.utils.TimeUtils;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +59,8 @@ public class SearchApi extends BaseApi {
             public void success(BaseResponse<SearchSentence> response, Response response2) {
                 if (response != null && response.getResultCode() == 0 && response.getData() != null) {
                     SearchSentence searchSentence = response.getData();
-                    searchSentence.setmAudioUrl("http://www.learnsite.example/userDirectory" + searchSentence.getAudioUrl());
-                    searchSentence.setmVideoUrl("http://www.learnsite.example/userDirectory" + searchSentence.getVideoUrl());
+                    searchSentence.setmAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchSentence.getAudioUrl());
+                    searchSentence.setmVideoUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchSentence.getVideoUrl());
                     searchSentence.save();
                     notifySuccess();
                 } else
@@ -152,7 +153,7 @@ public class SearchApi extends BaseApi {
                     collectionRoomInfo.setCollectFlag(1);
                     collectionRoomInfo.setStartTime("" + TimeUtils.parseDate(collectionRoomInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss").getTime());
                     collectionRoomInfo.setEndTime("" + TimeUtils.parseDate(collectionRoomInfo.getEndTime(), "yyyy-MM-dd HH:mm:ss").getTime());
-                    collectionRoomInfo.setMaterialUrl("http://www.learnsite.example" + collectionRoomInfo.getMaterialUrl());
+                    collectionRoomInfo.setMaterialUrl(Constants.url("http://www.learnsite.example") + collectionRoomInfo.getMaterialUrl());
                     collectionRoomInfo.save();
                     notifySuccess();
                 } else
@@ -205,14 +206,14 @@ public class SearchApi extends BaseApi {
             public void onData(QueryQuestion queryQuestion) {
                 super.onData(queryQuestion);
                 queryQuestion.setAnswerJsonsStr(new Gson().toJson(queryQuestion.getAnswerJsons()));
-                queryQuestion.setExplainAudioUrl("http://www.learnsite.example/userDirectory" + queryQuestion.getExplainAudioUrl());
+                queryQuestion.setExplainAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + queryQuestion.getExplainAudioUrl());
                 queryQuestion.setmAudioUrl(queryQuestion.getExplainAudioUrl());
-                queryQuestion.setmVideoUrl("http://www.learnsite.example/userDirectory" + queryQuestion.getExplainVideoUrl());
+                queryQuestion.setmVideoUrl(Constants.url("http://www.learnsite.example/userDirectory") + queryQuestion.getExplainVideoUrl());
                 if (!TextUtils.isEmpty(queryQuestion.getMeterialAudioUrl()) && !queryQuestion.getMeterialAudioUrl().startsWith("http:"))
-                    queryQuestion.setMeterialAudioUrl("http://www.learnsite.example/userDirectory" + queryQuestion.getMeterialAudioUrl());
+                    queryQuestion.setMeterialAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + queryQuestion.getMeterialAudioUrl());
 
                 if (!TextUtils.isEmpty(queryQuestion.getWriteImg()))
-                    queryQuestion.setWriteImg("http://www.learnsite.example/userDirectory" + queryQuestion.getWriteImg());
+                    queryQuestion.setWriteImg(Constants.url("http://www.learnsite.example/userDirectory") + queryQuestion.getWriteImg());
                 queryQuestion.save();
             }
         });
@@ -224,8 +225,8 @@ public class SearchApi extends BaseApi {
             public void onData(ArrayList<SearchSentence> searchSentences) {
                 super.onData(searchSentences);
                 for(SearchSentence searchSentence:searchSentences) {
-                    searchSentence.setmAudioUrl("http://www.learnsite.example/userDirectory" + searchSentence.getAudioUrl());
-                    searchSentence.setmVideoUrl("http://www.learnsite.example/userDirectory" + searchSentence.getVideoUrl());
+                    searchSentence.setmAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchSentence.getAudioUrl());
+                    searchSentence.setmVideoUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchSentence.getVideoUrl());
                 }
                 SearchSentence.bulkSave(SearchSentence.class,searchSentences);
             }
@@ -241,7 +242,7 @@ public class SearchApi extends BaseApi {
                 super.onData(searchWord);
                 if (searchWord != null) {
                     if (searchWord.getVocAudioExplainList() != null) {
-                        searchWord.setAudioUrl("http://www.learnsite.example/userDirectory" + searchWord.getAudioUrl());
+                        searchWord.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchWord.getAudioUrl());
 
                         if (searchWord.getVocAudioExplainList().size() > 0) {//set from vocAudioExplainList
                             String audioUrl = searchWord.getVocAudioExplainList().get(0).getAudioUrl();
@@ -249,9 +250,9 @@ public class SearchApi extends BaseApi {
                             String imgUrl = searchWord.getVocImgList().get(0).getImgUrl();
                             String vocVideoSize = searchWord.getVocAudioExplainList().get(0).getVocVideoSize();
 
-                            searchWord.setAudioUrl("http://www.learnsite.example/userDirectory" + audioUrl);
-                            searchWord.setImageUrl("http://www.learnsite.example/userDirectory" + imgUrl);
-                            searchWord.setVideoUrl("http://www.learnsite.example/userDirectory" + videoUrl);
+                            searchWord.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + audioUrl);
+                            searchWord.setImageUrl(Constants.url("http://www.learnsite.example/userDirectory") + imgUrl);
+                            searchWord.setVideoUrl(Constants.url("http://www.learnsite.example/userDirectory") + videoUrl);
                             searchWord.setVocVideoSize(vocVideoSize);
                         }
 
@@ -261,7 +262,7 @@ public class SearchApi extends BaseApi {
                                 String videoUrl = sampleSentence.getVideoUrl();
                                 if (!TextUtils.isEmpty(sampleSentence.getContentTrans()))
                                     sampleSentence.setContent(sampleSentence.getContent());
-                                sampleSentence.setVideoUrl("http://www.learnsite.example/userDirectory" + videoUrl);
+                                sampleSentence.setVideoUrl(Constants.url("http://www.learnsite.example/userDirectory") + videoUrl);
                                 sampleSentence.setVocabularyId(100000);
                                 sampleSentence.save();
                             }

@@ -1,5 +1,7 @@
 package com.jalbevik.gsee.api;
 
+import android.content.Context;
+
 import com.jalbevik.gsee.model.request.VersionRequest;
 import com.jalbevik.gsee.model.response.BaseResponseModel;
 import com.jalbevik.gsee.model.response.Version;
@@ -11,6 +13,10 @@ import retrofit.http.POST;
 public class VersionApi extends BaseApi {
 
     private UpdateService updateService = restAdapter.create(UpdateService.class);
+
+    public VersionApi(Context context) {
+        super(context);
+    }
 
     private interface UpdateService {
         @POST("/user/client/getLatestVersion")

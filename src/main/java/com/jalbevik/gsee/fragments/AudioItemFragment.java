@@ -21,6 +21,7 @@ import com.talmevel.media.PlayerEngineImpl;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.DownloadTask;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.model.response.ChatRecord;
 import com.jalbevik.gsee.ui.RecordPlayButton;
 
@@ -113,7 +114,7 @@ public class AudioItemFragment extends Fragment implements LoaderManager.LoaderC
         if (file.exists()) {
             url = filePath;
         } else {
-            url = "http://203.0.113.1/chatDirectory" + chatRecord.getContent();
+            url = Constants.url("http://203.0.113.1/chatDirectory") + chatRecord.getContent();
             new Thread(new DownloadTask(url)).start();
         }
         mPlayerEngineImpl.play(getActivity(),url,position);

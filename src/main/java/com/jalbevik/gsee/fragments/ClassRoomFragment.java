@@ -128,7 +128,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         request.setUserId(user.getUid());
         request.setClassRoomId(course.getCourseId());
         request.setPhone(user.getPhone());
-        newCourseApi.signUp2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(Observable.empty())
+        newCourseApi.signUp2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String status) {

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 /**
  * Paged list of courses, 10 per request, filtered by the selected tag.
  */
-public class CourseListFragment extends BaseListFragment implements ScrollHelper.ViewProvider {
+public class CourseListFragment extends BaseListFragment<Course> implements ScrollHelper.ViewProvider {
 
     private String courseTag = "全部";
 
@@ -72,7 +72,7 @@ public class CourseListFragment extends BaseListFragment implements ScrollHelper
     }
 
     @Override
-    public View getProvidedView() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 

@@ -211,7 +211,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         params.put("courseId", courseId);
 
         newCourseApi.receiveFreeCourse(params)
-                .onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse reponse) {
@@ -512,7 +512,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         params.put("courseId", courseId);
 
         newCourseApi.orderCourse(params, courseType)
-                .onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse reponse) {
@@ -617,7 +617,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         User user = AppContext.getInstance().getAccount();
         orderNoRequest.setSessionId(user.getSessionId());
         orderNoRequest.setExamLevel(user.getExamType());
-        Subscription subscription = courseApi.getOrderNo(orderNoRequest)
+        Subscription subscription = courseApi.fetchOrderNo(orderNoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OrderNoInfo>() {
@@ -798,7 +798,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
 
 
     @Override
-    public void onRetryLoad() {
+    public void initActionBar() {
         // The loading state is shown first so the status layout is not left on the error view
         // during the retry.
         mStatusLayout.showLoading(rootView);

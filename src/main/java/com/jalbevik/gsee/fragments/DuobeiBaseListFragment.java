@@ -223,7 +223,7 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
     }
 
     @Override
-    public void onRetry() {
+    public void initActionBar() {
         // Goes back to page 0 and reloads through loadMore after one second, so the result
         // replaces items.
         page=0;

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.ClassRoomListActivity;
 import com.jalbevik.gsee.activities.TencentClassActivity;
+import com.jalbevik.gsee.model.response.Advertise;
 import com.jalbevik.gsee.model.response.Advertises;
 import com.jalbevik.gsee.utils.EventTracker;
 
@@ -39,6 +40,16 @@ public class ImgFragment extends Fragment{
         bundle.putParcelable("key", advertises);
         imgFragment.setArguments(bundle);
         return imgFragment;
+    }
+
+    /**
+     * 旧版首页的广告：图片和外链按新版广告传入，点击后外链交给 TencentClassActivity 打开。
+     */
+    public static ImgFragment getInstance(Advertise advertise){
+        Advertises advertises = new Advertises();
+        advertises.setAdImg(advertise.getAdImg());
+        advertises.setTargetCourseUrl(advertise.getAdOuterUrl());
+        return newInstance(advertises);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

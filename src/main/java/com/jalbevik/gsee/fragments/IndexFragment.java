@@ -3,6 +3,7 @@ package com.jalbevik.gsee.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
@@ -123,7 +124,7 @@ public class IndexFragment extends Fragment implements LoaderManager.LoaderCallb
                             Intent intent = new Intent(getActivity(), PaymentCourseInfoActivity.class);
                             int courseId = courseList.getRoomId();
                             intent.putExtra("courseId", courseId);
-                            intent.putExtra("courseInfo", courseList);
+                            intent.putExtra("courseInfo", (Parcelable) courseList);
                             intent.putExtra("flag", "1");
                             intent.putExtra("status", courseList.getPaidStatusStr());
                             startActivity(intent);
@@ -133,7 +134,7 @@ public class IndexFragment extends Fragment implements LoaderManager.LoaderCallb
                         int courseId = courseList.getRoomId();
                         intent.putExtra("flag", "1");
                         intent.putExtra("courseId", courseId);
-                        intent.putExtra("courseInfo", courseList);
+                        intent.putExtra("courseInfo", (Parcelable) courseList);
                         startActivity(intent);
                     }
                 }

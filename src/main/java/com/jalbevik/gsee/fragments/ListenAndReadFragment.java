@@ -258,7 +258,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPaused() {
         playBtn.setImageResource(R.drawable.player_play);
     }
 
@@ -289,7 +289,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onStopped() {
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.utils.ActivityUtils;
 import com.jalbevik.gsee.utils.DownloadUtils;
 import com.jalbevik.gsee.utils.PlanPreferences;
+import com.jalbevik.gsee.constants.Constants;
 
 /**
  * 学习室的fragment，包含一个webview
@@ -57,7 +58,7 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     /**
      * Loaded into the WebView each time the view is created.
      */
-    private String searchUrl = "http://test.app.example/mobileCourse/searchIndex";
+    private String searchUrl = Constants.url("http://test.app.example/mobileCourse/searchIndex");
     private Bus eventBus = AppContext.getInstance().getBus();
     private WordApi wordApi;
     /**

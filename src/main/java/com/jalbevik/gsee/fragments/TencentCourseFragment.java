@@ -156,7 +156,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         Map<String, String> map = new HashMap<>();
         map.put("sessionId", user.getSessionId());
         map.put("courseId", courseId);
-        newCourseApi.tencentCourseOrder2(map, type).onErrorResumeNext(Observable.empty()).subscribeOn(
+        newCourseApi.tencentCourseOrder2(map, type).subscribeOn(
                 Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {

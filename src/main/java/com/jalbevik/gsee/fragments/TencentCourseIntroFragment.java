@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.TencentCourseIntroAdapter;
-import com.jalbevik.gsee.ui.ScrollHelper;
+import com.jalbevik.gsee.ui.scroll.ListProvider;
 
 /**
  * 腾讯课程简介
  */
-public class TencentCourseIntroFragment extends Fragment implements ScrollHelper.ViewProvider {
+public class TencentCourseIntroFragment extends Fragment implements ListProvider {
     @Bind(R.id.recyclerview)
     RecyclerView mRecyclerview;
 
@@ -45,7 +45,7 @@ public class TencentCourseIntroFragment extends Fragment implements ScrollHelper
      * Null before onCreateView and after onDestroyView.
      */
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return mRecyclerview;
     }
 

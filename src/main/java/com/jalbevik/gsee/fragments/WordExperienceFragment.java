@@ -53,7 +53,7 @@ public class WordExperienceFragment extends Fragment {
     public static WordExperienceFragment newInstance(Word vocList, int position) {
         WordExperienceFragment wordStudyFragment = new WordExperienceFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("voclist", vocList);
+        bundle.putParcelable("voclist", vocList);
         bundle.putInt("position", position);
         wordStudyFragment.setArguments(bundle);
         return wordStudyFragment;
@@ -62,7 +62,7 @@ public class WordExperienceFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWord = (Word) getArguments().getSerializable("voclist");
+        mWord = (Word) getArguments().getParcelable("voclist");
         position = getArguments().getInt("position");
         receiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();

@@ -29,6 +29,7 @@ import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.utils.FileUtil;
 import com.jalbevik.gsee.utils.PreferenceUtil;
 import com.jalbevik.gsee.utils.StatisticsUtil;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.io.File;
 
@@ -53,7 +54,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
     public static WordStudyFragment newInstance(Word mVocList, int position, boolean isNewWord) {
         WordStudyFragment wordStudyFragment = new WordStudyFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("voclist", mVocList);
+        bundle.putParcelable("voclist", mVocList);
         bundle.putInt("position", position);
         bundle.putBoolean("isNewWord", isNewWord);
         wordStudyFragment.setArguments(bundle);
@@ -74,7 +75,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mVocList = (Word) getArguments().getSerializable("voclist");
+        mVocList = (Word) getArguments().getParcelable("voclist");
         mImageLoader = ImageLoader.getInstance();
         position = getArguments().getInt("position");
         isNewWord = getArguments().getBoolean("isNewWord");
@@ -137,7 +138,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
         StatisticsUtil.wordPlayClick(getActivity(), mVocList);
         // The file name is the URL's last segment, so ".../a/hello.mp3" gives "hello.mp3". It is
         // looked for under JalbeVik/ on the SD card root.
-        String url = "http://203.0.113.10/userDirectory" + mVocList.getAudioUrl();
+        String url = Constants.url("http://203.0.113.10/userDirectory") + mVocList.getAudioUrl();
         String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
         final String filePath = FileUtil.getFilePath(getActivity(), FileUtil.StorageOption.SD_CARD_ROOT, "JalbeVik/" + fileName);
         File file = new File(filePath);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.chat.ChatMessageHandler;
 import com.jalbevik.gsee.chat.ChatSocketClient;
 import com.jalbevik.gsee.socket.ConnectEvent;
@@ -152,7 +153,7 @@ public class SocketService extends Service {
     connector = new NioSocketConnector();
     messageHandler = new ChatMessageHandler();
     socketClient = new ChatSocketClient(messageHandler);
-    address = new InetSocketAddress("203.0.113.10", 19120);
+    address = new InetSocketAddress(Constants.socketHost("203.0.113.10"), Constants.socketPort(19120));
 
     // 监听网络
     IntentFilter intentFilter = new IntentFilter();

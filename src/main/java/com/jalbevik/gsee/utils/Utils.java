@@ -27,6 +27,7 @@ import com.jalbevik.gsee.model.response.PlanItem;
 import com.jalbevik.gsee.model.response.VocPractice;
 import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -298,7 +299,7 @@ public class Utils {
                 Word word = gson.fromJson(jsonReader, Word.class);
                 word.setDate("0");
                 word.setType(type);
-                word.setAudioUrl("http://203.0.113.10/userDirectory" + word.getAudioUrl());
+                word.setAudioUrl(Constants.url("http://203.0.113.10/userDirectory") + word.getAudioUrl());
                 String mAudioUrl = null;
                 String mVideoUrl = null;
                 if (word.getVocAudioExplainList() != null && !word.getVocAudioExplainList().isEmpty()) {
@@ -311,19 +312,19 @@ public class Utils {
                     word.setVocVideoSize(vocVideoSize);
                     mVideoUrl = word.getVocAudioExplainList().get(0).getVideoUrl();
                 }
-                word.setmAudioUrl("http://203.0.113.10/userDirectory" + mAudioUrl);
+                word.setmAudioUrl(Constants.url("http://203.0.113.10/userDirectory") + mAudioUrl);
                 word.setPeriodId(0);
                 if (!TextUtils.isEmpty(mVideoUrl))
-                    word.setmVideoUrl("http://203.0.113.10/userDirectory" + mVideoUrl);
+                    word.setmVideoUrl(Constants.url("http://203.0.113.10/userDirectory") + mVideoUrl);
                 //保存单个汗卡的图片 Url地址
                 if (word.getVocImgList().size() > 0) {
                     //取第一张图片进行展示
                     String imgUrl = word.getVocImgList().get(0).getImgUrl();
-                    word.setImageUrl("http://203.0.113.10/userDirectory" + imgUrl);
+                    word.setImageUrl(Constants.url("http://203.0.113.10/userDirectory") + imgUrl);
                 }
                 String teacherIconUrl = word.getTeacherIconUrl();
                 if (!teacherIconUrl.startsWith("http")) {
-                    word.setTeacherIconUrl("http://203.0.113.10/userDirectory" + teacherIconUrl);
+                    word.setTeacherIconUrl(Constants.url("http://203.0.113.10/userDirectory") + teacherIconUrl);
                 }
                 ArrayList<WordSampleSentence> vocSentenceList = word.getVocSentenceList();
                 if (vocSentenceList != null) {
@@ -331,11 +332,11 @@ public class Utils {
                         String audioUrl = null;
                         String videoUrl = null;
                         if (!TextUtils.isEmpty(sampleSentence.getAudioUrl())) {
-                            audioUrl = "http://203.0.113.10/userDirectory" + sampleSentence.getAudioUrl();
+                            audioUrl = Constants.url("http://203.0.113.10/userDirectory") + sampleSentence.getAudioUrl();
                             sampleSentence.setmAudioUrl(audioUrl);
                         }
                         if (!TextUtils.isEmpty(sampleSentence.getVideoUrl())) {
-                            videoUrl = "http://203.0.113.10/userDirectory" + sampleSentence.getVideoUrl();
+                            videoUrl = Constants.url("http://203.0.113.10/userDirectory") + sampleSentence.getVideoUrl();
                             sampleSentence.setmVideoUrl(videoUrl);
                         }
                         //保存sentence和word的外键关系

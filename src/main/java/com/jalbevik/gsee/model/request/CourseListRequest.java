@@ -26,6 +26,18 @@ public class CourseListRequest {
         this.userId = userId;
     }
 
+    public String getExamType() {
+        return examType;
+    }
+
+    public String getPartType() {
+        return partType;
+    }
+
+    public String getPageNo() {
+        return pageNo;
+    }
+
     public void setExamType(String examType) {
         this.examType = examType;
     }

@@ -154,6 +154,22 @@ public class Course extends Model implements Parcelable {
     @Column
     @Expose
     private String videoUrl;
+    /**
+     * The course's dates as the server writes them, "yyyy-MM-dd HH:mm:ss". Like videoUrl, these
+     * four are saved and parsed but not parcelled.
+     */
+    @Column
+    @Expose
+    private String startTime;
+    @Column
+    @Expose
+    private String endTime;
+    @Column
+    @Expose
+    private String qqGroup;
+    @Column
+    @Expose
+    private int presentFlag;
 
     /**
      * ActiveAndroid needs a no-argument constructor to build the objects it loads from the table.
@@ -313,6 +329,10 @@ public class Course extends Model implements Parcelable {
         return diffTime;
     }
 
+    public String getEndTime() {
+        return endTime;
+    }
+
     public String getExamType() {
         return examType;
     }
@@ -365,12 +385,24 @@ public class Course extends Model implements Parcelable {
         return planCourseGroups;
     }
 
+    public int getPresentFlag() {
+        return presentFlag;
+    }
+
+    public String getQqGroup() {
+        return qqGroup;
+    }
+
     public int getSignUpUserCount() {
         return signUpUserCount;
     }
 
     public String getSignUpUserLimit() {
         return signUpUserLimit;
+    }
+
+    public String getStartTime() {
+        return startTime;
     }
 
     public String getTargetCourseUrl() {

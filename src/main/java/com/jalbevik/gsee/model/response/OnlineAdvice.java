@@ -32,7 +32,7 @@ public class OnlineAdvice extends MediaModel {
     @Column(name = "mediaType")
     private int mediaType;
 
-    @Column(name = "msgContent")
+    @Column(name = "content")
     private String msgContent;
 
     /**
@@ -47,7 +47,7 @@ public class OnlineAdvice extends MediaModel {
     @Column(name = "roleMsgType")
     private int roleMsgType;
 
-    @Column(name = "userIconUrl")
+    @Column(name = "avatar")
     private String userIconUrl;
 
     /**

@@ -161,6 +161,10 @@ public class User extends Model {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getUserName() {
         return userName;
     }
@@ -265,6 +269,10 @@ public class User extends Model {
 
     public String getIsOldUser() {
         return isOldUser;
+    }
+
+    public void setTokenType(String tokenType) {
+        this.tokenType = tokenType;
     }
 
     public void setSinaUuId(String sinaUuId) {

@@ -8,6 +8,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.jalbevik.gsee.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -205,6 +206,10 @@ public class Word extends MediaModel implements Parcelable {
 
     @Column(name = "vocSentenceList_json")
     private String vocSentenceList_json;
+
+    //是否已练习
+    @Column(name = "isPractice")
+    private int isPractice;
 
 
     public Word(){
@@ -466,7 +471,7 @@ public class Word extends MediaModel implements Parcelable {
         } else  if (videoUrl.startsWith("http")) {
             return videoUrl;
         } else {
-            return "http://www.media-host.example/userDirectory" + videoUrl;
+            return Constants.url("http://www.media-host.example/userDirectory") + videoUrl;
         }
     }
 

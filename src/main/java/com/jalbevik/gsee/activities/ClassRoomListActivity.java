@@ -7,7 +7,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.fragments.ClassRoomFragment;
 import com.jalbevik.gsee.fragments.PlanFragment;
 
-public class NewClassRoomListActivity extends BaseActivity {
+public class ClassRoomListActivity extends BaseActivity {
 
     private String courseId;
     private String classType;

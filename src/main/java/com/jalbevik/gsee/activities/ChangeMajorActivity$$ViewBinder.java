@@ -1,0 +1,22 @@
+package com.jalbevik.gsee.activities;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.jalbevik.gsee.R;
+
+public class ChangeMajorActivity$$ViewBinder<T extends ChangeMajorActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.et_major, "field 'mEtMajor'");
+    target.mEtMajor = finder.castView(view, R.id.et_major, "field 'mEtMajor'");
+    view = finder.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit'");
+    target.mBtnCommit = finder.castView(view, R.id.btn_commit, "field 'mBtnCommit'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mEtMajor = null;
+    target.mBtnCommit = null;
+  }
+}
