@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -147,6 +148,34 @@ public abstract class AppTestCase {
         Intent intent = shadowOf((Activity) from).getNextStartedActivity();
         assertTrue("no activity started from " + from.getClass().getSimpleName(), intent != null);
         return start(intent);
+    }
+
+    /** The view with that id in the activity's window (or under the view). */
+    @SuppressWarnings("unchecked")
+    protected static <V> V view(Object activityOrView, int id) {
+        View found = activityOrView instanceof Activity ? ((Activity) activityOrView).findViewById(id)
+                : ((View) activityOrView).findViewById(id);
+        assertTrue("no view " + id, found != null);
+        return (V) found;
+    }
+
+    /** Taps the view with that id, as a user would, and runs what it posts. */
+    protected static void click(Object activityOrView, int id) {
+        View target = view(activityOrView, id);
+        assertTrue("view " + id + " can't be tapped", target.performClick());
+        idle();
+    }
+
+    /** Types the text into the field with that id. */
+    protected static void type(Object activityOrView, int id, String text) {
+        TextView field = view(activityOrView, id);
+        field.setText(text);
+        idle();
+    }
+
+    /** The text of the last toast shown, or null. */
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Every text shown in the view tree, in order. */
