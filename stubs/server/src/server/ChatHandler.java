@@ -1,8 +1,9 @@
 // Stand-in for the app's backend, written for this project: class chat. HTTP: saving a chat
-// message, history, replay visits. Socket (MINA, one JSON object a line, as the app's
-// chat/ChatSocketClient and ChatMessageHandler speak): commandType "0" enters a room and gets the
-// room's messages (commondType "0") and a reportId, "1" exits; the online count goes to the room
-// as commondType "3", and every saved message goes to the room as commondType "2".
+// message, history, replay visits, the teacher's voice upload (Qiniu's form upload, served back
+// under /chatDirectory). Socket (MINA, one JSON object a line, as the app's chat/ChatSocketClient
+// and ChatMessageHandler speak): commandType "0" enters a room and gets the room's messages
+// (commondType "0") and a reportId, "1" exits; the online count goes to the room as commondType
+// "3", and every saved message goes to the room as commondType "2".
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,8 @@ final class ChatHandler extends IoHandlerAdapter {
             }
             return SessionHandler.data(Json.pubList(match.subList(Math.max(0, match.size() - HISTORY), match.size())));
         });
+        // Qiniu's form upload (key, token, file): the app's upload host is this server's root.
+        s.on("/", this::upload);
         s.on("/course/joinHistoryRoom", r -> {
             JsonObject a = st.needUser(r);
             if (st.find(st.rooms, "id", r.p("courseRoomId")) == null) {
@@ -104,6 +107,10 @@ final class ChatHandler extends IoHandlerAdapter {
         if (content.isEmpty()) {
             return Json.err(1, "消息内容不能为空");
         }
+        if (content.startsWith("chatDirectory/")) {
+            // a voice message names its upload key; the room keeps its path under /chatDirectory
+            content = content.substring("chatDirectory".length());
+        }
         JsonObject m = Json.obj("id", st.newId(), "roomId", Integer.parseInt(roomId), "userId", Json.num(a, "uid", 0),
                 "nickName", Json.str(a, "nickName", r.p("nickName", "")), "avatar", Json.str(a, "avatar", r.p("avatar", "")),
                 "userType", Json.str(a, "userType", "1"), "contentType", r.p("contentType", "1"), "content", content,
@@ -114,6 +121,23 @@ final class ChatHandler extends IoHandlerAdapter {
         one.add(Json.pub(m));
         broadcast(roomId, Json.obj("resultCode", 0, "resultMessage", "成功", "commondType", "2", "msgList", one));
         return SessionHandler.data(Json.pub(m));
+    }
+
+    private JsonObject upload(Req r) {
+        String token = r.p("token", "");
+        JsonObject a = null;
+        for (JsonObject o : st.accounts.values()) {
+            if (!token.isEmpty() && token.equals(Json.str(o, "uploadToken"))) {
+                a = o;
+            }
+        }
+        byte[] data = r.files.get("file");
+        String key = r.p("key", "");
+        if (a == null || data == null || key.isEmpty()) {
+            return Json.obj("error", a == null ? "invalid token" : "no file");
+        }
+        s.files.uploads.put("/" + key, data);
+        return Json.obj("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
     }
 
     private JsonObject report(JsonObject a, String roomId, String kind) {

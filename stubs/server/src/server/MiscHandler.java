@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, written for this project: versions, recommended apps, online
-// questions to teachers, and the older (v1) calls: the index page, study plans built from the
+// questions to teachers, Weibo's upload address, and the older (v1) calls: the index page, study plans built from the
 // plan courses, plan progress, live lesson lists and lesson lists by course.
 package server;
 
@@ -41,6 +41,20 @@ final class MiscHandler {
                     "userIconUrl", Json.str(a, "avatar"), "mediaType", r.i("mediaType", 1), "msgContent", content,
                     "msgDuration", r.p("msgDuration"), "roleMsgType", 1, "createTimeStr", State.now()));
             return Json.ok();
+        });
+        // Weibo's upload address (the app's share to Weibo): a status with a picture, posted
+        // with the user's Weibo access token; answered in Weibo's status shape
+        s.on("/2/statuses/upload.json", r -> {
+            String token = r.p("access_token", "");
+            String status = r.p("status", "");
+            if (token.isEmpty()) {
+                return Json.obj("error", "invalid_access_token", "error_code", 21332);
+            }
+            byte[] pic = r.files.get("pic");
+            JsonObject post = Json.obj("id", st.newId(), "text", status, "access_token", token,
+                    "picBytes", pic == null ? 0 : pic.length, "created_at", State.now());
+            st.weiboPosts.add(post);
+            return Json.obj("id", Json.num(post, "id", 0), "text", status, "created_at", State.now());
         });
         s.on("/user/advertisement/getIndexInfo", r -> {
             JsonObject a = st.user(r);

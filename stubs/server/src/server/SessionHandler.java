@@ -41,6 +41,23 @@ final class SessionHandler {
             st.newSession(a);
             return data(st.userView(a));
         });
+        s.on("/user/login/bindToken", r -> {
+            // a QQ (tokenType 2) or Weibo (1) account: the user bound to it, or a new one
+            String uuid = r.p("uuid", "");
+            if (uuid.isEmpty()) {
+                return Json.err(1, "授权失败,请重新登录");
+            }
+            String key = r.p("tokenType", "") + ":" + uuid;
+            JsonObject a = st.find(new ArrayList<>(st.accounts.values()), "_token", key);
+            if (a == null) {
+                a = st.newAccount("");
+                a.addProperty("_token", key);
+                a.addProperty("nickName", r.p("nickName", ""));
+                a.addProperty("avatar", r.p("avatar", ""));
+            }
+            st.newSession(a);
+            return data(st.userView(a));
+        });
         s.on("/userSession/guestLogin", r -> {
             String device = r.p("deviceId", "");
             JsonObject a = device.isEmpty() ? null : st.find(new ArrayList<>(st.accounts.values()), "_deviceId", device);
@@ -122,7 +139,10 @@ final class SessionHandler {
         });
         s.on("/classroom/getUploadToken", r -> {
             JsonObject a = st.needUser(r);
-            String token = "upload-" + Json.str(a, "uid") + "-" + Long.toHexString(st.random.nextLong());
+            // Qiniu's form of an upload token: access key, signature, url-safe base64 of the policy
+            String token = "upload-" + Json.str(a, "uid") + ":" + Long.toHexString(st.random.nextLong()) + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"chatDirectory\",\"deadline\":"
+                    + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             a.addProperty("uploadToken", token);
             return data(token);
         });

@@ -71,6 +71,7 @@ public class State {
     // client
     final List<JsonObject> versions = new ArrayList<>();
     final List<JsonObject> apps = new ArrayList<>();
+    final List<JsonObject> weiboPosts = new ArrayList<>();
 
     State() {
         long now = System.currentTimeMillis();
@@ -123,6 +124,12 @@ public class State {
         if (c.has("signups")) {
             for (JsonElement s : c.getAsJsonArray("signups")) {
                 signups.add(s.getAsString());
+            }
+        }
+        if (c.has("orders")) {
+            for (JsonObject o : Json.list(c.get("orders"))) {
+                daysAgo(o, "createOrderTimeStr", now);
+                orders.add(o);
             }
         }
 
@@ -469,5 +476,10 @@ public class State {
 
     public synchronized List<JsonObject> getApps() {
         return new ArrayList<>(apps);
+    }
+
+    /** What the app posted to Weibo's upload address (status, token, picture size). */
+    public synchronized List<JsonObject> getWeiboPosts() {
+        return new ArrayList<>(weiboPosts);
     }
 }

@@ -78,9 +78,10 @@ public class AppContext extends Application {
 
     private PlayerEngineImpl mPlayerEngineImpl;
 
-    private List<Word> wordList = new ArrayList<>();
-
-    private List<Word> words = new ArrayList<>();
+    /**
+     * 当前科目的单词（背单词、测试、单词列表共用这一份）；还没载入时为 null，由界面从单词表载入
+     */
+    private List<Word> words;
 
     private final Map<String, Integer> faceMap = new LinkedHashMap<>();
 
@@ -103,6 +104,8 @@ public class AppContext extends Application {
         mPlayerEngineImpl = new PlayerEngineImpl();
         initFaceMap();
         initResIdMap();
+        // 院校列表缓存在偏好设置里，修改学校时从中选择
+        new com.jalbevik.gsee.api.GetCollegeApi(this).getCollegeList();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -182,11 +185,11 @@ public class AppContext extends Application {
     }
 
     public List<Word> getWordList() {
-        return wordList;
+        return words;
     }
 
     public void setWordList(List<Word> wordList) {
-        this.wordList = wordList;
+        this.words = wordList;
     }
 
     public List<Word> getWords() {

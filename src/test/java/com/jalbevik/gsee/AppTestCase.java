@@ -100,7 +100,8 @@ public abstract class AppTestCase {
      */
     protected static void signIn(String phone) {
         server.getState().signIn(phone);
-        User user = AppContext.getGson().fromJson(server.getState().getAccount(phone), User.class);
+        User user = AppContext.getGson().fromJson(server.getState().getAccount(phone).toString()
+                .replace("{base}", server.getBaseUrl()), User.class);
         user.save();
         AppContext.getInstance().setUser(user);
     }

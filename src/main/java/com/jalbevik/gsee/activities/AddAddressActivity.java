@@ -185,9 +185,6 @@ public class AddAddressActivity extends ShareActivity {
 				Toast.makeText(this, "添加地址成功", Toast.LENGTH_SHORT).show();
 			}
 			setResult(RESULT_OK);
-			// This replaces the previous call, so the caller receives result code 1 rather than
-			// RESULT_OK (-1).
-			setResult(1);
 			finish();
 		}
 		 if(event.status == EventStatus.FAILURE){

@@ -467,6 +467,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (user != null && !TextUtils.isEmpty(user.getSinaToken())) {
             sendSinaWeiboIntent = new Intent(this, SendSinaWeiBoService.class);
             sendSinaWeiboIntent.putExtra("status", shareContent);
+            sendSinaWeiboIntent.putExtra("token", user.getSinaToken());
             sendSinaWeiboIntent.putExtra("is_show_toast", true);
             startService(sendSinaWeiboIntent);
         } else {
@@ -508,6 +509,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             AppContext.getInstance().getAccount().setSinaUuId(mAccessToken.getUid());
             sendSinaWeiboIntent = new Intent(this, SendSinaWeiBoService.class);
             sendSinaWeiboIntent.putExtra("status", shareContent);
+            sendSinaWeiboIntent.putExtra("token", mAccessToken.getToken());
             sendSinaWeiboIntent.putExtra("is_show_toast", true);
             startService(sendSinaWeiboIntent);
         } else {

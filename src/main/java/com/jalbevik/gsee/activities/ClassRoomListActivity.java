@@ -16,7 +16,7 @@ public class ClassRoomListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_classroom);
+        setContentView(R.layout.activity_classroom_list);
         setTitleText("课程详情");
         initToolbar();
         courseId = getIntent().getStringExtra("courseId");

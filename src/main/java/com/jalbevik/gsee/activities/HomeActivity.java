@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
         gson = com.jalbevik.gsee.AppContext.getGson();
 
         for (int i = 0; i < fragments.length; i++) {
-            mTabhost.addTab(mTabhost.newTabSpec(tabLabels[i]).setIndicator(tabLabels[i]), fragments[i], null);
+            mTabhost.addTab(mTabhost.newTabSpec(tabLabels[i]).setIndicator(tabLabels[i]), fragments[i], new Bundle());
         }
         mPlanApi = new PlanApi(this);
         mBus = AppContext.getInstance().getBus();

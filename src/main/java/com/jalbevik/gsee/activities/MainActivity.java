@@ -272,7 +272,7 @@ public class MainActivity extends ShareActivity {
             }
         });
 
-        if (examType.equals(nameHolder.getValue())) {
+        if (nameHolder.getValue().equals(examType)) {
             return;
         }
         // 考试类型为1、2时不能切换科目

@@ -120,6 +120,11 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
             if (data.getCount() >=5 && "1".equals(inviteFriend.getGetHandoutFlag())!=true){
                 viewHolder.mGetJiangyiBtn.setEnabled(true);
                 viewHolder.mGetJiangyiBtn.setButtonColor(Color.parseColor("#008CD1"));
+                // an earlier load (the table before the server's answer) may have taken them away
+                if (mListView.getFooterViewsCount() == 0) {
+                    mListView.addFooterView(footerView);
+                }
+                mListView.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.mGetJiangyiBtn.setEnabled(false);
                 viewHolder.mGetJiangyiBtn.setButtonColor(Color.parseColor("#B5B5B5"));

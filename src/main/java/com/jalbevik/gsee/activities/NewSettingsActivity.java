@@ -544,6 +544,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
         User account = AppContext.getInstance().getAccount();
         String sinaToken = account.getSinaToken();
         if(!TextUtils.isEmpty(sinaToken)){
+            sendSinaWeiboIntent.putExtra("token", sinaToken);
             startService(sendSinaWeiboIntent);
         }else{
             WeiboAuth mWeiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY", "http://www.shareapp.example",
@@ -603,6 +604,8 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
 
 //        设置缩略图
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        // no share picture on the card yet: the thumbnail is the app's icon, as the other share screens use
+        if (bmp == null) bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.app);
         // The thumbnail is a 100×100 scaled copy. The original is recycled only after the copy
         // exists.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
@@ -632,6 +635,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
             // 保存 Token 并分享
             AppContext.getInstance().getAccount().setSinaToken(mAccessToken.getToken());
             AppContext.getInstance().getAccount().setSinaUuId(mAccessToken.getUid());
+            sendSinaWeiboIntent.putExtra("token", mAccessToken.getToken());
             startService(sendSinaWeiboIntent);
 
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.activeandroid.query.Delete;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.talmevel.utils.LogUtil;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.constants.GetAppListInterface;
 import com.jalbevik.gsee.model.response.AppList;
 import com.jalbevik.gsee.model.response.AppListInfo;
@@ -36,7 +37,7 @@ public class AppListApi extends BaseApi{
         try {
             byte[] data = mGson.toJson(info).toString().getBytes("UTF-8");
             HttpEntity entity = new ByteArrayEntity(data);
-            client.post(mContext, "http://203.0.113.10/user/client/getHotAppList", entity, "application/json", new AsyncHttpResponseHandler()
+            client.post(mContext, Constants.url("http://203.0.113.10/user/client/getHotAppList"), entity, "application/json", new AsyncHttpResponseHandler()
             {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)

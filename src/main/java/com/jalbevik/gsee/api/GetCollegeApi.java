@@ -2,6 +2,7 @@ package com.jalbevik.gsee.api;
 
 import android.content.Context;
 
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.interfaces.GetCollegeListener;
 import com.jalbevik.gsee.utils.PreferenceUtils;
 
@@ -24,8 +25,9 @@ public class GetCollegeApi {
     public GetCollegeApi(Context context) {
         mContext = context;
         mAdapter = new RestAdapter.Builder()
+                .setClient(new com.jakewharton.retrofit.Ok3Client(new okhttp3.OkHttpClient()))
                 .setConverter(new StringConverter())
-                .setEndpoint("http://203.0.113.10/")
+                .setEndpoint(Constants.url("http://203.0.113.10/"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
         mGetCollegeService = mAdapter.create(GetCollegeService.class);

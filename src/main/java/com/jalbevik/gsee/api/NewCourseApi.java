@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.jalbevik.gsee.AppContext;
@@ -539,7 +542,9 @@ public class NewCourseApi extends BaseApi2{
         // userType.
         final String key = "chatDirectory/qiniu/room/audio/teacher/" +
                 HashUtils.hash(("" + (System.currentTimeMillis() + currentUser().getUid()))) + ".amr";
-        UploadManager uploadManager = new UploadManager();
+        // Qiniu's upload host goes through the address setting, like every server address.
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(
+                new ServiceAddress(Constants.url("http://upload.qiniu.com")), new ServiceAddress(Constants.url("http://up.qiniu.com")))).build());
         // The final null passes no upload options.
         uploadManager.put(filePath, key, token, new UpCompletionHandler() {
             @Override

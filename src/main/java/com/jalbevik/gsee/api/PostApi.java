@@ -135,7 +135,7 @@ public class PostApi extends BaseApi{
                             ActiveAndroid.beginTransaction();
                             try{
                                 PostTag postTag = new PostTag();
-                                postTag.setPostTags("");
+                                postTag.setPostTags(tags);
                                 postTag.setExamType(exam_type);
                                 postTag.setSelect(true);
                                 postTag.save();

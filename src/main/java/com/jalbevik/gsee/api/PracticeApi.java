@@ -136,7 +136,7 @@ public class PracticeApi extends BaseApi {
                                 // 处理音频文件
                                 String url = practice.getAudioUrl();
                                 String num = url.substring(url.lastIndexOf("/") + 1, url.length());;
-                                String filePath = FileUtil.getFilePath(context, FileUtil.StorageOption.SD_CARD_ROOT, num + "");
+                                String filePath = FileUtil.getFilePath(context, FileUtil.StorageOption.SD_CARD_ROOT, Constants.APP_ROOT_DIR + "/" + num);
                                 File file = new File(filePath);
                                 if (!file.exists()){
                                     Runnable runnable = new FileDownloader(url);

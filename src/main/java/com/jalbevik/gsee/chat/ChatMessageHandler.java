@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.squareup.otto.Bus;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.socket.ConnectEvent;
 import com.jalbevik.gsee.socket.ReportIdEvent;
 import com.jalbevik.gsee.event.BoxedIntHolder;
@@ -69,7 +70,7 @@ public class ChatMessageHandler extends IoHandlerAdapter {
                     // For voice messages, the content is a path that is appended to the chat
                     // directory base to form the audio URL.
                     if ("2".equals(info.getContentType())) {
-                        String audioURl = "http://www.chat-host.example/chatDirectory" + info.getContent();
+                        String audioURl = Constants.url("http://www.chat-host.example/chatDirectory") + info.getContent();
                         info.setmAudioUrl(audioURl);
 
                         Log.e("chat", "收到语音消息：" + audioURl);

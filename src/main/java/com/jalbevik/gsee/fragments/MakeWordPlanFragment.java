@@ -49,7 +49,9 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCallback {
-    public static final int[] dailyCountOptions = {};
+    public static final int[] dailyCountOptions = {1000, 950, 900, 850, 800, 750, 700, 650, 600, 550, 500, 450,
+            400, 375, 350, 325, 300, 275, 250, 225, 200, 175, 150, 125, 100, 90,
+            80, 70, 60, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5};
 
     @Bind(R.id.tv_type)
     TextView mTypeTextView;

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.StorageUtils;
 
@@ -36,7 +37,7 @@ public class SendSinaWeiBoService extends Service {
     super.onCreate();
     // Basic logging only, so the access token in the request body is not logged
     restAdapter = new RestAdapter.Builder()
-            .setEndpoint("https://upload.api.weibo.com")
+            .setEndpoint(Constants.url("https://upload.api.weibo.com"))
             .setLogLevel(RestAdapter.LogLevel.BASIC)
             .build();
     weiBoService = restAdapter.create(SendToWeiBoService.class);

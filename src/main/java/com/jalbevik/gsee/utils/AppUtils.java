@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.download.DownloadHelper;
 import com.jalbevik.gsee.event.StateHolder;
 import com.jalbevik.gsee.exception.EmptyList;
@@ -697,7 +698,7 @@ public class AppUtils {
                 vocabulary.setDate("0");
                 vocabulary.setType(type);
 
-                String baseUrl = "http://media.example/userDirectory";
+                String baseUrl = Constants.url("http://media.example/userDirectory");
 
                 vocabulary.setAudioUrl(baseUrl + vocabulary.getAudioUrl());
 

@@ -20,10 +20,11 @@ import com.talmevel.utils.LogUtil;
 public class FileDownloader implements Runnable {
 
     /**
-     * Evaluated once, when the class loads. The directory is not created here, so if it is missing
-     * the FileOutputStream below throws and download returns false.
+     * Evaluated for each downloader, so it follows the storage the device has now. The directory is
+     * not created here, so if it is missing the FileOutputStream below throws and download returns
+     * false.
      */
-    private static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + "/JalbeVik";
+    private final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + "/JalbeVik";
 
     private URL url;
 

@@ -3,6 +3,7 @@ package com.jalbevik.gsee.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
@@ -10,10 +11,15 @@ import android.widget.Toast;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.api.VersionApi;
 import com.jalbevik.gsee.constants.Constants;
-import com.jalbevik.gsee.download.DownloadHelper;
 import com.jalbevik.gsee.model.request.VersionRequest;
 import com.jalbevik.gsee.model.response.BaseResponseModel;
 import com.jalbevik.gsee.model.response.Version;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -75,7 +81,7 @@ public class UpdateManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            downloadApk(version.getDownloadUrl());
+                            downloadApk(activity, version.getDownloadUrl());
                             Toast.makeText(activity, "正在下载新版本", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, "没有存储卡，无法下载", Toast.LENGTH_SHORT).show();
@@ -86,12 +92,25 @@ public class UpdateManager {
     }
 
     /**
-     * 安装包下载到 JalbeVik 目录，进度显示在通知栏。
+     * 安装包下载到 JalbeVik 目录，下载完成后打开系统的安装界面。
      */
-    private static long downloadApk(String path) {
+    private static void downloadApk(final Activity activity, String path) {
         String url = path.startsWith("http") ? path : Constants.RESOURCE_PREFIX + path;
-        DownloadHelper.DownloadRequest request = new DownloadHelper.DownloadRequest(Uri.parse(url));
-        request.setDestination(Utils.APP_ROOT_DIR, url.substring(url.lastIndexOf("/") + 1));
-        return AppUtils.getDownloadHelper().enqueue(request);
+        File target = new File(Environment.getExternalStorageDirectory(),
+                Utils.APP_ROOT_DIR + "/" + url.substring(url.lastIndexOf("/") + 1));
+        new HttpUtils().download(url, target.getAbsolutePath(), new RequestCallBack<File>() {
+            @Override
+            public void onSuccess(ResponseInfo<File> responseInfo) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(responseInfo.result), "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                Toast.makeText(activity, "更新失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

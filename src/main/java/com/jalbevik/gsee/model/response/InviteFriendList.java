@@ -7,11 +7,9 @@ import java.util.ArrayList;
 /**
  * 邀请好友列表
  */
-public class InviteFriendList extends BaseResponse {
+public class InviteFriendList extends BaseResponse<ArrayList<InviteFriend>> {
     @Expose
     private String getHandoutFlag ;
-    @Expose
-    private ArrayList<InviteFriend> data ;
 
     /**
      * Replaces BaseResponse's getData. The friends come from the JSON key "data", and the list is
@@ -19,11 +17,11 @@ public class InviteFriendList extends BaseResponse {
      */
     @Override
     public ArrayList<InviteFriend> getData() {
-        return data;
+        return super.getData();
     }
 
     public void setData(ArrayList<InviteFriend> data) {
-        this.data = data;
+        super.setData(data);
     }
 
     public String getGetHandoutFlag() {
