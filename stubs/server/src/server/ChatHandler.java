@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, written for this project: class chat. HTTP: saving a chat
 // message, history, replay visits, the teacher's voice upload (Qiniu's form upload, served back
-// under /chatDirectory). Socket (MINA, one JSON object a line, as the app's chat/ChatSocketClient
-// and ChatMessageHandler speak): commandType "0" enters a room and gets the room's messages
+// under /chatDirectory), and the v1 class screens' server clock, signed-up and past courses.
+// Socket (MINA, one JSON object a line, as the app's chat/ChatSocketClient and
+// ChatMessageHandler speak): commandType "0" enters a room and gets the room's messages
 // (commondType "0") and a reportId, "1" exits; the online count goes to the room as commondType
 // "3", and every saved message goes to the room as commondType "2".
 package server;
@@ -63,7 +64,8 @@ final class ChatHandler extends IoHandlerAdapter {
             out.addProperty("reportId", Json.num(rep, "reportId", 0));
             return out;
         });
-        s.on("/course/exitHistoryRoom", r -> exit(st.needUser(r), r.p("reportId"), r.p("learningProgress"),
+        // the v1 past classroom reports its exit with the reportId alone (no sessionId)
+        s.on("/course/exitHistoryRoom", r -> exit(st.user(r), r.p("reportId"), r.p("learningProgress"),
                 r.p("listenedAudioList")) ? Json.ok() : Json.err(1, "学习记录不存在"));
         s.on("/course/exitVideoRoom", r -> {
             JsonObject a = st.needUser(r);
@@ -72,6 +74,66 @@ final class ChatHandler extends IoHandlerAdapter {
             exit(a, Json.str(rep, "reportId"), r.p("learningProgress", "0"), r.p("listenedAudioList"));
             return Json.ok();
         });
+        v1();
+    }
+
+    /** The v1 class screens: the server's clock, the user's signed-up courses, past courses. */
+    private void v1() {
+        s.on("/course/getServerTime", r -> {
+            JsonObject out = Json.ok();
+            out.addProperty("serverTime", "" + System.currentTimeMillis());
+            return out;
+        });
+        // pages count from 0 on these screens
+        s.on("/classroom/getUserSignupList", r -> {
+            JsonObject a = st.userOrId(r);
+            if (a == null) {
+                throw new Req.Fail(999, "请先登录");
+            }
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : st.courses) {
+                if (st.signups.contains(State.uid(a) + ":" + Json.str(c, "id"))) {
+                    // this list's pictures are paths under /chatDirectory
+                    JsonObject v = v1Course(c, a);
+                    v.addProperty("imgUrl", Json.str(c, "imgUrl").replace("{base}/chatDirectory", ""));
+                    mine.add(v);
+                }
+            }
+            return SessionHandler.data(Json.pubList(State.page(mine, r.i("pageNo", 0) + 1, r.i("pageSize", 10))));
+        });
+        s.on("/course/getPreviousClassRoom", r -> {
+            JsonObject a = st.userOrId(r);
+            String part = PARTS[Math.max(0, Math.min(PARTS.length - 1, r.i("partType", 0)))];
+            String now = State.now();
+            List<JsonObject> past = new ArrayList<>();
+            for (JsonObject c : st.courses) {
+                List<JsonObject> rooms = st.filter(st.rooms, "courseId", Json.str(c, "id"));
+                if (State.forExam(c, r.p("examType", "")) && (part.isEmpty() || part.equals(Json.str(c, "courseTag")))
+                        && !rooms.isEmpty() && now.compareTo(Json.str(rooms.get(rooms.size() - 1), "endTime")) > 0) {
+                    past.add(v1Course(c, a));
+                }
+            }
+            return SessionHandler.data(Json.pubList(State.page(past, r.i("pageNo", 0) + 1, r.i("pageSize", 20))));
+        });
+    }
+
+    /** The part types of the past-course tabs (HistoryCet4CourseFragment): all, then by tag. */
+    private static final String[] PARTS = {"", "阅读", "词汇", "写作", "翻译", "听力"};
+
+    /** A course in the v1 shape (CourseList/BaoMing): dates as text, the teacher's avatar. */
+    private JsonObject v1Course(JsonObject c, JsonObject a) {
+        JsonObject v = s.courses.view(c, a);
+        List<JsonObject> rooms = st.filter(st.rooms, "courseId", Json.str(c, "id"));
+        JsonObject teacher = st.find(st.teachers, "teacherId", Json.str(c, "teacherId"));
+        String first = rooms.isEmpty() ? "" : Json.str(rooms.get(0), "startTime");
+        return Json.obj("id", Json.num(c, "id", 0), "classCourseId", Json.num(c, "id", 0), "name", Json.str(c, "name"),
+                "imgUrl", Json.str(c, "imgUrl"), "introduce", Json.str(c, "introduce"), "teacherId", Json.str(c, "teacherId"),
+                "teacherNameStr", Json.str(c, "teacherName"), "teacherAvatarUrlStr", Json.str(teacher, "avatar"),
+                "examType", Json.num(c, "examType", 0), "isSignupStr", Json.num(v, "isSignupStr", 0),
+                "signUserCountStr", Json.num(v, "signUpUserCount", 0), "totalFee", Double.parseDouble(Json.str(c, "totalFee", "0")),
+                "paidStatusStr", 0, "classLevel", Json.str(c, "classLevel"), "startTimeStr", first,
+                "firstRoomStartTimeStr", first, "endTimeStr", rooms.isEmpty() ? "" : Json.str(rooms.get(rooms.size() - 1), "endTime"),
+                "serverTimeStr", State.now());
     }
 
     void bind(int port) throws IOException {

@@ -127,6 +127,8 @@ final class CourseHandler {
             JsonObject c = st.find(st.courses, "id", r.p("courseId"));
             if (c == null) {
                 return Json.err(1, "课程不存在");
+            } else if (!"3".equals(Json.str(c, "classLevel")) || !"0".equals(Json.str(c, "totalFee"))) {
+                return Json.err(1, "该课程需要购买");
             }
             if (!st.collectedCourses.add(State.uid(a) + ":" + Json.str(c, "id"))) {
                 return Json.err(1, "您已经加入过该课程了");
@@ -165,11 +167,17 @@ final class CourseHandler {
             if (r.p("phone") != null && !r.p("phone").isEmpty() && !a.has("phone")) {
                 a.addProperty("phone", r.p("phone"));
             }
-            return Json.ok();
+            // the course signed up for (BaoMingInfo.classRoom: the older course page marks it)
+            JsonObject out = Json.ok();
+            out.add("classRoom", Json.obj("id", Json.num(c, "id", 0), "name", Json.str(c, "name"), "isSignupStr", 1));
+            return out;
         });
         s.on("/alipay/getCourseOrder", r -> {
             JsonObject a = st.needUser(r);
             JsonObject c = st.find(st.courses, "id", r.p("classCourseId"));
+            if (c == null) {
+                c = st.find(st.duobeiCourses, "id", r.p("classCourseId"));
+            }
             if (c == null) {
                 return Json.err(1, "课程不存在");
             } else if ("0".equals(Json.str(c, "totalFee"))) {
@@ -212,6 +220,7 @@ final class CourseHandler {
             }
             return Json.ok();
         });
+        duobei(s);
         s.on("/alipay/getUserCourseOrderList", r -> {
             JsonObject a = st.needUser(r);
             String flag = r.p("paidFlag", "");
@@ -225,6 +234,156 @@ final class CourseHandler {
             }
             return SessionHandler.data(out);
         });
+    }
+
+    /** The DuoBei web-classroom courses: detail, rooms, the room's page, free claims and reservations. */
+    private void duobei(StubServer s) {
+        s.on("/courseLibrary/getCourseDetail", r -> {
+            JsonObject a = st.user(r);
+            JsonObject c = st.find(st.duobeiCourses, "id", r.p("courseId"));
+            if (c == null) {
+                return Json.err(1, "课程不存在");
+            }
+            JsonObject out = Json.ok();
+            out.add("courseInfo", duobeiCourse(c, a));
+            return out;
+        });
+        s.on("/courseLibrary/getClassRoomList", r -> {
+            JsonObject a = st.user(r);
+            JsonObject c = st.find(st.duobeiCourses, "id", r.p("courseId"));
+            if (c == null) {
+                return Json.err(1, "课程不存在");
+            }
+            JsonArray page = new JsonArray();
+            for (JsonObject room : State.page(st.filter(st.duobeiRooms, "courseId", Json.str(c, "id")), r.i("pageNo", 1), r.i("pageSize", 10))) {
+                page.add(duobeiRoom(room, joined(a, c)));
+            }
+            JsonObject out = Json.ok();
+            out.add("roomList", page);
+            return out;
+        });
+        s.on("/courseLibrary/getRoomUrl", r -> {
+            JsonObject a = st.needUser(r);
+            JsonObject room = st.find(st.duobeiRooms, "id", r.p("roomId"));
+            if (room == null) {
+                return Json.err(1, "课堂不存在");
+            } else if (!joined(a, st.find(st.duobeiCourses, "id", Json.str(room, "courseId")))) {
+                return Json.err(1, "请先购买或领取该课程");
+            }
+            return SessionHandler.data("{base}/web/duobei/room/" + Json.str(room, "id") + ".html");
+        });
+        s.on("/courseLibrary/receiveFreeCourse", r -> {
+            JsonObject a = st.needUser(r);
+            JsonObject c = st.find(st.duobeiCourses, "id", r.p("courseId"));
+            if (c == null) {
+                return Json.err(1, "课程不存在");
+            } else if (!"0".equals(Json.str(c, "totalFee"))) {
+                return Json.err(1, "该课程需要购买");
+            } else if (duobeiFull(c)) {
+                return Json.err(1, "领取结束");
+            } else if (!st.signups.add(State.uid(a) + ":" + Json.str(c, "id"))) {
+                return Json.err(1, "您已经领取过了");
+            }
+            return Json.ok();
+        });
+        s.on("/courseLibrary/orderCourse", r -> {
+            JsonObject a = st.needUser(r);
+            JsonObject c = st.find(st.duobeiCourses, "id", r.p("courseId"));
+            if (c == null) {
+                return Json.err(1, "课程不存在");
+            } else if (c.get("_saleStart").getAsLong() <= System.currentTimeMillis()) {
+                return Json.err(1, "已开始抢购");
+            } else if (!st.reservations.add(State.uid(a) + ":" + Json.str(c, "id"))) {
+                return Json.err(1, "您已经预约过了");
+            }
+            return Json.ok();
+        });
+    }
+
+    /** Whether the user claimed the free course or paid for it. */
+    private boolean joined(JsonObject a, JsonObject c) {
+        if (a == null || c == null) {
+            return false;
+        }
+        if (st.signups.contains(State.uid(a) + ":" + Json.str(c, "id"))) {
+            return true;
+        }
+        for (JsonObject o : st.orders) {
+            if (State.uid(a).equals(Json.str(o, "_uid")) && Json.str(c, "id").equals(Json.str(o, "classCourseId"))
+                    && "1".equals(Json.str(o, "paidStatusStr"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Claims of a free DuoBei course, or paid orders of a paid one, on top of the seed count. */
+    private int duobeiBuyers(JsonObject c) {
+        int n = Json.num(c, "_baseBuyers", 0);
+        if ("0".equals(Json.str(c, "totalFee"))) {
+            for (String key : st.signups) {
+                n += key.endsWith(":" + Json.str(c, "id")) ? 1 : 0;
+            }
+        } else {
+            for (JsonObject o : st.orders) {
+                n += Json.str(c, "id").equals(Json.str(o, "classCourseId")) && "1".equals(Json.str(o, "paidStatusStr")) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private boolean duobeiFull(JsonObject c) {
+        int limit = Json.num(c, "signUpUserLimit", 0);
+        return limit > 0 && duobeiBuyers(c) >= limit;
+    }
+
+    /** A DuoBei course as one user sees it: his buy status, the buyer count, the sale countdown. */
+    private JsonObject duobeiCourse(JsonObject c, JsonObject a) {
+        String key = State.uid(a) + ":" + Json.str(c, "id");
+        boolean free = "0".equals(Json.str(c, "totalFee"));
+        boolean full = duobeiFull(c);
+        long diff = Math.max(0, c.get("_saleStart").getAsLong() - System.currentTimeMillis());
+        JsonObject v = Json.pubObj(c);
+        if (free) {
+            v.addProperty("buyStatus", joined(a, c) ? "领取成功" : full ? "领取结束" : "免费领取");
+            v.addProperty("buyButtonStatus", full ? "领取结束" : "领取中");
+        } else {
+            v.addProperty("buyStatus", joined(a, c) ? "已购买" : full ? "已售罄" : diff > 0
+                    ? (st.reservations.contains(key) ? "预约成功" : "免费预约") : "立即抢购");
+            v.addProperty("buyButtonStatus", full ? "已售罄" : diff > 0 ? "预约中" : "抢购中");
+        }
+        v.addProperty("buyUserNums", "" + duobeiBuyers(c));
+        v.addProperty("diffTime", diff);
+        List<JsonObject> rooms = st.filter(st.duobeiRooms, "courseId", Json.str(c, "id"));
+        v.addProperty("startTime", rooms.isEmpty() ? State.now() : Json.str(rooms.get(0), "startTime"));
+        v.addProperty("endTime", rooms.isEmpty() ? State.now() : Json.str(rooms.get(rooms.size() - 1), "endTime"));
+        return v;
+    }
+
+    /**
+     * A DuoBei room now: "live" for today's, liveType 0 not started, 3 starting within half an
+     * hour, 1 on now, 2 over (replay); the download only for those who joined the course.
+     */
+    private JsonObject duobeiRoom(JsonObject room, boolean joined) {
+        JsonObject v = Json.pubObj(room);
+        long now = System.currentTimeMillis();
+        String start = Json.str(room, "startTime");
+        String end = Json.str(room, "endTime");
+        int liveType;
+        if (State.now().compareTo(start) < 0) {
+            liveType = State.format(now + 30 * 60000L).compareTo(start) >= 0 ? 3 : 0;
+        } else {
+            liveType = State.now().compareTo(end) <= 0 ? 1 : 2;
+        }
+        v.addProperty("live", start.substring(0, 10).equals(State.now().substring(0, 10)) ? "true" : "false");
+        v.addProperty("liveType", liveType);
+        if (!joined) {
+            v.remove("downloadUrl");
+            v.remove("downloadVideoDuration");
+        } else if (v.has("downloadUrl")) {
+            v.addProperty("downloadVideoSize", Files.mp4().length);
+        }
+        return v;
     }
 
     private boolean full(JsonObject c) {
@@ -293,10 +452,12 @@ final class CourseHandler {
                 JsonObject v = Json.pubObj(g);
                 List<JsonObject> rooms = st.filter(st.rooms, "_planGroupId", Json.str(g, "planGroupId"));
                 int total = 0;
+                java.util.Set<String> tasks = new java.util.HashSet<>();
                 for (JsonObject room : rooms) {
                     total += progress(a, Json.str(room, "id"));
+                    tasks.add(Json.str(room, "taskNumber", "1"));
                 }
-                v.addProperty("groupNums", rooms.size());
+                v.addProperty("groupNums", tasks.size());
                 v.addProperty("learningProgress", rooms.isEmpty() ? 0 : total / rooms.size());
                 groups.add(v);
             }

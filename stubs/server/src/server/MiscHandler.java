@@ -73,11 +73,14 @@ final class MiscHandler {
             for (JsonObject c : st.courses) {
                 if (State.forExam(c, exam)) {
                     JsonObject v = indexCourse(c, a);
-                    all.add(v);
+                    // every course stands once: in the recommended list or in the course list
                     if (st.signups.contains(State.uid(a) + ":" + Json.str(c, "id"))) {
                         signed.add(v);
+                        all.add(v);
                     } else if (c.has("_recommend")) {
                         recommended.add(v);
+                    } else {
+                        all.add(v);
                     }
                 }
             }
@@ -88,10 +91,10 @@ final class MiscHandler {
             out.add("courseList", all);
             out.add("pageInfo", Json.obj("pageNo", "1"));
             List<JsonObject> words = WordHandler.wordsOf(st, WordHandler.packageType(exam));
-            out.add("todayVocPeriod", Json.obj("id", 1, "periodName", "第1期词汇", "periodContent", "每日核心词汇",
+            out.add("todayVocPeriod", Json.obj("id", 1, "periodName", 1, "periodContent", "每日核心词汇",
                     "periodSubjectVoc", words.isEmpty() ? "" : Json.str(words.get(0), "name"), "periodType", 1,
                     "periodDate", State.now().substring(0, 10), "periodDateStr", State.now().substring(0, 10),
-                    "vocCountStr", Math.min(10, words.size()), "vocIndexToMeStr", 0));
+                    "vocCountStr", Math.min(10, words.size()), "vocIndexToMeStr", WordHandler.progressOf(st, a, "1")));
             return out;
         });
         s.on("/studyPlan/haveLiveCourse", r -> {
@@ -100,14 +103,27 @@ final class MiscHandler {
             out.addProperty("planLiveCourse", liveRooms(examOf(r, a)).size());
             return out;
         });
+        // today's live lesson of the subject (the first not over yet), and the live lessons
+        // already given, latest first
         s.on("/studyPlan/getPlanLiveRoomList", r -> {
             JsonObject a = st.needUser(r);
-            JsonArray list = new JsonArray();
-            for (JsonObject room : liveRooms(examOf(r, a))) {
-                list.add(classItem(room, a));
+            String exam = examOf(r, a);
+            List<JsonObject> today = liveRooms(exam);
+            JsonArray past = new JsonArray();
+            String now = State.now();
+            for (int i = st.rooms.size() - 1; i >= 0; i--) {
+                JsonObject room = st.rooms.get(i);
+                JsonObject c = st.find(st.courses, "id", Json.str(room, "courseId"));
+                if (c != null && State.forExam(c, exam) && "1".equals(Json.str(room, "classLevel"))
+                        && now.compareTo(Json.str(room, "endTime")) > 0) {
+                    past.add(classItem(room, a));
+                }
             }
             JsonObject out = Json.ok();
-            out.add("roomList", list);
+            if (!today.isEmpty()) {
+                out.add("liveRoom", classItem(today.get(0), a));
+            }
+            out.add("roomList", past);
             return out;
         });
         s.on("/course/getLiveCourseList", r -> {
@@ -190,6 +206,7 @@ final class MiscHandler {
                 "materialUrl", Json.str(room, "materialUrl"), "startTime", "" + start, "endTime", "" + end,
                 "startTimeStr", Json.str(room, "startTime"), "endTimeStr", Json.str(room, "endTime"),
                 "serverTime", "" + System.currentTimeMillis(), "payType", Json.num(room, "payType", 0),
+                "todayEndTime", millis(Json.str(room, "endTime").substring(0, 10) + " 00:00:00") + 86400000L,
                 "paidFlagStr", free ? 1 : 0, "liveType", Json.num(room, "liveType", 0),
                 "learningProgress", s.courses.progress(a, Json.str(room, "id")),
                 "collectFlag", PracticeHandler.collectionOf(st, a, 4, Json.str(room, "id")) == null ? 0 : 1);
@@ -208,8 +225,8 @@ final class MiscHandler {
         JsonObject v = s.courses.view(c, a);
         List<JsonObject> rooms = st.filter(st.rooms, "courseId", Json.str(c, "id"));
         return Json.obj("id", Json.num(c, "id", 0), "classCourseId", Json.num(c, "id", 0), "name", Json.str(c, "name"),
-                "imgUrl", Json.str(c, "imgUrl"), "introduce", Json.str(c, "introduce"), "teacherId", Json.str(c, "teacherId"),
-                "teacherNameStr", Json.str(c, "teacherName"), "examType", Json.num(c, "examType", 0),
+                "imgUrl", Json.str(c, "imgUrl").replace("{base}/chatDirectory", ""), "introduce", Json.str(c, "introduce"),
+                "teacherId", Json.str(c, "teacherId"), "teacherNameStr", Json.str(c, "teacherName"), "examType", Json.num(c, "examType", 0),
                 "isSignupStr", Json.num(v, "isSignupStr", 0), "signUserCountStr", Json.num(v, "signUpUserCount", 0),
                 "totalFee", Double.parseDouble(Json.str(c, "totalFee", "0")), "paidStatusStr", 0,
                 "classLevel", Json.str(c, "classLevel"), "isRecommand", c.has("_recommend") ? "1" : "0",

@@ -99,7 +99,8 @@ final class PracticeHandler {
         });
         s.on("/studyRoom/collect/getMyCollectionList", r -> {
             JsonObject a = st.needUser(r);
-            int before = r.i("oldSourceId", Integer.MAX_VALUE);
+            // oldSourceId is the last id of the page shown; "0" (or none) asks for the newest page
+            int before = r.i("oldSourceId", 0) > 0 ? r.i("oldSourceId", 0) : Integer.MAX_VALUE;
             String level = r.p("examLevel", "");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject c : st.collections) {
@@ -120,15 +121,38 @@ final class PracticeHandler {
         });
     }
 
-    /** What a bookmark shows: the sentence, question title or lesson title; null if no such item. */
+    /**
+     * What a bookmark shows: the sentence, the question's place in the past papers (as the look-up
+     * names it, e.g. "2015年6月深度阅读-2") or the lesson title; null if no such item.
+     */
     private String display(int type, String id) {
         JsonObject o = type == 1 ? st.find(st.sentences, "sentenceId", id)
                 : type == 2 ? st.find(st.examQuestions, "questionId", id)
                 : type == 4 ? st.find(st.rooms, "id", id) : null;
         if (o == null) {
             return null;
+        } else if (type == 2) {
+            return questionTitle(id);
         }
-        return Json.str(o, type == 1 ? "sentenceContent" : type == 2 ? "content" : "roomTitle", "");
+        return Json.str(o, type == 1 ? "sentenceContent" : "roomTitle", "");
+    }
+
+    private String questionTitle(String questionId) {
+        for (JsonElement level : st.examConditions.values()) {
+            for (JsonObject year : Json.list(level)) {
+                for (JsonObject month : Json.list(year.get("examQueryMonthList"))) {
+                    for (JsonObject t : Json.list(month.get("examQuestionTypeList"))) {
+                        for (JsonObject n : Json.list(t.get("questionNumList"))) {
+                            if (questionId.equals(Json.str(n, "questionId"))) {
+                                return Json.str(year, "examYear") + "年" + Json.str(month, "examMonthName")
+                                        + Json.str(t, "typeName") + "-" + Json.str(n, "questionNum");
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     static JsonObject collectionOf(State st, JsonObject a, int type, String sourceId) {

@@ -328,6 +328,14 @@ final class SessionHandler {
             if (college != null && r.p("collegeName") == null) {
                 a.addProperty("collegeName", Json.str(college, "name"));
             }
+        } else if (r.p("collegeName") != null && !r.p("collegeName").isEmpty()) {
+            // a school typed by name: its id when the college list knows it
+            JsonObject college = st.find(st.colleges, "name", r.p("collegeName"));
+            if (college != null) {
+                a.addProperty("collegeId", Json.num(college, "id", 0));
+            } else {
+                a.remove("collegeId");
+            }
         }
         return data(st.userView(a));
     }

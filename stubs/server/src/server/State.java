@@ -55,6 +55,8 @@ public class State {
     final List<JsonObject> courses = new ArrayList<>();
     final List<JsonObject> rooms = new ArrayList<>();
     final List<JsonObject> planGroups = new ArrayList<>();
+    final List<JsonObject> duobeiCourses = new ArrayList<>();
+    final List<JsonObject> duobeiRooms = new ArrayList<>();
     final Set<String> signups = new LinkedHashSet<>();
     final Set<String> reservations = new LinkedHashSet<>();
     final Set<String> collectedCourses = new LinkedHashSet<>();
@@ -89,6 +91,10 @@ public class State {
         }
         posts.addAll(Json.list(p.get("posts")));
         comments.addAll(Json.list(p.get("comments")));
+        messages.addAll(Json.list(p.get("messages")));
+        for (JsonObject o : messages) {
+            daysAgo(o, "replyTime", now);
+        }
         for (JsonObject o : posts) {
             daysAgo(o, "createTime", now);
         }
@@ -112,6 +118,17 @@ public class State {
         courses.addAll(Json.list(c.get("courses")));
         rooms.addAll(Json.list(c.get("rooms")));
         planGroups.addAll(Json.list(c.get("planGroups")));
+        // DuoBei web-classroom courses: "_saleStartMin" from the server's start opens the sale
+        duobeiCourses.addAll(Json.list(c.get("duobeiCourses")));
+        for (JsonObject o : duobeiCourses) {
+            o.addProperty("_saleStart", now + Json.num(o, "_saleStartMin", 0) * 60000L);
+        }
+        duobeiRooms.addAll(Json.list(c.get("duobeiRooms")));
+        for (JsonObject r : duobeiRooms) {
+            int start = Json.num(r, "_startMin", -1440);
+            r.addProperty("startTime", format(now + start * 60000L));
+            r.addProperty("endTime", format(now + (start + Json.num(r, "_lenMin", 60)) * 60000L));
+        }
         for (JsonObject r : rooms) {
             // "_startMin"/"_lenMin": minutes from the server's start, so live rooms stay live
             int start = Json.num(r, "_startMin", -1440);
@@ -140,6 +157,7 @@ public class State {
             examConditions.put(e.getKey(), e.getValue());
         }
         examQuestions.addAll(Json.list(q.get("examQuestions")));
+        collections.addAll(Json.list(q.get("collections")));
 
         JsonObject cl = Json.resource("client");
         versions.addAll(Json.list(cl.get("versions")));
@@ -419,6 +437,10 @@ public class State {
 
     public synchronized List<JsonObject> getRooms() {
         return new ArrayList<>(rooms);
+    }
+
+    public synchronized List<JsonObject> getDuobeiRooms() {
+        return new ArrayList<>(duobeiRooms);
     }
 
     public synchronized Set<String> getSignups() {

@@ -96,7 +96,7 @@ final class WordHandler {
                 out.add(Json.obj("id", i + 1, "periodName", i + 1, "periodSubjectVoc", subject.toString(),
                         "periodContent", "第" + (i + 1) + "期词汇", "periodImgUrl", "{base}/userDirectory/voc/period" + (i + 1) + ".png",
                         "periodDate", State.now().substring(0, 10), "periodDateStr", State.now().substring(0, 10),
-                        "vocCountStr", part.size(), "vocIndexToMeStr", progressOf(a, "" + (i + 1)), "type", examOf(r, a)));
+                        "vocCountStr", part.size(), "vocIndexToMeStr", progressOf(st, a, "" + (i + 1)), "type", examOf(r, a)));
             }
             return SessionHandler.data(out);
         });
@@ -301,7 +301,9 @@ final class WordHandler {
     /** The words of one vocabulary period (or plan task): PERIOD_SIZE words of the user's subject. */
     private JsonObject period(Req r, int number) {
         JsonObject a = st.userOrId(r);
-        List<JsonObject> list = wordsOf(st, packageType(examOf(r, a)));
+        // the v1 study sends no subject (examType 0): the words are of the user's subject
+        String exam = "0".equals(r.p("examType", "0")) && a != null ? Json.str(a, "examType", "3") : examOf(r, a);
+        List<JsonObject> list = wordsOf(st, packageType(exam));
         JsonArray out = new JsonArray();
         for (JsonObject w : State.page(list, number, PERIOD_SIZE)) {
             out.add(view(st, w));
@@ -309,7 +311,7 @@ final class WordHandler {
         return SessionHandler.data(out);
     }
 
-    private int progressOf(JsonObject a, String periodId) {
+    static int progressOf(State st, JsonObject a, String periodId) {
         int index = 0;
         for (JsonObject p : st.vocProgress) {
             if (State.uid(a).equals(Json.str(p, "uid")) && periodId.equals(Json.str(p, "periodId"))) {

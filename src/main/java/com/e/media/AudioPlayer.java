@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.model.response.ChatRecord;
 import com.jalbevik.gsee.utils.FileDownloader;
 
@@ -200,7 +201,7 @@ public class AudioPlayer {
         this.cursor = cursor;
         ChatRecord record = new ChatRecord();
         record.loadFromCursor(cursor);
-        url = "http://files.example/chatDirectory" + record.getContent();
+        url = Constants.url("http://files.example/chatDirectory") + record.getContent();
 
         String path = null;
         // Without an existing local file, plays from the URL while a download runs on a separate

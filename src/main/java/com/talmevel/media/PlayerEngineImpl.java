@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.model.response.ChatRecord;
+import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.DownloadTask;
 
 import java.io.File;
@@ -173,7 +175,9 @@ public class PlayerEngineImpl implements PlayerEngine {
         ChatRecord cr = new ChatRecord();
         cr.loadFromCursor(cursor);
 
-        audioUrl = "http://203.0.113.1/chatDirectory" + cr.getContent();
+        audioUrl = Constants.url("http://203.0.113.1/chatDirectory") + cr.getContent();
+        // where DownloadTask keeps its copy of the audio
+        filePath = AppUtils.getFileForUrl(audioUrl).getPath();
         File file = new File(filePath);
         String url;
         // The local copy at filePath is preferred. Otherwise audioUrl is streamed while
@@ -528,7 +532,9 @@ public class PlayerEngineImpl implements PlayerEngine {
         ChatRecord cr = new ChatRecord();
         cr.loadFromCursor(cursor);
 
-        audioUrl = "http://203.0.113.1/chatDirectory" + cr.getContent();
+        audioUrl = Constants.url("http://203.0.113.1/chatDirectory") + cr.getContent();
+        // where DownloadTask keeps its copy of the audio
+        filePath = AppUtils.getFileForUrl(audioUrl).getPath();
         File file = new File(filePath);
         String url;
         if (file.exists()) {

@@ -70,6 +70,17 @@ public abstract class AppTestCase {
         });
     }
 
+    /**
+     * Esperandro keeps its preference objects in a static cache, which would hand a test the
+     * preferences of the test before it (Robolectric makes a new application for each test).
+     */
+    @Before
+    public void forgetCachedPreferences() throws ReflectiveOperationException {
+        Field instance = de.devland.esperandro.Esperandro.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Lifecycle callbacks with nothing to do but what a test overrides. */
     private static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -133,7 +133,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
         audioList.setAdapter(audioAdapter);
         // The "courselist" extra is required. getData and loader 0 call course.getRoomId() with no
         // null check; only initView tolerates null.
-        course = (CourseList) getIntent().getSerializableExtra("courselist");
+        course = getIntent().getParcelableExtra("courselist");
         mImageLoader = ImageLoader.getInstance();
         getSupportLoaderManager().initLoader(0, null, this);
         mApi = new CourseApi(this);

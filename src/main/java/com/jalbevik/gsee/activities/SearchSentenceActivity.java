@@ -127,7 +127,7 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
             wordVideoExplainRL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openVideo(sentence.getVideoUrl());
+                    openVideo(sentence.getmVideoUrl());
                 }
             });
         }

@@ -119,7 +119,10 @@ public class WordDownloadActivity extends BaseAppFragment
     // Created in onCreate, so it posts to the main thread whatever thread delivers the unzip
     // event.
     handler = new Handler();
-    ((MainActivity) getActivity()).rightIconView.setVisibility(View.GONE);
+    // the v1 word plan (WordPlanActivity) hosts this screen too, without the home's right icon
+    if (getActivity() instanceof MainActivity) {
+      ((MainActivity) getActivity()).rightIconView.setVisibility(View.GONE);
+    }
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
@@ -24,6 +25,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.WheelTextAdapter;
 import com.jalbevik.gsee.api.WordApi;
 import com.jalbevik.gsee.callback.DownloadCallback;
+import com.jalbevik.gsee.callback.WordPlanCallback;
 import com.jalbevik.gsee.download.FileUtils;
 import com.jalbevik.gsee.fragments.NetworkRemindDialogFragment;
 import com.jalbevik.gsee.model.request.BaseRequest;
@@ -42,7 +44,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class WordPlanActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, DownloadCallback {
+public class WordPlanActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, DownloadCallback,
+        WordPlanCallback {
     WordPlanInfo planInfo = new WordPlanInfo();
     /**
      * Daily word counts, largest first. A wheel position is an index into this array, so
@@ -231,11 +234,9 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
                 //已下载，跳转学习计划界面
                 intent.putExtra("day", dayCount);
                 intent.putExtra("taskNumber", wordCountOptions[mDayWheelView.getCurrentItem()]);
-                intent.setClass(this, WordStudyPlanActivity.class);
-                startActivity(intent);
-                // Only this branch sets RESULT_OK; the download branches finish without it.
+                onStudyRequested();
+                // Only this branch sets RESULT_OK; the download branches leave it unset.
                 setResult(RESULT_OK);
-                finish();
             }
         }
     }
@@ -272,10 +273,43 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
 
     @Override
     public void openWordDownload() {
-        Intent intent = new Intent();
-        intent.setClass(this, WordDownloadActivity.class);
-        startActivity(intent);
-        finish();
+        onDownloadRequested();
+    }
+
+    @Override
+    public void onDownloadStarted() {
+        DownloadCallback.super.onDownloadStarted();
+    }
+
+    /**
+     * 下载和学习计划页面是Fragment，像v2的StudyWordFragment那样放进本页，代替计划表单
+     */
+    private void showWordFragment(Fragment fragment) {
+        findViewById(R.id.plan_layout).setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDownloadRequested() {
+        WordDownloadActivity downloadFragment = new WordDownloadActivity();
+        downloadFragment.setDownloader(this);
+        showWordFragment(downloadFragment);
+    }
+
+    @Override
+    public void onStudyRequested() {
+        WordStudyPlanActivity studyPlanFragment = new WordStudyPlanActivity();
+        studyPlanFragment.setPlanCallback(this);
+        showWordFragment(studyPlanFragment);
+    }
+
+    /**
+     * 重新设置每日任务：回到本页的计划表单
+     */
+    @Override
+    public void onMakePlanRequested(int count) {
+        getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.content_layout)).commitAllowingStateLoss();
+        findViewById(R.id.plan_layout).setVisibility(View.VISIBLE);
     }
 
 
@@ -286,17 +320,14 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
         } else if (DownloadUtils.getNetworkType(this) != null && DownloadUtils.getNetworkType(this) == 0) {
             //运营商网络提醒
             NetworkRemindDialogFragment fragment = NetworkRemindDialogFragment.newInstance(planInfo.getZipDownloadUrl(), "下载单词包(" + planInfo.getZipFileSize() + ")");
-            // The dialog gets this activity as its DownloadCallback. openWordDownload then opens
-            // the download screen and closes this one.
+            // The dialog gets this activity as its DownloadCallback. openWordDownload then shows
+            // the download screen in this one.
             fragment.setListener(this);
             fragment.show(getSupportFragmentManager(), "NetworkRemindDialogFragment");
         } else {
             //wifi网络
             DownloadUtils.startDownload(planInfo.getZipDownloadUrl());
-            Intent intent = new Intent();
-            intent.setClass(this, WordDownloadActivity.class);
-            startActivity(intent);
-            finish();
+            onDownloadRequested();
         }
     }
 

@@ -228,7 +228,7 @@ public class WordStudyPlanActivity extends BaseAppFragment {
                 // The saved index goes back to 0, and syncWordIndex leaves it there while
                 // totalFinished is 0.
                 new Update(Word.class).set("mydate=0").where("type=?",getUser().getExamType()).execute();
-                for (Word word : AppContext.getInstance().getWordList()) {
+                for (Word word : AppContext.getInstance().getWordList() != null ? AppContext.getInstance().getWordList() : new java.util.ArrayList<Word>()) {
                     word.setDate("0");
                 }
                 todayFinished = 0;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.model.response.CourseList;
 import com.jalbevik.gsee.utils.DateUtil;
 
@@ -40,7 +41,7 @@ public class BaoMingListAdapter extends CursorAdapter {
         course.loadFromCursor(cursor);
 
         // The stored image path is appended to a fixed server prefix.
-        String uri = "http://203.0.113.10/chatDirectory" + course.getImgUrl();
+        String uri = Constants.url("http://203.0.113.10/chatDirectory") + course.getImgUrl();
         mImageLoader.displayImage(uri, viewHolder.courseImageView);
 
         //设置课程日期显示

@@ -163,7 +163,7 @@ public class CollectionListAdapter extends BaseSwipeAdapter {
                             intent.putExtra("roomInfo", item);
                             context.startActivity(intent);
 
-                        } else if ("1".equals(classRooms.get(0).getClassLevel())) {
+                        } else if ("2".equals(classRooms.get(0).getClassLevel())) {
                             Intent intent = new Intent(context, VideoClassActivity.class);
                             intent.putExtra("roomId","" + list.getSourceId());
                             intent.putExtra("classItem",classRooms.get(0));

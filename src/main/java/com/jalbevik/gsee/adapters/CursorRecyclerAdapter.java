@@ -209,9 +209,10 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
         @Override
         public void onInvalidated() {
-            // getItemCount reports 0 from here until onChanged.
+            // getItemCount reports 0 from here until onChanged, so the rows are counted first.
+            int count = getItemCount();
             mDataValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, count);
         }
     }
 

@@ -141,6 +141,8 @@ public class MessageIntermediary implements ItemAdapter {
                 // The object is sent under the key "postList", so any reader must use the same
                 // key.
                 detail.putExtra("postList", postList);
+                // The rebuilt post carries only what the web page of a post ("1") shows.
+                detail.putExtra("postType", "1");
                 // If context is not an Activity, Android requires FLAG_ACTIVITY_NEW_TASK on the
                 // intent.
                 context.startActivity(detail);

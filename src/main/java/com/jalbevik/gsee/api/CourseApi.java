@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.jalbevik.gsee.AppContext;
@@ -471,7 +474,9 @@ public class CourseApi extends BaseApi {
         final User account = AppContext.getInstance().getAccount();
         String token = account.getUploadToken();
         final String fileName = "chatDirectory/qiniu/room/audio/teacher/" + MD5Util.GetMD5Code("" + (System.currentTimeMillis() + account.getUid())) + ".amr";
-        UploadManager uploadManager = new UploadManager();
+        // Qiniu's upload host goes through the address setting, like every server address.
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(
+                new ServiceAddress(Constants.url("http://upload.qiniu.com")), new ServiceAddress(Constants.url("http://up.qiniu.com")))).build());
         uploadManager.put(audioFile, fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

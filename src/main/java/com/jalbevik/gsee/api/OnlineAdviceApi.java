@@ -3,10 +3,14 @@ package com.jalbevik.gsee.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.jalbevik.gsee.AppContext;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.interfaces.SentAudioChatListener;
 import com.jalbevik.gsee.interfaces.SentChatListener;
 import com.jalbevik.gsee.model.request.SaveUserMsgRequest;
@@ -172,7 +176,9 @@ public class OnlineAdviceApi extends BaseApi{
         // without a check.
         String token=AppContext.getInstance().getAccount().getUploadToken();
         final String fileName="chatDirectory/qiniu/room/audio/teacher/"+ MD5Util.GetMD5Code(""+(System.currentTimeMillis()+AppContext.getInstance().getAccount().getUid()))+".amr";
-        UploadManager uploadManager = new UploadManager();
+        // Qiniu's upload host goes through the address setting, like every server address.
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(
+                new ServiceAddress(Constants.url("http://upload.qiniu.com")), new ServiceAddress(Constants.url("http://up.qiniu.com")))).build());
         // The trailing null means no upload options, so the uploader's defaults apply.
         uploadManager.put(filePath,fileName, token, new UpCompletionHandler() {
             @Override

@@ -168,7 +168,7 @@ public class PostApi extends BaseApi{
             public void success(BaseResponseModel baseResponseModel, Response response) {
                 if(handleResultModel(response.getUrl(),baseResponseModel)) {
                     new Update(PostList.class).set("commentNums = commentNums + 1").where("postId=?", request.getPostId()).execute();
-                    if(request.getCommentContent().contains("")){
+                    if(request.getCommentContent().contains("签到")){
                         new Update(PostList.class).set("signFlag=1").where("postId=?", request.getPostId()).execute();
                         eventBus.post(new VoidEvent());
                     }
@@ -359,10 +359,10 @@ public class PostApi extends BaseApi{
                         if(handleResultModel(null,model)){
                             List<PostList> posts = model.getPostList();
                             String exam_type = request.getExamType();
-                            String tag = "";
+                            String tag = "老师";
                             if (posts != null && posts.size() > 0) {
                                 if (request.getPageNo().equals("1")) {
-                                    new Delete().from(PostList.class).where("tag=?", "").execute();
+                                    new Delete().from(PostList.class).where("tag=?", tag).execute();
                                 }
                                 ActiveAndroid.beginTransaction();
                                 try {

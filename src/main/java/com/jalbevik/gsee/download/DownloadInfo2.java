@@ -4,11 +4,16 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.model.response.ClassRoom;
+import com.jalbevik.gsee.model.response.DownloadInfo;
 import com.jalbevik.gsee.model.response.PlanItem;
+import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.utils.AppUtils;
 
@@ -21,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -256,6 +262,19 @@ public class DownloadInfo2 {
                 .set("status=?,currentSize=?,downloadId=?", status, currentBytes, id)
                 .where("downloadUrl=?", uri)
                 .execute();
+        if (status == DownloadsContract.STATUS_SUCCESS) {
+            // 下完的课堂视频记进下载管理，按当前用户的考试类型列出
+            User user = AppContext.getInstance().getAccount();
+            String examType = user == null ? null : user.getExamType();
+            List<ClassRoom> rooms = new Select().from(ClassRoom.class).where("downloadUrl=?", uri).execute();
+            for (ClassRoom room : rooms) {
+                DownloadInfo download = new DownloadInfo();
+                download.setName(room.getRoomTitle());
+                download.setExamType(TextUtils.isEmpty(examType) || !TextUtils.isDigitsOnly(examType) ? 0 : Integer.parseInt(examType));
+                download.setFilePath(fileName);
+                download.save();
+            }
+        }
     }
 
     private static class DownloadThread implements Runnable {

@@ -118,7 +118,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
     @Bind(R.id.status_layout)
     NewStatusLayout mStatusLayout;
     @Bind(R.id.course_layout)
-    LinearLayout courseLayout;
+    RelativeLayout courseLayout;
     @Bind(R.id.rootview)
     FrameLayout rootView;
     @Bind(R.id.scroll_layout)

@@ -7,6 +7,7 @@ import com.activeandroid.query.Delete;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.squareup.otto.Bus;
+import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.event.GetChatEvent;
 import com.jalbevik.gsee.interfaces.ConnectInteruptEvent;
@@ -71,7 +72,7 @@ public class ChatClientHandler extends IoHandlerAdapter {
                 for (int i=0;i<chatRecords.size();i++) {
                     ChatRecord chatRecord=chatRecords.get(i);
                     if ("2".equals(chatRecord.getContentType())) {
-                        String audioUrl= "http://203.0.113.10/chatDirectory"+chatRecord.getContent();
+                        String audioUrl= Constants.url("http://203.0.113.10/chatDirectory")+chatRecord.getContent();
                         chatRecord.setmAudioUrl(audioUrl);
                     }
                     // Content must be non-null here; any record not ending in .amr gets user type

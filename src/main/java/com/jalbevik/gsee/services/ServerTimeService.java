@@ -60,6 +60,13 @@ public class ServerTimeService extends Service implements GetDataListener {
     }
 
     @Override
+    public void onDestroy() {
+        // 服务结束后时钟不再走
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void getDataStart() {
 
     }

@@ -20,6 +20,7 @@ import com.jalbevik.gsee.socket.ConnectEvent;
 import com.jalbevik.gsee.socket.ReportIdEvent;
 import com.jalbevik.gsee.event.TimestampHolder;
 import com.jalbevik.gsee.event.TitleHolder;
+import com.jalbevik.gsee.model.response.ClassItem;
 import com.jalbevik.gsee.model.response.ClassRoom;
 import com.jalbevik.gsee.model.response.User;
 import com.talmevel.utils.LogUtil;
@@ -185,7 +186,11 @@ public class SocketService extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
     // Room info is replaced only when the intent carries "roomInfo". A null or bare intent keeps
     // the previous values.
-    if (intent != null && intent.getParcelableExtra("roomInfo") != null) {
+    if (intent != null && intent.getSerializableExtra("roomInfo") instanceof ClassItem) {
+      // The v1 classroom hands its lesson over as a ClassItem: the room is the lesson's cid.
+      classRoom = new ClassRoom();
+      classRoom.setRoomId(((ClassItem) intent.getSerializableExtra("roomInfo")).getCid());
+    } else if (intent != null && intent.getParcelableExtra("roomInfo") != null) {
       classRoom = intent.getParcelableExtra("roomInfo");
       classLevel = intent.getStringExtra("classLevel");
       courseId = intent.getStringExtra("courseId");

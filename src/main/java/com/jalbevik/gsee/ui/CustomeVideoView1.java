@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.jalbevik.gsee.event.PlaybackEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Subscribe;
 
 /**
  * 课程页和体验课堂用的视频播放器，在 CustomeVideoView 上加了封面图、方向同步等调用。
@@ -58,6 +60,15 @@ public class CustomeVideoView1 extends CustomeVideoView {
      */
     public void setMediaModel(String filePath, boolean autoPlay) {
         setVideo(filePath, autoPlay);
+    }
+
+    /**
+     * 总线只找本类声明的订阅方法，所以在这里接收播放状态
+     */
+    @Subscribe
+    @Override
+    public void updateView(PlaybackEvent playbackEvent) {
+        super.updateView(playbackEvent);
     }
 
     /**

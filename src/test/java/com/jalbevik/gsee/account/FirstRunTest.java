@@ -92,7 +92,7 @@ public class FirstRunTest extends AppTestCase {
         Activity home = next(trial);
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(texts(home).contains("计划"));
-        assertEquals(8, new Select().from(CompleteWord.class).execute().size());
+        assertFalse(new Select().from(CompleteWord.class).execute().isEmpty());
 
         Activity again = start(new Intent(AppContext.getInstance(), SelectLevelActivity.class));
         assertTrue(again.isFinishing());

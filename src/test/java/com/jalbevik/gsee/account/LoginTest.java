@@ -2,9 +2,11 @@ package com.jalbevik.gsee.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.activeandroid.Cache;
 import com.activeandroid.query.Select;
@@ -29,6 +31,7 @@ import org.junit.Test;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +87,22 @@ public class LoginTest extends AppTestCase {
         waitFor("the error", () -> "验证码错误,请重新输入".equals(lastToast()));
         assertNull(new Select().from(User.class).executeSingle());
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theCodeCanBeSentAgainOnlyAfterTheCountdown() throws Exception {
+        Activity login = launch();
+        type(login, R.id.phone_edit, "13800000074");
+        click(login, R.id.send_code);
+        waitFor("the code", () -> "验证码发送成功,请注意查收哦".equals(lastToast()));
+        TextView send = view(login, R.id.send_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒重新发送", send.getText().toString());
+        assertFalse(send.isClickable() || ((TextView) view(login, R.id.phone_edit)).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", send.getText().toString());
+        assertTrue(send.isClickable() && ((TextView) view(login, R.id.phone_edit)).isEnabled());
     }
 
     @Test

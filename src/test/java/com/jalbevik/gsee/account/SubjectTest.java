@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 
 import com.activeandroid.query.Select;
 import com.jalbevik.gsee.AppTestCase;
@@ -72,7 +73,7 @@ public class SubjectTest extends AppTestCase {
         ActivityController<CourseSelectActivity> screen = Robolectric.buildActivity(CourseSelectActivity.class).setup();
         click(screen.get(), R.id.liujiRL);
         click(screen.get(), R.id.kaoyanRL);
-        assertFalse(view(screen.get(), R.id.liujiImageView).toString(), ((android.view.View) view(screen.get(), R.id.liujiImageView)).isShown());
+        assertFalse(((View) view(screen.get(), R.id.liujiImageView)).isShown());
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
 

@@ -5,9 +5,15 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.AppTestCase;
+import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.TransitActivity;
 
 import org.junit.After;
@@ -21,6 +27,11 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +77,25 @@ public abstract class ClassroomTestCase extends AppTestCase {
         Activity transit = show(intent);
         waitFor("the room's info", () -> shadowOf(transit).peekNextStartedActivity() != null);
         return show(shadowOf(transit).getNextStartedActivity());
+    }
+
+    /**
+     * Opens a lesson from the app's start: the Courses tab, the recommended course whose row shows
+     * the text (a pattern), its lesson list, the lesson's row.
+     */
+    protected <A> A openLessonFromCourses(String course, String lesson) throws Exception {
+        Activity main = show(shadowOf((Activity) launch()).getNextStartedActivity());
+        click(main, R.id.findTab);
+        waitFor(course, () -> findText(main.getWindow().getDecorView(), course) != null);
+        clickText(main, course);
+        Activity lessons = show(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = view(lessons, R.id.recyclerview);
+        waitFor(lesson, () -> {
+            list.scrollBy(0, 300);
+            return findText(list, lesson) != null;
+        });
+        clickText(list, lesson);
+        return show(shadowOf(lessons).getNextStartedActivity());
     }
 
     /** Creates and shows the activity of the intent, kept for leave(). */
@@ -117,6 +147,56 @@ public abstract class ClassroomTestCase extends AppTestCase {
             }
         }
         idle();
+    }
+
+    /** Taps the button or the list row that shows the text (a pattern). */
+    protected static void clickText(Object screen, String text) {
+        View target = findText(screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen, text);
+        assertTrue("no " + text + " in " + texts(screen), target != null);
+        while (!target.hasOnClickListeners()) {
+            Object parent = target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            target = (View) parent;
+        }
+        target.performClick();
+        idle();
+    }
+
+    /** The view under the given one that shows the text (a pattern), or null. */
+    @SuppressWarnings("unchecked")
+    protected static <V> V findText(Object parent, String text) {
+        View view = (View) parent;
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(text)) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another user of the room sends a text message (through the server's chat API). */
+    protected static void say(String phone, String roomId, String text) throws IOException {
+        String form = "roomId=" + roomId + "&contentType=1&content=" + URLEncoder.encode(text, "UTF-8")
+                + "&sessionId=" + server.getState().signIn(phone);
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + "/classroom/saveChatMsg").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"resultCode\":0"));
     }
 
     @After

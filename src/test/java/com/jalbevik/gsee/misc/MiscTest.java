@@ -3,16 +3,21 @@ package com.jalbevik.gsee.misc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,15 +27,23 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.AppActivity;
 import com.jalbevik.gsee.activities.AppRecommendActivity;
 import com.jalbevik.gsee.activities.CommentActivity;
+import com.jalbevik.gsee.activities.CourseSelectActivity;
+import com.jalbevik.gsee.activities.FeedBackActivity;
+import com.jalbevik.gsee.activities.HistoryCourseListActivity;
 import com.jalbevik.gsee.activities.LoginActivity;
 import com.jalbevik.gsee.activities.MainActivity;
 import com.jalbevik.gsee.activities.MyRecommandFriendsActivity;
 import com.jalbevik.gsee.activities.NewSettingsActivity;
+import com.jalbevik.gsee.activities.NewWordListActivity;
+import com.jalbevik.gsee.activities.OnlineAdviceActivity;
+import com.jalbevik.gsee.activities.OrderListActivity;
 import com.jalbevik.gsee.activities.RecommendPersonActivity;
 import com.jalbevik.gsee.activities.SettingActivity;
-
+import com.jalbevik.gsee.activities.TransitActivity;
+import com.jalbevik.gsee.activities.UserCenterActivity;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.services.SendSinaWeiBoService;
+import com.jalbevik.gsee.ui.JazzyViewPager;
 import com.jalbevik.gsee.utils.WeiboTokenStore;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.umeng.fb.FeedbackAgent;
@@ -40,9 +53,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the app's start (or by a screen's intent where no screen of the app opens it).
  */
 public class MiscTest extends AppTestCase {
+
+    private static final String SHARE_TEXT = "学途在手，考研四六级不再遥远，跟我一起来吧！";
 
     /** The home screen of a signed-in user, on its "我的" tab. */
     private static <A> A mine() throws Exception {
@@ -87,7 +107,7 @@ public class MiscTest extends AppTestCase {
         // to Weibo's upload address with the share picture.
         click(main, R.id.onekey_share);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.weibo).getRootView(), R.id.weibo);
-        assertEquals(null, shadowOf(main).getNextStartedService());
+        assertEquals(null, weiboPost(main));
         Oauth2AccessToken token = new Oauth2AccessToken();
         token.setToken("weibo-token-1");
         WeiboTokenStore.save(main, token);
@@ -96,7 +116,7 @@ public class MiscTest extends AppTestCase {
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
         click(main, R.id.onekey_share);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.weibo).getRootView(), R.id.weibo);
-        Intent post = shadowOf(main).getNextStartedService();
+        Intent post = weiboPost(main);
         Robolectric.buildService(SendSinaWeiBoService.class, post).create().startCommand(0, 1);
         waitFor("the Weibo post", () -> !server.getState().getWeiboPosts().isEmpty());
         JsonObject posted = server.getState().getWeiboPosts().get(0);
@@ -106,7 +126,37 @@ public class MiscTest extends AppTestCase {
         waitFor("the answer", () -> "分享成功".equals(lastToast()));
     }
 
-    private static final String SHARE_TEXT = "学途在手，考研四六级不再遥远，跟我一起来吧！";
+    @Test
+    public void shareALessonFromItsClassScreen() throws Exception {
+        signIn("13800000001");
+        Intent link = new Intent(AppContext.getInstance(), TransitActivity.class);
+        link.putExtra("roomId", "3101");
+        link.putExtra("classLevel", "1");
+        link.putExtra("type", "class");
+        Activity transit = start(link);
+        waitFor("the lesson", () -> shadowOf(transit).peekNextStartedActivity() != null);
+        Activity lesson = next(transit);
+        click(lesson, R.id.rightIcon);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.shoucang).getRootView(), R.id.shoucang);
+        assertFalse(dialog.isShowing());
+        Intent chooser = nextIntent(lesson);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("第一讲：阅读定位法学习，跟我一起来嗨！", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The last start of the Weibo post service since the previous call, or null. */
+    private static <I> I weiboPost(Object activity) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf((Activity) activity).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && SendSinaWeiBoService.class.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        @SuppressWarnings("unchecked")
+        I result = (I) found;
+        return result;
+    }
 
     @Test
     public void feedbackIsKeptInTheConversation() throws Exception {
@@ -117,7 +167,8 @@ public class MiscTest extends AppTestCase {
         assertTrue(texts(comment).toString(), texts(comment).contains("欢迎使用学途"));
         EditText box = findFirst(comment, EditText.class);
         box.setText("希望增加听力练习");
-        findFirst(comment, Button.class).performClick();
+        Button send = findFirst(comment, Button.class);
+        send.performClick();
         idle();
         assertTrue(texts(comment).toString(), texts(comment).contains("希望增加听力练习"));
         FeedbackAgent agent = new FeedbackAgent(comment);
@@ -129,20 +180,21 @@ public class MiscTest extends AppTestCase {
     public void aGuestIsSentToLoginForFeedback() throws Exception {
         // a guest session: a user without a phone number (LoginActivity lets none through)
         signIn("13800000001");
-        User guest = app().getAccount();
+        User guest = AppContext.getInstance().getAccount();
         guest.setPhone("");
         guest.save();
-        Activity main = start(new Intent(app(), MainActivity.class));
+        Activity main = start(new Intent(AppContext.getInstance(), MainActivity.class));
         click(main, R.id.usercenterTab);
         click(main, R.id.comment);
-        assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextScreen(main));
     }
 
     /** The first view of that type in the activity's window. */
     @SuppressWarnings("unchecked")
-    private static <V> V findFirst(Object activity, Class<?> type) {
+    private static <V> V findFirst(Object activityOrView, Class<?> type) {
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(((Activity) activity).getWindow().getDecorView());
+        queue.add(activityOrView instanceof Activity ? ((Activity) activityOrView).getWindow().getDecorView()
+                : (View) activityOrView);
         while (!queue.isEmpty()) {
             View v = queue.poll();
             if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
@@ -155,6 +207,91 @@ public class MiscTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void askATeacherByTextWithAnEmoji() throws Exception {
+        signIn("13800000001");
+        Activity advice = start(new Intent(AppContext.getInstance(), OnlineAdviceActivity.class));
+        // a blank draft is not sent, and the box is cleared
+        int asked = server.getState().getAdviceMessages().size();
+        type(advice, R.id.msg_edit, "   ");
+        click(advice, R.id.send_btn);
+        assertEquals("", ((EditText) view(advice, R.id.msg_edit)).getText().toString());
+        assertEquals(asked, server.getState().getAdviceMessages().size());
+
+        click(advice, R.id.face_btn);
+        JazzyViewPager faces = view(advice, R.id.face_pager);
+        GridView page = (GridView) faces.getChildAt(0);
+        shadowOf(page).performItemClick(0);
+        String emoji = ((EditText) view(advice, R.id.msg_edit)).getText().toString();
+        assertTrue(emoji, emoji.startsWith("[") && emoji.endsWith("]"));
+        ((EditText) view(advice, R.id.msg_edit)).append("阅读题怎么提速？");
+        click(advice, R.id.send_btn);
+
+        String question = emoji + "阅读题怎么提速？";
+        waitFor("the question on screen", () -> texts(advice).contains(question));
+        List<JsonObject> messages = server.getState().getAdviceMessages();
+        assertEquals(asked + 1, messages.size());
+        JsonObject last = messages.get(asked);
+        assertEquals(question, last.get("msgContent").getAsString());
+        assertEquals(1, last.get("mediaType").getAsInt());
+    }
+
+    @Test
+    public void askATeacherByVoice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("13800000001");
+        Activity advice = start(new Intent(AppContext.getInstance(), OnlineAdviceActivity.class));
+        waitFor("the upload token", () -> AppContext.getInstance().getAccount().getUploadToken() != null);
+        click(advice, R.id.change_text);
+        View record = view(advice, R.id.record_btn);
+        assertEquals(View.VISIBLE, record.getVisibility());
+
+        // a press that is let go at once records nothing worth sending
+        press(record, MotionEvent.ACTION_DOWN);
+        press(record, MotionEvent.ACTION_UP);
+        assertEquals("录音时间太短", lastToast());
+
+        press(record, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, ((View) view(advice, R.id.rl_show_record_indicator)).getVisibility());
+        Field pathField = OnlineAdviceActivity.class.getDeclaredField("path");
+        pathField.setAccessible(true);
+        String path = (String) pathField.get(advice);
+        byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
+        java.nio.file.Files.write(new File(path).toPath(), voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        press(record, MotionEvent.ACTION_UP);
+
+        waitFor("the voice question", () -> {
+            List<JsonObject> asked = server.getState().getAdviceMessages();
+            return !asked.isEmpty() && asked.get(asked.size() - 1).get("mediaType").getAsInt() == 2;
+        });
+        List<JsonObject> asked = server.getState().getAdviceMessages();
+        JsonObject last = asked.get(asked.size() - 1);
+        assertEquals("3", last.get("msgDuration").getAsString());
+        String key = last.get("msgContent").getAsString();
+        assertTrue(key, key.startsWith("chatDirectory/qiniu/room/audio/teacher/") && key.endsWith(".amr"));
+        java.io.InputStream uploaded = new java.net.URL(server.getBaseUrl() + "/" + key).openStream();
+        assertTrue(java.util.Arrays.equals(voice, readAll(uploaded)));
+    }
+
+    private static void press(Object view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+        ((View) view).dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        try (java.io.InputStream s = in) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = s.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     @Test
@@ -171,21 +308,37 @@ public class MiscTest extends AppTestCase {
         assertTrue(texts(about).toString(), texts(about).contains("V2.0.1(20)"));
 
         click(settings, R.id.friends);
-        assertEquals(MyRecommandFriendsActivity.class.getName(), nextIntent(settings).getComponent().getClassName());
+        assertEquals(MyRecommandFriendsActivity.class.getName(), nextScreen(settings));
         click(settings, R.id.recommend_person_container);
         Intent recommender = nextIntent(settings);
         assertEquals(RecommendPersonActivity.class.getName(), recommender.getComponent().getClassName());
         assertTrue(recommender.getBooleanExtra("recommand", false));
         click(settings, R.id.addInviteCodeLayout);
-        assertFalse(nextIntent(settings).hasExtra("recommand"));
+        Intent inviteCode = nextIntent(settings);
+        assertFalse(inviteCode.hasExtra("recommand"));
         click(settings, R.id.rl_score);
-        assertEquals("market://details?id=com.jalbevik.gsee", nextIntent(settings).getDataString());
+        Intent market = nextIntent(settings);
+        assertEquals("market://details?id=com.jalbevik.gsee", market.getDataString());
 
         click(settings, R.id.clear_rl);
         Dialog clearing = ShadowDialog.getLatestDialog();
         assertTrue(clearing.isShowing());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(clearing.isShowing());
+
+        // the older settings screen (its sliding menu is gone; started by its intent)
+        Activity older = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
+        Object[][] entries = {{R.id.user_center_rl, UserCenterActivity.class}, {R.id.new_word_rl, NewWordListActivity.class},
+                {R.id.order_list_rl, OrderListActivity.class}, {R.id.history_course_rl, HistoryCourseListActivity.class},
+                {R.id.course_select_rl, CourseSelectActivity.class}, {R.id.comment_rl, FeedBackActivity.class},
+                {R.id.recommend_person_container, RecommendPersonActivity.class}, {R.id.about_rl, AppActivity.class},
+                {R.id.app_recommand_rl, AppRecommendActivity.class}};
+        for (Object[] entry : entries) {
+            click(older, (Integer) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(), nextScreen(older));
+        }
+        click(older, R.id.comment_rl);
+        assertTrue(texts(next(older)).contains("意见反馈"));
     }
 
     @Test
@@ -239,10 +392,10 @@ public class MiscTest extends AppTestCase {
         }
         try {
             signIn("13800000001");
-            Activity settings = start(new Intent(app(), NewSettingsActivity.class));
-            PackageManager pm = app().getPackageManager();
+            Activity settings = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
+            PackageManager pm = AppContext.getInstance().getPackageManager();
             Signature ours = new Signature("0a0b0c");
-            shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures = new Signature[]{ours};
+            shadowOf(pm).getInternalMutablePackageInfo(AppContext.getInstance().getPackageName()).signatures = new Signature[]{ours};
             String apk = new File(Environment.getExternalStorageDirectory(), "gess.apk").getAbsolutePath();
 
             shadowOf(pm).setPackageArchiveInfo(apk, archive(new Signature("0d0e0f")));
@@ -287,7 +440,7 @@ public class MiscTest extends AppTestCase {
     @Test
     public void recommendedAppsAreListedAndOpenTheirDownload() throws Exception {
         signIn("13800000001");
-        Activity settings = start(new Intent(app(), NewSettingsActivity.class));
+        Activity settings = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
         click(settings, R.id.app_recommand_rl);
         Activity apps = next(settings);
         assertEquals(AppRecommendActivity.class, apps.getClass());
@@ -296,7 +449,37 @@ public class MiscTest extends AppTestCase {
 
         PullToRefreshListView list = view(apps, R.id.applist);
         shadowOf(list.getRefreshableView()).performItemClick(0);
-        assertEquals(server.getBaseUrl() + "/userDirectory/app/listen.apk", nextIntent(apps).getDataString());
+        Intent download = nextIntent(apps);
+        assertEquals(server.getBaseUrl() + "/userDirectory/app/listen.apk", download.getDataString());
+    }
+
+    @Test
+    public void analyticsAreKeptWhileThereIsNoNetwork() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity main = mine();
+        click(main, R.id.findTab);
+        assertTrue(texts(main).toString(), texts(main).contains("课程库"));
+
+        Activity settings = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
+        click(settings, R.id.share_rl);
+        GridView sheet = findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
+            if ("微信".equals(((MenuItem) sheet.getAdapter().getItem(i)).getTitle().toString())) {
+                shadowOf(sheet).performItemClick(i);
+            }
+        }
+        // Baidu's agent keeps the event on the device until it can send it
+        File kept = new File(AppContext.getInstance().getFilesDir(), "__local_stat_cache.json");
+        waitFor("the share event kept", () -> {
+            try {
+                return new String(java.nio.file.Files.readAllBytes(kept.toPath()), "UTF-8").contains("{分享平台=微信}");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        click(settings, R.id.about_rl);
+        assertEquals(AppActivity.class, next(settings).getClass());
     }
 
     /** A version of the app as the server's seed data gives one. */
@@ -310,13 +493,17 @@ public class MiscTest extends AppTestCase {
         return v;
     }
 
-    private static AppContext app() {
-        return AppContext.getInstance();
-    }
-
-    private static Intent nextIntent(Object activity) {
+    /** The intent of the activity the app started last from the given one. */
+    @SuppressWarnings("unchecked")
+    private static <I> I nextIntent(Object activity) {
         Intent intent = shadowOf((Activity) activity).getNextStartedActivity();
         assertNotNull("nothing started", intent);
-        return intent;
+        return (I) intent;
+    }
+
+    /** The class of the activity the app started last from the given one. */
+    private static String nextScreen(Object activity) {
+        Intent intent = nextIntent(activity);
+        return intent.getComponent().getClassName();
     }
 }

@@ -3,6 +3,7 @@ package com.jalbevik.gsee.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -12,6 +13,9 @@ import com.google.gson.JsonObject;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.AppTestCase;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.activities.ChangeCollegeActivity;
+import com.jalbevik.gsee.activities.ChangeMajorActivity;
+import com.jalbevik.gsee.activities.ChangeNickNameActivity;
 import com.jalbevik.gsee.activities.NewSettingsActivity;
 import com.jalbevik.gsee.activities.SelectCollogeActivity;
 import com.jalbevik.gsee.model.response.User;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -45,9 +50,29 @@ public class ProfileTest extends AppTestCase {
         return next(main);
     }
 
-    private static String field(String phone, String key) {
+    /** A field of the server's account, or null. */
+    static String field(String phone, String key) {
         JsonObject account = server.getState().getAccount(phone);
         return account.has(key) ? account.get(key).getAsString() : null;
+    }
+
+    /**
+     * The next activity of that type the app started. The login screen that opened the home screen
+     * has finished, but Robolectric keeps it alive: each change of the stored user makes it start
+     * the home screen again, in between.
+     */
+    private static <A> A opened(Class<?> type) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+            assertTrue("no " + type.getSimpleName() + " started", intent != null);
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return start(intent);
+    }
+
+    /** Lets the clock run on for a few frames, so that new views are laid out. */
+    static void drawFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Picks an item of the last dialog shown. */
@@ -65,41 +90,51 @@ public class ProfileTest extends AppTestCase {
         click(profile, R.id.gender_rl);
         pick(1);
         waitFor("sex on the server", () -> "2".equals(field(phone, "sex")));
+        waitFor("the stored user follows", () -> "2".equals(AppContext.getInstance().getAccount().getSex()));
+        assertTrue(texts(profile).contains("女"));
 
         click(profile, R.id.nickname_rl);
-        Activity nickName = next(profile);
+        Activity nickName = opened(ChangeNickNameActivity.class);
         type(nickName, R.id.et_nickname, "大刚");
         click(nickName, R.id.btn_commit);
         waitFor("nickname screen closes", nickName::isFinishing);
         assertEquals("修改昵称成功", lastToast());
+        waitFor("the profile shows it", () -> texts(profile).contains("大刚"));
 
         click(profile, R.id.major_rl);
-        Activity major = next(profile);
+        Activity major = opened(ChangeMajorActivity.class);
         type(major, R.id.et_major, "数学");
         click(major, R.id.btn_commit);
         waitFor("major screen closes", major::isFinishing);
+        waitFor("the profile shows it", () -> texts(profile).contains("数学"));
 
         click(profile, R.id.school_rl);
-        Activity college = next(profile);
+        Activity college = opened(ChangeCollegeActivity.class);
         type(college, R.id.et_college, "同济大学");
         click(college, R.id.btn_commit);
         waitFor("school screen closes", college::isFinishing);
 
-        waitFor("the profile shows the edits", () -> texts(profile).containsAll(Arrays.asList("大刚", "女", "同济大学", "数学")));
+        waitFor("the profile shows it", () -> texts(profile).contains("同济大学"));
+        assertEquals("2", field(phone, "sex"));
         assertEquals("大刚", field(phone, "nickName"));
         assertEquals("数学", field(phone, "major"));
         assertEquals("同济大学", field(phone, "collegeName"));
         assertEquals("大刚", AppContext.getInstance().getAccount().getNickName());
     }
 
-    @Test
-    public void v1ProfileChangesPhoneAndSchool() throws Exception {
-        signIn("13800000004");
+    /** The v1 profile: the settings of v1, which no screen opens, then 个人中心 and 编辑. */
+    private static <A> A openV1Profile(String phone) throws Exception {
+        signIn(phone);
         Activity settings = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
         click(settings, R.id.user_center_rl);
         Activity userCenter = next(settings);
         click(userCenter, R.id.tv_newword);
-        Activity profile = next(userCenter);
+        return next(userCenter);
+    }
+
+    @Test
+    public void v1ProfileChangesPhoneAndSchool() throws Exception {
+        Activity profile = openV1Profile("13800000004");
         assertTrue(texts(profile).toString(), texts(profile).contains("浙江大学"));
 
         click(profile, R.id.phone_lv);
@@ -127,6 +162,7 @@ public class ProfileTest extends AppTestCase {
         type(select, R.id.school_edit, "武汉");
         // the filter's suggestions, which a focused window would show by itself
         schoolEdit.showDropDown();
+        drawFrames();
         assertEquals("武汉大学", schoolEdit.getAdapter().getItem(0));
         Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
         popup.setAccessible(true);
@@ -178,5 +214,64 @@ public class ProfileTest extends AppTestCase {
         waitFor("the form locks", () -> texts(address).contains("修改"));
         assertEquals("保存地址成功", lastToast());
         assertFalse(((View) view(address, R.id.address_edit)).isEnabled());
+    }
+
+    @Test
+    public void editScreensRefuseEmptyValues() throws Exception {
+        String phone = "13800000002";
+        Activity profile = openProfile(phone);
+        click(profile, R.id.nickname_rl);
+        Activity nickName = opened(ChangeNickNameActivity.class);
+        type(nickName, R.id.et_nickname, "   ");
+        click(nickName, R.id.btn_commit);
+        assertEquals("昵称不能为空", lastToast());
+
+        click(profile, R.id.major_rl);
+        Activity major = next(profile);
+        click(major, R.id.btn_commit);
+        assertEquals("专业不能为空", lastToast());
+
+        click(profile, R.id.school_rl);
+        Activity college = next(profile);
+        type(college, R.id.et_college, "");
+        click(college, R.id.btn_commit);
+        assertEquals("学校不能为空", lastToast());
+
+        click(profile, R.id.address_rl);
+        Activity address = next(profile);
+        type(address, R.id.name, "王小红");
+        type(address, R.id.code, "10008");
+        type(address, R.id.address_edit, "北京市海淀区");
+        click(address, R.id.rightTitle);
+        assertEquals(address.getString(R.string.post_code_format_error), lastToast());
+
+        assertFalse(nickName.isFinishing() || major.isFinishing() || college.isFinishing());
+        assertEquals("小红", field(phone, "nickName"));
+        assertEquals(null, field(phone, "address"));
+    }
+
+    @Test
+    public void v1ProfileRefusesABadPhoneATakenPhoneAndAnUnknownSchool() throws Exception {
+        String phone = "13800000005";
+        Activity profile = openV1Profile(phone);
+        click(profile, R.id.phone_lv);
+        Activity changePhone = next(profile);
+        type(changePhone, R.id.et_phone_number, "1380000");
+        click(changePhone, R.id.btn_commit);
+        assertEquals("手机号为空或者格式不正确", lastToast());
+
+        type(changePhone, R.id.et_phone_number, "13800000001");
+        click(changePhone, R.id.btn_commit);
+        waitFor("the server's message", () -> "该手机号已被使用".equals(lastToast()));
+        assertFalse(changePhone.isFinishing());
+
+        waitFor("college list", () -> !PreferenceUtils.getCollege(profile).isEmpty());
+        click(profile, R.id.school_lv);
+        Activity changeSchool = next(profile);
+        type(changeSchool, R.id.et_school, "不存在大学");
+        click(changeSchool, R.id.btn_commit);
+        assertEquals("请输入正确是学校名称", lastToast());
+        assertFalse(changeSchool.isFinishing());
+        assertEquals("武汉大学", field(phone, "collegeName"));
     }
 }

@@ -1,7 +1,6 @@
 package com.jalbevik.gsee.words;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.SurfaceHolder;
@@ -15,7 +14,6 @@ import com.jalbevik.gsee.player.PlayerConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.List;
@@ -29,7 +27,6 @@ public class WordExplainTest extends WordsTestCase {
 
     @Test
     public void explanationShowsTheWordItsSentenceAndPlaysItsVideo() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
         Activity main = planReady(5);
         click(main, R.id.start_study);
         Activity cards = next(main);

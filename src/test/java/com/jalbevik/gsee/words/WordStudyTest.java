@@ -14,7 +14,6 @@ import com.jalbevik.gsee.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -26,7 +25,6 @@ public class WordStudyTest extends WordsTestCase {
 
     @Test
     public void cardsShowTheStoredWordsPlayTheirSoundAndKeepTheDaysProgress() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
         Activity main = planReady(5);
 
         click(main, R.id.start_study);

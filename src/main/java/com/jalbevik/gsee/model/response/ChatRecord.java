@@ -16,7 +16,8 @@ public class ChatRecord extends MediaModel implements Serializable, Comparable<C
 
     private static final long serialVersionUID = 1L;
 
-    @Column(name = ChatRecordTable.COLUMN_ID)
+    // 同一条记录（进入教室、翻看历史时会再次收到）只存一份，保留本地的播放状态
+    @Column(name = ChatRecordTable.COLUMN_ID, unique = true, onUniqueConflict = Column.ConflictAction.IGNORE)
     @SerializedName("id")
     @Expose
     private Integer cid;

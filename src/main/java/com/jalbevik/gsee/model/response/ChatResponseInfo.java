@@ -3,15 +3,13 @@ package com.jalbevik.gsee.model.response;
 /**
  * Response envelope from BaseModel whose data is a single ChatRecord.
  */
-public class ChatResponseInfo extends BaseModel {
-
-    private ChatRecord data;
+public class ChatResponseInfo extends BaseModel<ChatRecord> {
 
     public ChatRecord getData() {
-        return data;
+        return super.getData();
     }
 
     public void setData(ChatRecord data) {
-        this.data = data;
+        super.setData(data);
     }
 }

@@ -235,6 +235,10 @@ public class ClassRoom extends Model implements Parcelable {
         return roomId;
     }
 
+    public void setRoomId(Integer roomId) {
+        this.roomId = roomId;
+    }
+
     public int getCourseId() {
         return courseId;
     }

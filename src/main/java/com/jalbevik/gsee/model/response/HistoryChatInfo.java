@@ -5,16 +5,14 @@ import java.util.ArrayList;
 /**
  * Response envelope from BaseModel whose data is a list of ChatRecord entries.
  */
-public class HistoryChatInfo extends BaseModel {
-
-    private ArrayList<ChatRecord> data;
+public class HistoryChatInfo extends BaseModel<ArrayList<ChatRecord>> {
 
     public ArrayList<ChatRecord> getData() {
-        return data;
+        return super.getData();
     }
 
     public void setData(ArrayList<ChatRecord> data) {
-        this.data = data;
+        super.setData(data);
     }
 
 }

@@ -2,18 +2,13 @@ package com.jalbevik.gsee.model.response;
 
 import java.util.ArrayList;
 
-public class NewWordInfo extends BaseModel {
-
-    /**
-     * Not initialised, so it stays null when no data is supplied.
-     */
-    private ArrayList<NewWord> data ;
+public class NewWordInfo extends BaseModel<ArrayList<NewWord>> {
 
     public ArrayList<NewWord> getData() {
-        return data;
+        return super.getData();
     }
 
     public void setData(ArrayList<NewWord> data) {
-        this.data = data;
+        super.setData(data);
     }
 }

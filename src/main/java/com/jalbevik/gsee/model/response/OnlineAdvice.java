@@ -41,7 +41,7 @@ public class OnlineAdvice extends MediaModel {
     @Column(name = "msgDuration")
     private String msgDuration;
 
-    @Column(name = "nickName")
+    @Column(name = "nickname")
     private String nickName;
 
     @Column(name = "roleMsgType")
@@ -52,8 +52,10 @@ public class OnlineAdvice extends MediaModel {
 
     /**
      * Int fields stay 0 when the JSON omits them.
+     * The sender columns have the chat record's names (userid, nickname, avatar, content): the
+     * message list reads these rows as ChatRecords.
      */
-    @Column(name = "userId")
+    @Column(name = "userid")
     private int userId;
 
     public int getAdviceId() {

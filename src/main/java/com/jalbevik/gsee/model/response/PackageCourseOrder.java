@@ -1,21 +1,16 @@
 package com.jalbevik.gsee.model.response;
 
-import com.google.gson.annotations.Expose;
-
-public class PackageCourseOrder extends BaseResponse {
+public class PackageCourseOrder extends BaseResponse<PackageCourseOrderInfo> {
 
     /**
-     * Gson fills this payload. It stays null when the response has none.
+     * Gson fills this payload from BaseResponse's data. It stays null when the response has none.
      */
-    @Expose
-    private PackageCourseOrderInfo data;
-
     @Override
     public PackageCourseOrderInfo getData() {
-        return data;
+        return super.getData();
     }
 
     public void setData(PackageCourseOrderInfo data) {
-        this.data = data;
+        super.setData(data);
     }
 }
