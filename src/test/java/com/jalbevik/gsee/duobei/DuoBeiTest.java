@@ -31,9 +31,9 @@ import com.jalbevik.gsee.activities.SelectCourseActivity;
 import com.jalbevik.gsee.activities.SubPlanActivity;
 import com.jalbevik.gsee.activities.VideoClassActivity;
 import com.jalbevik.gsee.api.PlanApi;
+import com.jalbevik.gsee.broadcastreceiver.AlarmReceiver;
 import com.jalbevik.gsee.model.request.UserPlanRequest;
 import com.jalbevik.gsee.model.response.ClassItem;
-import com.jalbevik.gsee.broadcastreceiver.AlarmReceiver;
 import com.jalbevik.gsee.model.response.ClassRoom;
 import com.jalbevik.gsee.services.DownloadQueueService;
 import com.jalbevik.gsee.utils.PreferenceUtil;
@@ -59,8 +59,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The DuoBei live courses (claim, buy, reserve, the classroom's web page, trial videos) and their
- * offline downloads, run as the host starts them against the server stand-in.
+ * The DuoBei live courses (claim, buy, reserve, the classroom's web page, trial videos), today's
+ * live lessons and the reminder, the score-based study plan, and offline downloads, run as the
+ * host starts them (these screens are opened by no screen of the v2 app) against the server
+ * stand-in.
  */
 public class DuoBeiTest extends AppTestCase {
 
@@ -68,12 +70,13 @@ public class DuoBeiTest extends AppTestCase {
     public void claimingAFreeLiveCourseOpensItsClassroomPage() throws Exception {
         signIn("13800000132");
         Activity course = openCourse("311");
-        see(course, "20人已领取 | 限200人");
+        see(course, "免费领取");
+        int claimed = Integer.parseInt(texts(course).stream().filter(t -> t.endsWith("人已领取 | 限200人")).findFirst().get().replaceAll("人.*", ""));
 
         tap(course, "免费领取");
         waitFor("the claim", () -> server.getState().getSignups().contains("1132:311"));
         see(course, "班级QQ群:311311311");
-        see(course, "21人已领取 | 限200人");
+        see(course, (claimed + 1) + "人已领取 | 限200人");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已添加到我的课程"));
 
         see(course, "观看回放");

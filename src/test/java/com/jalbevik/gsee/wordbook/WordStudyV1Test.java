@@ -71,10 +71,10 @@ public class WordStudyV1Test extends WordBookTestCase {
         click(study, R.id.iv_next);
         click(study, R.id.iv_know);
         ViewPager pager = view(study, R.id.viewpager);
-        for (int page = 1; page < 10; page++) {
+        // through the ten words and past the last one
+        for (int page = 1; page <= 10; page++) {
             swipeLeft(pager);
         }
-        swipeLeft(pager);
         Intent asked = shadowOf(study).peekNextStartedActivity();
         Activity review = open(shadowOf(study).getNextStartedActivity());
         click(review, R.id.btn1);
