@@ -152,6 +152,20 @@ final class ChatHandler extends IoHandlerAdapter {
         }
     }
 
+    /** Closes every chat socket (the rooms empty). */
+    void closeAll() {
+        List<IoSession> all = new ArrayList<>();
+        synchronized (st) {
+            for (Set<IoSession> set : online.values()) {
+                all.addAll(set);
+            }
+            online.clear();
+        }
+        for (IoSession session : all) {
+            session.close(true);
+        }
+    }
+
     void unbind() {
         if (acceptor != null) {
             acceptor.unbind();

@@ -76,6 +76,28 @@ public class State {
     final List<JsonObject> weiboPosts = new ArrayList<>();
 
     State() {
+        load();
+    }
+
+    /** Back to the seed data: every list, map and set emptied, then filled again from data/. */
+    public synchronized void reset() {
+        try {
+            for (java.lang.reflect.Field f : State.class.getDeclaredFields()) {
+                Object value = f.get(this);
+                if (value instanceof java.util.Collection) {
+                    ((java.util.Collection<?>) value).clear();
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        nextId = 100000;
+        load();
+    }
+
+    private void load() {
         long now = System.currentTimeMillis();
         JsonObject users = Json.resource("users");
         for (JsonObject a : Json.list(users.get("accounts"))) {

@@ -107,6 +107,12 @@ public class StubServer {
         return state;
     }
 
+    /** Back to the seed data, with no chat socket left in any room. */
+    public void reset() {
+        state.reset();
+        chat.closeAll();
+    }
+
     public String lastSmsCode(String phone) {
         return state.lastSmsCode(phone);
     }

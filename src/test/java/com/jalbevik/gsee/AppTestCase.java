@@ -74,6 +74,12 @@ public abstract class AppTestCase {
      * Esperandro keeps its preference objects in a static cache, which would hand a test the
      * preferences of the test before it (Robolectric makes a new application for each test).
      */
+    /** Each test starts from the server's seed data, whatever the tests before it changed. */
+    @Before
+    public void serverFromItsSeedData() {
+        server.reset();
+    }
+
     @Before
     public void forgetCachedPreferences() throws ReflectiveOperationException {
         Field instance = de.devland.esperandro.Esperandro.class.getDeclaredField("instance");
@@ -164,11 +170,14 @@ public abstract class AppTestCase {
 
     /** The view with that id in the activity's window (or under the view). */
     @SuppressWarnings("unchecked")
-    protected static <V> V view(Object activityOrView, int id) {
-        View found = activityOrView instanceof Activity ? ((Activity) activityOrView).findViewById(id)
+    protected static <V> V view(final Object activityOrView, final int id) {
+        waitFor("view " + id, () -> find(activityOrView, id) != null);
+        return (V) find(activityOrView, id);
+    }
+
+    private static View find(Object activityOrView, int id) {
+        return activityOrView instanceof Activity ? ((Activity) activityOrView).findViewById(id)
                 : ((View) activityOrView).findViewById(id);
-        assertTrue("no view " + id, found != null);
-        return (V) found;
     }
 
     /** Taps the view with that id, as a user would, and runs what it posts. */

@@ -364,6 +364,7 @@ public class PostsTest extends AppTestCase {
         waitFor("the like and the check-in", () -> server.getState().getLikes().contains("1001:2002")
                 && server.getState().getCheckIns().contains("1001:2002"));
         waitFor("the count in the list", () -> texts(row(main, "每日签到：今天背了多少单词？")).contains("31"));
+        waitFor("the count on the post", () -> "31".equals(((TextView) view(detail, R.id.tv_praise)).getText().toString()));
         detail.finish();
 
         click(row(main, "每日签到：今天背了多少单词？"), R.id.content_layout);
