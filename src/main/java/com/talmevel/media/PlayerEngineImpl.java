@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.model.response.ChatRecord;
 import com.jalbevik.gsee.utils.AppUtils;
-import com.jalbevik.gsee.utils.DownloadTask;
+import com.jalbevik.gsee.DownloadTask;
 
 import java.io.File;
 import java.io.IOException;

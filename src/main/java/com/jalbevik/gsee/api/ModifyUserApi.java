@@ -6,7 +6,6 @@ import com.activeandroid.query.Update;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talmevel.utils.LogUtil;
-import com.jalbevik.gsee.ApiException;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.interfaces.ModifyUserListener;

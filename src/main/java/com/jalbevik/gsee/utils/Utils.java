@@ -20,7 +20,7 @@ import com.activeandroid.query.Update;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.jalbevik.gsee.AppContext;
-import com.jalbevik.gsee.api.WordPlanInfo;
+import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.download.DownloadManager;
 import com.jalbevik.gsee.event.UnZipEvent;
 import com.jalbevik.gsee.model.response.PlanItem;

@@ -1,16 +1,7 @@
 package com.jalbevik.gsee.model.response;
 
-import com.google.gson.annotations.Expose;
-
 /**
- * 用户信息返回
+ * 用户信息返回: the user in data.
  */
-public class UserInfo extends BaseBean {
-
-    @Expose
-    private User data;
-
-    public User getData() {
-        return data;
-    }
+public class UserInfo extends BaseResponseModel<User> {
 }
