@@ -77,7 +77,7 @@ public class PackageCourseAdapter extends BaseAdapter {
         String startTimeStr = TimeUtils.formatDate(startTime,
                 "yyyy年MM月dd日");
         // getImgUrl() is appended with no separator added between it and the base path.
-        String iv_course_img_url = "http://www.lessons.example/chatDirectory"
+        String iv_course_img_url = com.jalbevik.gsee.constants.Constants.url("http://www.lessons.example/chatDirectory")
                 + packageCourseInfo.getImgUrl();
         // Called on every bind, recycled views included, so each row asks for its current course's
         // image.

@@ -75,7 +75,7 @@ public class BaseApi {
     }
 
     public String resolveUrl(String url) {
-        return TextUtils.isEmpty(url) ? "" : url.startsWith("http://") ? url : "http://www.learnsite.example/" + url;
+        return TextUtils.isEmpty(url) ? "" : url.startsWith("http://") ? url : Constants.url("http://www.learnsite.example/") + url;
     }
 
     public String joinUrl(String serverUrl, String url) {
