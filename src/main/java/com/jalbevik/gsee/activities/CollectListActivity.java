@@ -94,4 +94,17 @@ public class CollectListActivity extends ShareActivity {
         tab.setTextColor(Color.parseColor("#000000"));
         tab.setViewPager(mViewPager);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The connectivity events reach onConnectivityChanged while the screen is shown.
+        eventBus.register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        eventBus.unregister(this);
+    }
 }

@@ -507,6 +507,7 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
         super.onPause();
         StatService.onPause(this);
         com.umeng.analytics.MobclickAgent.onPause(this);
+        AppContext.getInstance().getBus().unregister(this);
     }
 
     @Override
@@ -514,5 +515,6 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
         super.onResume();
         StatService.onResume(this);
         com.umeng.analytics.MobclickAgent.onResume(this);
+        AppContext.getInstance().getBus().register(this);
     }
 }

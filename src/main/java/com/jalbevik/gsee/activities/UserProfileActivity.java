@@ -343,4 +343,16 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
         startActivity(new Intent(this, NetWorkErrorActivity.class));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The connectivity events reach onConnectivityChanged while the screen is shown.
+        eventBus.register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        eventBus.unregister(this);
+    }
 }
