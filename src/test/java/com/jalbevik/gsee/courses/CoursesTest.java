@@ -102,6 +102,17 @@ public class CoursesTest extends AppTestCase {
     }
 
     @Test
+    public void aSessionTheServerDoesNotKnowGetsItsMessageAndNoCourses() throws Exception {
+        signIn("13800000002");
+        server.reset();
+        Activity main = next(launch());
+        click(main, R.id.findTab);
+
+        waitFor("the server's message", () -> "登录已失效,请重新登录".equals(lastToast()));
+        assertFalse(texts(main).toString(), texts(main).contains("课程库"));
+    }
+
+    @Test
     public void aCourseListsItsLessonsAndRefusesThemBeforeSignUp() throws Exception {
         signIn("13800000015");
         Activity course = openRecommended(COUNT);
