@@ -195,8 +195,8 @@ public class PostsTest extends AppTestCase {
         waitFor("the reply", () -> texts(detail).contains("回复小红:对，选A"));
 
         click(detail, R.id.zan_layout);
-        waitFor("the like", () -> server.getState().getLikes().contains("1001:2005"));
-        assertEquals("1", ((TextView) view(detail, R.id.tv_praise)).getText().toString());
+        waitFor("the like", () -> "1".equals(((TextView) view(detail, R.id.tv_praise)).getText().toString()));
+        assertTrue(server.getState().getLikes().contains("1001:2005"));
 
         click(detail, R.id.sign_in_layout);
         waitFor("the check-in", () -> server.getState().getCheckIns().contains("1001:2005"));
@@ -323,7 +323,8 @@ public class PostsTest extends AppTestCase {
         assertFalse(texts(detail).contains("abandon 意为“放弃，废除”，符合句意。"));
 
         tap(detail, "absorb");
-        waitFor("the answer on the server", () -> "0".equals(server.getState().getChoiceAnswers().get("1001:2005")));
+        waitFor("the new counts", () -> texts(detail).contains("9答错"));
+        assertEquals("0", server.getState().getChoiceAnswers().get("1001:2005"));
         List<String> texts = texts(detail);
         assertTrue(texts.contains("9答错") && texts.contains("20答对"));
         assertTrue(texts.contains("abandon 意为“放弃，废除”，符合句意。"));
