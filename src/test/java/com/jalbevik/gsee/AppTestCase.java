@@ -70,21 +70,32 @@ public abstract class AppTestCase {
         });
     }
 
-    /**
-     * Esperandro keeps its preference objects in a static cache, which would hand a test the
-     * preferences of the test before it (Robolectric makes a new application for each test).
-     */
     /** Each test starts from the server's seed data, whatever the tests before it changed. */
     @Before
     public void serverFromItsSeedData() {
         server.reset();
     }
 
+    /**
+     * Esperandro keeps its preference objects in a static cache, which would hand a test the
+     * preferences of the test before it (Robolectric makes a new application for each test).
+     */
     @Before
     public void forgetCachedPreferences() throws ReflectiveOperationException {
         Field instance = de.devland.esperandro.Esperandro.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs the task that a click posts; a test
+     * that fails before that would leave every later test's clicks ignored.
+     */
+    @Before
+    public void takeClicksAgain() throws ReflectiveOperationException {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Lifecycle callbacks with nothing to do but what a test overrides. */

@@ -111,11 +111,11 @@ public abstract class ClassroomTestCase extends AppTestCase {
 
     /**
      * Runs the service the app started last, as the host does: created, then started with the
-     * intent; with the network up (the host's sticky connectivity broadcast).
+     * intent; then the network comes up (the connectivity broadcast, which the host's queue
+     * delivers to a receiver registered in onCreate after the start).
      */
     @SuppressWarnings("unchecked")
     protected <S> S runStartedService(Class<S> type) {
-        AppContext.getInstance().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent intent;
         do {
             intent = shadowOf(AppContext.getInstance()).getNextStartedService();
@@ -124,6 +124,7 @@ public abstract class ClassroomTestCase extends AppTestCase {
         assertTrue(type.getSimpleName() + " was not started", intent != null);
         ServiceController<? extends Service> controller = Robolectric.buildService(
                 (Class<? extends Service>) type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        AppContext.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         services.add(controller);
         idle();
         return (S) controller.get();

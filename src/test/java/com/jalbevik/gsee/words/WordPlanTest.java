@@ -87,7 +87,7 @@ public class WordPlanTest extends WordsTestCase {
     public void planIsMadeAgainWithoutDownloadingAgain() throws Exception {
         Activity main = planReady(5);
         click(main, R.id.tv_reset_plan);
-        waitFor("the plan form", () -> texts(main).contains("制定计划"));
+        planForm(main);
         chooseDailyCount(main, 20);
         click(main, R.id.btn_make_plan);
         waitFor("the study screen", () -> texts(main).contains("开始背诵"));

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.activeandroid.Cache;
 import com.jalbevik.gsee.AppContext;
@@ -43,8 +44,14 @@ abstract class WordsTestCase extends AppTestCase {
         signIn("13800000001");
         Activity main = next(launch());
         click(main, R.id.roomTab);
-        waitFor("the plan form", () -> texts(main).contains("制定计划"));
+        planForm(main);
         return (A) main;
+    }
+
+    /** Waits for the plan form with the plan's word count loaded. */
+    static void planForm(Object main) {
+        waitFor("the plan form", () -> texts(main).contains("制定计划")
+                && ((TextView) view(main, R.id.tv_total_word_count)).getText().length() > 0);
     }
 
     /** Turns the daily-count wheel to the count, as the user scrolls it. */
