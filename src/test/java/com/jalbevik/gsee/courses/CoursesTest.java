@@ -340,7 +340,7 @@ public class CoursesTest extends AppTestCase {
         waitFor("the order", () -> shadowOf((Activity) from).peekNextStartedActivity() != null);
         Activity order = next(from);
         assertEquals(OrderInfoActivity.class, order.getClass());
-        assertTrue(texts(order).toString(), texts(order).contains(price));
+        see(order, price);
         assertTrue(texts(order).toString(), texts(order).toString().contains("订单号：GS"));
         click(order, R.id.btn_pay);
         assertEquals("暂不支持支付，订单未支付", lastToast());

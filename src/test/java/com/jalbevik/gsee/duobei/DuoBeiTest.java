@@ -234,7 +234,7 @@ public class DuoBeiTest extends AppTestCase {
         tap(course, "本地视频");
         Activity local = next(course);
         assertEquals(DuobeiSampleClassActivity.class, local.getClass());
-        assertTrue(texts(local).contains("第一讲：核心词汇（上）"));
+        see(local, "第一讲：核心词汇（上）");
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 600, 600);
         Activity main = next(launch());

@@ -164,7 +164,7 @@ public class MiscTest extends AppTestCase {
         click(main, R.id.comment);
         Activity comment = next(main);
         assertEquals(CommentActivity.class, comment.getClass());
-        assertTrue(texts(comment).toString(), texts(comment).contains("欢迎使用学途"));
+        waitFor("the welcome", () -> texts(comment).contains("欢迎使用学途"));
         EditText box = findFirst(comment, EditText.class);
         box.setText("希望增加听力练习");
         Button send = findFirst(comment, Button.class);

@@ -197,12 +197,12 @@ public class PracticeTest extends AppTestCase {
         assertEquals(HomeActivity.class, open(shadowOf(trial).getNextStartedActivity()).getClass());
         Activity search = open(new Intent(AppContext.getInstance(), SearchActivity.class));
         type(search, R.id.search_word_edit, "abi");
-        assertTrue(texts(search).toString(), texts(search).contains("n. 能力；才能"));
+        waitFor("the suggestions", () -> texts(search).contains("n. 能力；才能"));
         tapText(search, "n. 能力；才能");
         waitFor("the word's page", () -> shadowOf(search).peekNextStartedActivity() != null);
         Activity word = open(shadowOf(search).getNextStartedActivity());
         assertEquals(WordExplainActivity.class, word.getClass());
-        assertTrue(texts(word).toString(), texts(word).contains("ability"));
+        waitFor("the word", () -> texts(word).contains("ability"));
 
         type(search, R.id.search_word_edit, "quick results");
         click(search, R.id.search_icon);

@@ -41,12 +41,12 @@ public class IndexTest extends WordBookTestCase {
         courses.performItemClick(null, row(courses, "考研阅读精讲（免费）"), 0);
         Activity free = open(shadowOf(index).getNextStartedActivity());
         assertEquals(CourseInfoActivity.class, free.getClass());
-        assertTrue(texts(free).toString(), texts(free).containsAll(Arrays.asList("考研阅读精讲（免费）", "课程价格：免费", "报名")));
+        waitFor("the free course", () -> texts(free).containsAll(Arrays.asList("考研阅读精讲（免费）", "课程价格：免费", "报名")));
         courses.performItemClick(null, row(courses, "考研写作高分班"), 0);
         Activity paid = open(shadowOf(index).getNextStartedActivity());
         assertEquals(PaymentCourseInfoActivity.class, paid.getClass());
         // a paid course opens its payment page, still to be bought
-        assertTrue(texts(paid).toString(), texts(paid).containsAll(Arrays.asList("考研写作高分班", "课程价格：￥199.0", "购买")));
+        waitFor("the paid course", () -> texts(paid).containsAll(Arrays.asList("考研写作高分班", "课程价格：￥199.0", "购买")));
     }
 
     /** The position of the course with that name in the list. */

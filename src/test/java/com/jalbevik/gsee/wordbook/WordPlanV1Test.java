@@ -62,7 +62,7 @@ public class WordPlanV1Test extends WordBookTestCase {
         Activity plan = open(new Intent(AppContext.getInstance(), WordPlanActivity.class).putExtra("isReset", true));
         assertTrue(texts(plan).toString(), texts(plan).contains("确定学习计划"));
         makePlan(plan, 5);
-        assertTrue(texts(plan).toString(), texts(plan).contains("共25个") && texts(plan).contains("/5"));
+        waitFor("the new plan", () -> texts(plan).contains("共25个") && texts(plan).contains("/5"));
         assertEquals(25, new Select().from(Word.class).where("type=? and mydate=?", "3", "0").execute().size());
 
         // 重置计划 goes back to the wheels
@@ -83,6 +83,7 @@ public class WordPlanV1Test extends WordBookTestCase {
     /** Turns the daily-count wheel to the count and makes the plan. */
     static void makePlan(Object plan, int daily) {
         WheelView count = view(plan, R.id.numberView);
+        waitFor("the plan's word count", () -> count.getViewAdapter() != null);
         count.setCurrentItem(Arrays.asList(1000, 950, 900, 850, 800, 750, 700, 650, 600, 550, 500, 450, 400, 375, 350,
                 325, 300, 275, 250, 225, 200, 175, 150, 125, 100, 90, 80, 70, 60, 50, 45, 40, 35, 30, 25, 20, 15, 10, 5)
                 .indexOf(daily));

@@ -31,6 +31,7 @@ public class WordStatisticsTest extends WordsTestCase {
         click(main, R.id.tv_statistics);
         Activity stats = next(main);
         assertEquals(WordStatisticsActivity.class, stats.getClass());
+        waitFor("the statistics", () -> !texts(view(stats, R.id.recite)).isEmpty());
         assertEquals("5", texts(view(stats, R.id.recite)).get(0));
         assertEquals("5", texts(view(stats, R.id.tv_max_count)).get(0));
         assertEquals("1", texts(view(stats, R.id.tv_continuity_day)).get(0));

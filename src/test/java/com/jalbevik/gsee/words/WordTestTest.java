@@ -44,7 +44,7 @@ public class WordTestTest extends WordsTestCase {
         click(main, R.id.centerTitle);
         Activity test = next(main);
         assertEquals(WordTestActivity.class, test.getClass());
-        assertTrue(texts(test).toString(), texts(test).contains("已测0/25个"));
+        waitFor("the first question", () -> texts(test).contains("已测0/25个"));
         assertTrue(texts(page(test)).contains("abandon"));
 
         // abandon: B is its meaning
