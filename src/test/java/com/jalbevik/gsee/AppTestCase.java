@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jalbevik.gsee.constants.Constants;
@@ -238,5 +239,48 @@ public abstract class AppTestCase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Taps the shown text as a user would: the touch goes to the view under it that takes taps, or
+     * to its row when it stands in a list.
+     */
+    protected static void tap(Object activityOrView, String text) {
+        View found = find(activityOrView instanceof Activity ? ((Activity) activityOrView).getWindow().getDecorView()
+                : activityOrView, text);
+        assertTrue("nothing shows " + text + " in " + texts(activityOrView), found != null);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            if (found.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) found.getParent();
+                int position = list.getPositionForView(found);
+                assertTrue(text + " can't be tapped", list.performItemClick(found, position, list.getItemIdAtPosition(position)));
+                idle();
+                return;
+            }
+            found = (View) found.getParent();
+        }
+        assertTrue(text + " can't be tapped", found.performClick());
+        idle();
+    }
+
+    /** The shown text view with that text under the view, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <V> V find(Object node, String text) {
+        View view = (View) node;
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
@@ -372,7 +370,7 @@ public class CoursesTest extends AppTestCase {
         Activity main = next(launch());
         click(main, R.id.findTab);
         see(main, row);
-        tap(main, row);
+        tap(main, texts(main).stream().filter(t -> shows(t, row)).findFirst().get());
         Activity course = next(main);
         assertEquals(ClassRoomListActivity.class, course.getClass());
         see(course, "考研阅读精讲（免费）");
@@ -410,24 +408,6 @@ public class CoursesTest extends AppTestCase {
         idle();
     }
 
-    /** Taps the row or button that shows the text, as a user would. */
-    private static void tap(Object activity, String text) {
-        View found = find(((Activity) activity).getWindow().getDecorView(), text);
-        assertTrue("nothing shows " + text + " in " + texts(activity), found != null);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            if (found.getParent() instanceof AbsListView) {
-                AbsListView list = (AbsListView) found.getParent();
-                int position = list.getPositionForView(found);
-                assertTrue(text + " can't be tapped", list.performItemClick(found, position, list.getItemIdAtPosition(position)));
-                idle();
-                return;
-            }
-            found = (View) found.getParent();
-        }
-        assertTrue(text + " can't be tapped", found.performClick());
-        idle();
-    }
-
     private static boolean shows(String shown, String text) {
         return text.equals(COUNT) ? shown.matches(COUNT) : text.equals(shown);
     }
@@ -446,28 +426,6 @@ public class CoursesTest extends AppTestCase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 V found = ofType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view with that text under the view. */
-    @SuppressWarnings("unchecked")
-    private static <V> V find(Object node, String text) {
-        View view = (View) node;
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && shows(((TextView) view).getText().toString(), text)) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                V found = find(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -11,9 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
@@ -365,36 +363,5 @@ public class DuoBeiTest extends AppTestCase {
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in " + texts(screen), e);
         }
-    }
-
-    /** Taps the shown view with the text (or the first of its parents that takes taps). */
-    private static void tap(Object activity, String text) {
-        View found = find(((Activity) activity).getWindow().getDecorView(), text);
-        assertTrue("nothing shows " + text + " in " + texts(activity), found != null);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        assertTrue(text + " can't be tapped", found.performClick());
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V find(Object node, String text) {
-        View view = (View) node;
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

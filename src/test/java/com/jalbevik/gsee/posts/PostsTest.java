@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -61,37 +60,6 @@ public class PostsTest extends AppTestCase {
     private static <V> V root(Object activityOrView) {
         return (V) (activityOrView instanceof Activity ? ((Activity) activityOrView).getWindow().getDecorView()
                 : activityOrView);
-    }
-
-    /** Taps the shown text as a user would: the touch goes to the view under it that takes taps. */
-    private static void tap(Object activityOrView, String text) {
-        View found = find(root(activityOrView), text);
-        assertTrue("no view shows " + text, found != null);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        assertTrue(text + " can't be tapped", found.performClick());
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V find(Object node, String text) {
-        View view = (View) node;
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row of a list that shows that text. */

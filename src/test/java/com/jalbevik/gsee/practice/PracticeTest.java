@@ -435,25 +435,4 @@ public class PracticeTest extends AppTestCase {
         }
         idle();
     }
-
-    /** The shown text view with that text under the view, or null. */
-    @SuppressWarnings("unchecked")
-    private static <V> V find(Object node, String text) {
-        View view = (View) node;
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V in = find(((ViewGroup) view).getChildAt(i), text);
-                if (in != null) {
-                    return in;
-                }
-            }
-        }
-        return null;
-    }
 }
