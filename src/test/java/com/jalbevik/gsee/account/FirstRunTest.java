@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,8 +102,7 @@ public class FirstRunTest extends AppTestCase {
     public void sampleWordsPlayThenLeadToTheLogin() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         Activity screen = start(new Intent(AppContext.getInstance(), WordExperienceActivity.class));
-        List<String> texts = texts(screen);
-        assertTrue(texts.toString(), texts.contains("abandon") && texts.contains("abstract"));
+        waitFor("the sample words", () -> texts(screen).contains("abandon") && texts(screen).contains("abstract"));
 
         click(screen, R.id.iv_next);
         click(screen, R.id.iv_know);
