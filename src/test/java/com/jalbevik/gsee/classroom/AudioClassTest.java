@@ -117,6 +117,7 @@ public class AudioClassTest extends ClassroomTestCase {
         waitFor("the class's chat and voices", () -> texts(view(room, R.id.rv_comment)).contains("老师讲得好清楚！")
                 && texts(view(room, R.id.rv_audio)).contains("42''"));
         waitFor("the visit to be joined", () -> visit("1002", "3101") != null);
+        waitFor("the report id in the room", () -> reportIdOf(room) != null);
 
         clickText(view(room, R.id.rv_audio), "35''");
         waitFor("the first voice to play", () -> AudioPlayer.getInstance().isPlaying());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -206,5 +207,16 @@ public abstract class ClassroomTestCase extends AppTestCase {
             controller.destroy();
         }
         services.clear();
+    }
+
+    /** The report id of the visit that the room holds (it reports the visit when left only with it). */
+    protected static Object reportIdOf(Object room) {
+        try {
+            Field reportId = room.getClass().getDeclaredField("reportId");
+            reportId.setAccessible(true);
+            return reportId.get(room);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

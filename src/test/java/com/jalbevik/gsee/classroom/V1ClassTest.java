@@ -87,6 +87,7 @@ public class V1ClassTest extends ClassroomTestCase {
         ClassRoomInfoActivity room = show(shadowOf(info).getNextStartedActivity());
         waitFor("the class's voices and chat", () -> texts(room).contains("28''") && texts(room).contains("长对话的场景题终于会了"));
         waitFor("the visit to be joined", () -> visit("1002", "3202") != null);
+        waitFor("the report id in the room", () -> reportIdOf(room) != null);
         clickText(room, "NO.1");
         PlayerEngineImpl player = AppContext.getInstance().getmPlayerEngineImpl();
         waitFor("the voice to play", player::isPlaying);
