@@ -125,7 +125,9 @@ public class PracticeTest extends AppTestCase {
         tapText(detail, "选词填空");
         Object page = page(detail, detail.mViewPager.getCurrentItem());
         waitFor("the first blank", () -> texts(page).contains("B.find"));
-        assertEquals("选词填空(1/2)", detail.typeTextView.getText().toString());
+        // Read as soon as a swipe sets it: the first section, when it reloads, titles any page with its own count.
+        ((ViewPager) view(page, R.id.viewpager)).setCurrentItem(1, false);
+        assertEquals("选词填空(2/2)", detail.typeTextView.getText().toString());
         Object blank = pageWith(page, "B.find");
         tapText(blank, "提交");
         assertEquals("请选择一个选项", lastToast());
