@@ -2,6 +2,8 @@ package com.jalbevik.gsee.classroom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -101,8 +103,7 @@ public class V1ClassTest extends ClassroomTestCase {
     public void pastCoursesOpenWithTheirLessonsAndVoices() throws Exception {
         signIn("13800000002");
         Activity past = show(new Intent(AppContext.getInstance(), HistoryCourseListActivity.class));
-        waitFor("the past courses of CET-4", () -> texts(past).contains("四级听力突破（免费）"));
-        clickText(past, "四级听力突破（免费）");
+        tapPastCourse(past, "听力", "四级听力突破（免费）");
 
         HistoryCourseInfoActivity course = show(shadowOf(past).getNextStartedActivity());
         waitFor("the course's lessons", () -> texts(course).contains("1") && texts(course).contains("2"));
@@ -162,6 +163,33 @@ public class V1ClassTest extends ClassroomTestCase {
         ListView list = ((PullToRefreshListView) view(info, R.id.list)).getRefreshableView();
         waitFor("the lesson rows", () -> list.getAdapter().getCount() > 2);
         list.setSelection(1);
+        idle();
+    }
+
+    /**
+     * Taps the past course in the list that holds it: the app keeps a past course once, under the
+     * part whose list was answered last, "全部" or the course's own part, whose tab is shown first
+     * (a tab loads its list once shown).
+     */
+    private static void tapPastCourse(Object past, String part, String name) {
+        clickText(past, part);
+        ViewPager parts = view(past, R.id.viewpager);
+        Object[] found = new Object[2];
+        waitFor("the past course " + name, () -> {
+            for (int i = 0; i < parts.getChildCount(); i++) {
+                ListView list = ((PullToRefreshListView) parts.getChildAt(i).findViewById(R.id.list)).getRefreshableView();
+                for (int position = 0; position < list.getCount(); position++) {
+                    Object row = list.getItemAtPosition(position);
+                    if (row instanceof Cursor && name.equals(((Cursor) row).getString(((Cursor) row).getColumnIndex("name")))) {
+                        found[0] = list;
+                        found[1] = position;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        ((ListView) found[0]).performItemClick(null, (Integer) found[1], 0);
         idle();
     }
 
