@@ -459,7 +459,7 @@ public class MiscTest extends AppTestCase {
         shadowOf(network).setActiveNetworkInfo(null);
         Activity main = mine();
         click(main, R.id.findTab);
-        assertTrue(texts(main).toString(), texts(main).contains("课程库"));
+        waitFor("the courses page, loaded without the network", () -> texts(main).contains("课程库"));
 
         Activity settings = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
         click(settings, R.id.share_rl);
