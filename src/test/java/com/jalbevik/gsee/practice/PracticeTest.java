@@ -304,14 +304,16 @@ public class PracticeTest extends AppTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String found = "The ability to adapt is the key to survival in a changing world.";
         waitFor("the exam sentences", () -> texts(search).contains(found));
-        type(search, R.id.search_word_edit, "");
-        waitFor("the history", () -> texts(search).contains("adapt survival"));
-        tapText(search, "adapt survival");
-        waitFor("the sentences again", () -> texts(search).contains(found));
+        click(search, R.id.back);
+        close(search);
+        Activity again = open(new Intent(AppContext.getInstance(), SearchActivity.class));
+        waitFor("the history", () -> texts(again).contains("adapt survival"));
+        tapText(again, "adapt survival");
+        waitFor("the sentences again", () -> texts(again).contains(found));
 
-        type(search, R.id.search_word_edit, "");
-        click(search, R.id.clear_all);
-        assertFalse(texts(search).contains("adapt survival"));
+        type(again, R.id.search_word_edit, "");
+        click(again, R.id.clear_all);
+        assertFalse(texts(again).contains("adapt survival"));
         assertEquals(null, new Select().from(SearchHistory.class).executeSingle());
     }
 
@@ -408,12 +410,18 @@ public class PracticeTest extends AppTestCase {
         return (A) controller.get();
     }
 
-    /** Presses back; a screen that finishes is closed as the system would. */
+    /** Presses back; a screen that finishes is closed. */
     private void back(Object activity) {
         Activity shown = (Activity) activity;
         if (!shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
             shown.onBackPressed();
         }
+        close(shown);
+    }
+
+    /** Closes a screen that finished, as the system would. */
+    private void close(Object activity) {
+        Activity shown = (Activity) activity;
         idle();
         if (shown.isFinishing()) {
             ((ActivityController<?>) controllers.get(shown)).pause().stop().destroy();
