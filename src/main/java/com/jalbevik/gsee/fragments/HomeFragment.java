@@ -450,13 +450,4 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
 
-    /**
-     * Sets the host's toolbar again for the page on screen, as onPageSelected does. Only after
-     * onActivityCreated, which assigns mainActivity.
-     */
-    public void initActionBar() {
-        configureToolbar(mViewPager.getCurrentItem());
-    }
-
-
 }

@@ -83,7 +83,7 @@ public class FirstRunTest extends AppTestCase {
         signIn("13800000061");
         Activity levels = start(new Intent(AppContext.getInstance(), SelectLevelActivity.class));
         click(levels, R.id.level_kaoyan);
-        assertEquals(3, PreferenceUtil.getLevel(levels));
+        assertEquals("3", PreferenceUtils.build(levels).level());
 
         Activity trial = next(levels);
         assertEquals(ExperienceActivity.class, trial.getClass());
