@@ -58,7 +58,8 @@ final class Files {
         } else if (ext.equals("html") || ext.equals("htm") || path.startsWith("/web/")
                 || (ext.isEmpty() && !"POST".equals(r.method) && path.length() > 1)) {
             // the app's web pages (share pages, course pages, the plan pages of its WebViews)
-            data = page(path).getBytes(StandardCharsets.UTF_8);
+            data = (path.startsWith("/mobileClient/") ? planPage(r.i("examType", 0)) : page(path))
+                    .getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else {
             data = null;
@@ -102,6 +103,19 @@ final class Files {
         }
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + body + "</p></body></html>";
+    }
+
+    /**
+     * The score page of the plan screen (SelectCourseActivity): the user's target score for the
+     * subject goes to the app's bridge, which makes the plan and then calls userPlanCallBack().
+     */
+    private static String planPage(int examType) {
+        return "<html><head><meta charset=\"utf-8\"><title>选择目标分数</title></head><body>"
+                + "<p>目标分数：<input id=\"score\" type=\"number\" value=\"60\"></p>"
+                + "<button onclick=\"NATIVE_FACADE.getUserPlan(JSON.stringify({examType: " + examType
+                + ", userChosenScore: parseInt(document.getElementById('score').value)}))\">生成学习计划</button>"
+                + "<p><a href=\"javascript:NATIVE_FACADE.backToSelectExam()\">重新选择考试</a></p>"
+                + "<script>function userPlanCallBack() { NATIVE_FACADE.startStudy(); }</script></body></html>";
     }
 
     static byte[] zip(String entry, byte[] content) {

@@ -50,13 +50,13 @@ final class Req {
         parseForm(uri.getRawQuery());
         byte[] data = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        type = type == null ? "" : type.toLowerCase();
+        type = type == null ? "" : type;
         if (data.length == 0) {
             return;
         }
-        if (type.startsWith("multipart/")) {
+        if (type.toLowerCase().startsWith("multipart/")) {
             parseMultipart(data, type);
-        } else if (type.contains("x-www-form-urlencoded")) {
+        } else if (type.toLowerCase().contains("x-www-form-urlencoded")) {
             parseForm(new String(data, StandardCharsets.UTF_8));
         } else {
             String text = new String(data, StandardCharsets.UTF_8).trim();
@@ -117,7 +117,7 @@ final class Req {
     }
 
     private void parseMultipart(byte[] data, String type) {
-        int b = type.indexOf("boundary=");
+        int b = type.toLowerCase().indexOf("boundary=");
         if (b < 0) {
             return;
         }

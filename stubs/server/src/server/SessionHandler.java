@@ -36,7 +36,7 @@ final class SessionHandler {
         s.on("/user/login/loginByPhone", r -> {
             JsonObject a = st.accounts.get(r.p("phone", ""));
             if (a == null || !State.passwordMatches(a, r.p("userPass"))) {
-                return Json.err(999, "手机号或密码错误");
+                return Json.err(1, "手机号或密码错误");
             }
             st.newSession(a);
             return data(st.userView(a));
@@ -138,13 +138,7 @@ final class SessionHandler {
             return out;
         });
         s.on("/classroom/getUploadToken", r -> {
-            JsonObject a = st.needUser(r);
-            // Qiniu's form of an upload token: access key, signature, url-safe base64 of the policy
-            String token = "upload-" + Json.str(a, "uid") + ":" + Long.toHexString(st.random.nextLong()) + ":"
-                    + java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"chatDirectory\",\"deadline\":"
-                    + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            a.addProperty("uploadToken", token);
-            return data(token);
+            return data(Json.str(st.needUser(r), "uploadToken"));
         });
         s.on("/user/feedback/getMyInviteList", r -> {
             JsonObject a = st.needUser(r);

@@ -220,6 +220,11 @@ public class State {
         String id = UUID.randomUUID().toString().replace("-", "");
         sessions.put(id, account);
         account.addProperty("sessionId", id);
+        // Qiniu's form of an upload token (access key, signature, url-safe base64 of the policy),
+        // handed out with the user and checked by the upload
+        account.addProperty("uploadToken", "upload-" + Json.str(account, "uid") + ":" + Long.toHexString(random.nextLong())
+                + ":" + java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"chatDirectory\",\"deadline\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         return id;
     }
 
@@ -264,7 +269,7 @@ public class State {
         int uid = newId();
         JsonObject a = Json.obj("uid", uid, "phone", phone, "nickName", "学员" + (phone.length() > 4
                 ? phone.substring(phone.length() - 4) : uid), "userType", "1", "examType", "0",
-                "hasMessage", 0, "messageCount", 0);
+                "sex", "0", "grade", "0", "hasMessage", 0, "messageCount", 0);
         accounts.put(phone.isEmpty() ? "guest-" + uid : phone, a);
         return a;
     }

@@ -16,12 +16,18 @@ import com.google.gson.GsonBuilder;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.Word;
 import com.jalbevik.gsee.utils.ChannelUtils;
+import com.jalbevik.gsee.utils.FileUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 import com.talmevel.media.PlayerEngineImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -105,6 +111,7 @@ public class AppContext extends Application {
         mPlayerEngineImpl.setListener(new com.jalbevik.gsee.interfaces.AppPlayerEngineListener());
         initFaceMap();
         initResIdMap();
+        writeShareImages();
         // 院校列表缓存在偏好设置里，修改学校时从中选择
         new com.jalbevik.gsee.api.GetCollegeApi(this).getCollegeList();
         // 课程视频的下载队列：课堂列表在总线上发下载请求给它
@@ -157,6 +164,27 @@ public class AppContext extends Application {
                 "激动", "街舞", "献吻", "左太极", "右太极", "双喜", "鞭炮"};
         for (int i = 0; i < names.length; i++) {
             faceMap.put("[" + names[i] + "]", getResources().getIdentifier("face_" + (i + 1), "drawable", getPackageName()));
+        }
+    }
+
+    /**
+     * 分享时附带的图片（微博、微信、QQ 分享读存储卡上的这几个文件）：应用图标的副本，没有时写一次。
+     */
+    private void writeShareImages() {
+        for (String path : new String[]{"JalbeVik/share.png", "JalbeVik/share.jpg", "ShareApp/share.png"}) {
+            File file = new File(FileUtil.getFilePath(this, FileUtil.StorageOption.SD_CARD_ROOT, path));
+            if (file.exists()) {
+                continue;
+            }
+            try (InputStream in = getResources().openRawResource(R.mipmap.app);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +13,25 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jalbevik.gsee.constants.Constants;
+import com.jalbevik.gsee.download.DownloadService;
 import com.jalbevik.gsee.model.response.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -71,6 +77,12 @@ public abstract class AppTestCase {
         });
     }
 
+    /** The device's storage card has room (about 200 MB free). */
+    @Before
+    public void storageWithRoom() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
     /** Each test starts from the server's seed data, whatever the tests before it changed. */
     @Before
     public void serverFromItsSeedData() {
@@ -97,6 +109,19 @@ public abstract class AppTestCase {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * The screens' loads still running in the background deliver in this test: once it has ended,
+     * the main looper would run them in the next test's setup, where no application runs.
+     */
+    @After
+    public void finishBackgroundLoads() throws ReflectiveOperationException {
+        Field executor = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) executor.get(null);
+        waitFor("the background loads", () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        idle();
     }
 
     /** Lifecycle callbacks with nothing to do but what a test overrides. */
@@ -135,6 +160,18 @@ public abstract class AppTestCase {
         AppContext.getInstance().setUser(user);
     }
 
+    /** Logs in from the app's start with the code the server sent by SMS; the home screen it opens. */
+    protected static <A> A loginBySms(String phone) throws Exception {
+        Activity login = launch();
+        type(login, R.id.phone_edit, phone);
+        click(login, R.id.send_code);
+        waitFor("the code", () -> server.getState().lastSmsCode(phone) != null);
+        type(login, R.id.code_edit, server.getState().lastSmsCode(phone));
+        click(login, R.id.login_btn);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
     /** The activity the launcher intent of the manifest resolves to, created and shown. */
     protected static <A> A launch() throws Exception {
         Intent intent = AppContext.getInstance().getPackageManager()
@@ -156,10 +193,14 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, while the app's threads talk to the server. */
+    /**
+     * Runs the main looper until the condition holds, while the app's threads talk to the server
+     * and the app's download service runs, as the host runs it.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
+            runDownloadService();
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
@@ -171,6 +212,31 @@ public abstract class AppTestCase {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    private static ServiceController<DownloadService> downloadService;
+    private static int downloadServiceStarts;
+
+    /** Each start of the download service that the app asked for: created once, then started. */
+    private static void runDownloadService() {
+        List<Intent> starts = new ArrayList<>();
+        for (Intent intent : shadowOf(AppContext.getInstance()).getAllStartedServices()) {
+            if (intent.getComponent() != null && DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                starts.add(intent);
+            }
+        }
+        for (; downloadServiceStarts < starts.size(); downloadServiceStarts++) {
+            if (downloadService == null) {
+                downloadService = Robolectric.buildService(DownloadService.class, starts.get(downloadServiceStarts)).create();
+            }
+            downloadService.withIntent(starts.get(downloadServiceStarts)).startCommand(0, downloadServiceStarts + 1);
+        }
+    }
+
+    @Before
+    public void noDownloadServiceYet() {
+        downloadService = null;
+        downloadServiceStarts = 0;
     }
 
     /** The next activity the app started from the given one, created and shown. */

@@ -1,12 +1,17 @@
 package com.jalbevik.gsee;
 
 import android.app.Activity;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.jalbevik.gsee.activities.LoginActivity;
 import com.jalbevik.gsee.activities.MainActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +32,20 @@ public class StartTest extends AppTestCase {
         System.out.println("First screen shows: " + texts);
         assertTrue(texts.toString(), texts.contains("获取验证码"));
         assertTrue(texts.toString(), texts.contains("登录"));
+    }
+
+    @Test
+    public void everyComponentTheManifestDeclaresIsInTheApp() throws Exception {
+        PackageInfo app = AppContext.getInstance().getPackageManager().getPackageInfo(AppContext.getInstance().getPackageName(),
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS);
+        List<ComponentInfo> components = new ArrayList<>();
+        components.addAll(Arrays.asList(app.activities));
+        components.addAll(Arrays.asList(app.services));
+        components.addAll(Arrays.asList(app.receivers));
+        components.addAll(Arrays.asList(app.providers));
+        for (ComponentInfo component : components) {
+            Class.forName(component.name);
+        }
     }
 
     @Test

@@ -160,7 +160,7 @@ public class CollectionListAdapter extends BaseSwipeAdapter {
                             }
                             // A room whose start time is later than current keeps the liveType it
                             // was stored with.
-                            intent.putExtra("roomInfo", item);
+                            intent.putExtra("classItem", item);
                             context.startActivity(intent);
 
                         } else if ("2".equals(classRooms.get(0).getClassLevel())) {

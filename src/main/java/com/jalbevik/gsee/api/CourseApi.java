@@ -743,7 +743,8 @@ public class CourseApi extends BaseApi {
                         ActiveAndroid.beginTransaction();
                         try {
                             for (CourseList courseList : courseLists) {
-                                new Delete().from(CourseList.class).where("roomid=? and state=?", courseList.getRoomId(), 1).execute();
+                                new Delete().from(CourseList.class).where("roomid=? and state=? and examtype=? and part_type=?", courseList.getRoomId(), 1,
+                                        request.getExamType(), request.getPartType()).execute();
                                 courseList.setExamType(Integer.valueOf(request.getExamType()));
                                 courseList.setPartType(request.getPartType());
                                 courseList.setState(1);

@@ -139,10 +139,6 @@ public class DownloadInfo2 {
         }
     }
 
-    static void start(Context context, long id) {
-        start(context, new SystemFacadeImpl(context), id);
-    }
-
     /**
      * 开一个线程下载这条任务。已有线程在下时不重复开始；那个线程正被要求停止时，
      * 等它停下后再开始。
@@ -366,6 +362,11 @@ public class DownloadInfo2 {
                 int code = conn.getResponseCode();
                 boolean append = code == HttpURLConnection.HTTP_PARTIAL;
                 if (!append && code != HttpURLConnection.HTTP_OK) {
+                    // 还不知道长度时按已下载的部分记下，界面才能显示中断，让用户重新下载
+                    if (totalBytes <= 0) {
+                        currentBytes = downloaded;
+                        totalBytes = downloaded;
+                    }
                     return code >= 400 && code < 600 ? code : DownloadsContract.STATUS_UNHANDLED_HTTP_CODE;
                 }
                 currentBytes = append ? downloaded : 0;

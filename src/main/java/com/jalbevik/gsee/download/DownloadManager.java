@@ -2,6 +2,7 @@ package com.jalbevik.gsee.download;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,7 +24,7 @@ public class DownloadManager {
     }
 
     /**
-     * 记下任务并立即开始下载，返回任务 id。
+     * 记下任务并交给下载服务开始下载，返回任务 id。
      */
     public long enqueue(Request request) {
         ContentValues values = new ContentValues();
@@ -37,7 +38,7 @@ public class DownloadManager {
         values.put(DownloadsContract.COLUMN_LAST_MODIFICATION, System.currentTimeMillis());
         long id = DownloadsContract.getDatabase().insert(DownloadsContract.TABLE_NAME, null, values);
         resolver.notifyChange(DownloadsContract.CONTENT_URI, null);
-        DownloadInfo2.start(AppContext.getInstance(), id);
+        startService();
         return id;
     }
 
@@ -81,7 +82,7 @@ public class DownloadManager {
             int status = DownloadInfo2.readStatus(id);
             if (status != -1 && status != DownloadsContract.STATUS_SUCCESS) {
                 DownloadInfo2.setStatus(AppContext.getInstance(), id, DownloadsContract.STATUS_PENDING);
-                DownloadInfo2.start(AppContext.getInstance(), id);
+                startService();
             }
         }
     }
@@ -94,7 +95,7 @@ public class DownloadManager {
             if (DownloadInfo2.readStatus(id) != -1) {
                 DownloadInfo2.stop(AppContext.getInstance(), id, DownloadInfo2.STOP_DISCARD);
                 DownloadInfo2.reset(AppContext.getInstance(), id);
-                DownloadInfo2.start(AppContext.getInstance(), id);
+                startService();
             }
         }
     }
@@ -109,6 +110,13 @@ public class DownloadManager {
                     DownloadsContract.COLUMN_ID + "=?", new String[]{String.valueOf(id)});
         }
         resolver.notifyChange(DownloadsContract.CONTENT_URI, null);
+    }
+
+    /**
+     * 下载服务读下载表，开始等待中的任务，出错的任务到时重试。
+     */
+    private static void startService() {
+        AppContext.getInstance().startService(new Intent(AppContext.getInstance(), DownloadService.class));
     }
 
     public static class Request {

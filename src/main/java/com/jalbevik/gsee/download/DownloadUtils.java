@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Environment;
+import android.os.StatFs;
 
 import com.jalbevik.gsee.AppContext;
 
@@ -27,10 +28,11 @@ public class DownloadUtils {
     }
 
     /**
-     * 存储根目录上可用的字节数。
+     * 存储根目录上可用的空间，单位 MB（和单词包大小 zipFileSize 的单位相同）。
      */
     public static long getAvailableSpace(String root) {
-        return new File(root).getUsableSpace();
+        StatFs stat = new StatFs(root);
+        return stat.getAvailableBlocksLong() * stat.getBlockSizeLong() / (1024 * 1024);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.activeandroid.query.Select;
 import com.jalbevik.gsee.AppContext;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +54,13 @@ public class FirstRunTest extends AppTestCase {
         assertTrue(server.getState().getSession(guest.getSessionId()).has("_guest"));
 
         WebView page = view(screen, R.id.webview);
+        // the page offers a score for the subject, passes it to the bridge and starts on the call back
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("id=\"score\"") && html.contains("NATIVE_FACADE.getUserPlan(JSON.stringify({examType: 3,")
+                && html.contains("function userPlanCallBack() { NATIVE_FACADE.startStudy(); }"));
         Object facade = shadowOf(page).getJavascriptInterface("NATIVE_FACADE");
         call(facade, "getUserPlan", "{\"examType\":3,\"userChosenScore\":70}");
         waitFor("the plan", () -> PreferenceUtils.build(screen).hasMitPlan());
@@ -103,6 +114,7 @@ public class FirstRunTest extends AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         Activity screen = start(new Intent(AppContext.getInstance(), WordExperienceActivity.class));
         waitFor("the sample words", () -> texts(screen).contains("abandon") && texts(screen).contains("abstract"));
+        assertTrue(((ImageView) view(screen, R.id.iv_word_image)).getDrawable() != null);
 
         click(screen, R.id.iv_next);
         click(screen, R.id.iv_know);

@@ -220,6 +220,11 @@ public class LoginTest extends AppTestCase {
         assertTrue(texts(form).contains("QQ登录"));
 
         type(form, R.id.phone_edit, "13800000064");
+        type(form, R.id.password_edit, "654321");
+        click(form, R.id.register_btn);
+        waitFor("the error", () -> "手机号或密码错误".equals(lastToast()));
+        assertNull(shadowOf(form).peekNextStartedActivity());
+
         type(form, R.id.password_edit, "123456");
         click(form, R.id.register_btn);
         waitFor("the v1 home screen", () -> shadowOf(form).peekNextStartedActivity() != null);

@@ -2,7 +2,8 @@ package com.jalbevik.gsee.classroom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +21,6 @@ import com.jalbevik.gsee.activities.CourseInfoActivity;
 import com.jalbevik.gsee.activities.HistoryCourseInfoActivity;
 import com.jalbevik.gsee.activities.HistoryCourseListActivity;
 import com.jalbevik.gsee.api.AppApi;
-import com.jalbevik.gsee.api.NewLoginApi;
-import com.jalbevik.gsee.model.request.BaseRequest;
 import com.jalbevik.gsee.model.request.IndexInfoRequest;
 import com.jalbevik.gsee.model.response.IndexCourseList;
 import com.jalbevik.gsee.model.response.ServerTime;
@@ -47,7 +46,6 @@ public class V1ClassTest extends ClassroomTestCase {
     public void teacherTeachesInTheOlderLiveClassroom() throws Exception {
         soundsLastThreeSeconds();
         signIn("13900000001");
-        fetchUploadToken();
         Activity info = openOlderCoursePage(3, 301);
         runStartedService(ServerTimeService.class);
         waitFor("the lesson on now", () -> texts(info).contains("正在上课"));
@@ -117,8 +115,8 @@ public class V1ClassTest extends ClassroomTestCase {
         signIn("13800000014");
         Activity info = openOlderCoursePage(3, 301);
         scrollToLessons(info);
-        waitFor("the lessons", () -> texts(info).contains("第二讲：长难句拆解（直播中）"));
-        clickText(info, "第二讲：长难句拆解（直播中）");
+        waitFor("the lessons", () -> texts(info).contains("第一讲：阅读定位法"));
+        clickText(info, "第一讲：阅读定位法");
         assertEquals("请先报名，再进入教室", lastToast());
         assertNull(shadowOf(info).getNextStartedActivity());
 
@@ -150,47 +148,25 @@ public class V1ClassTest extends ClassroomTestCase {
         return show(intent);
     }
 
-    /** The teacher's upload token, as signing in fetches it. */
-    private static void fetchUploadToken() {
-        BaseRequest request = new BaseRequest();
-        request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
-        new NewLoginApi().fetchUploadToken(request);
-        waitFor("the upload token", () -> AppContext.getInstance().getAccount().getUploadToken() != null);
-    }
-
     /** Scrolls the course page past its header to the lessons. */
     private static void scrollToLessons(Object info) {
         ListView list = ((PullToRefreshListView) view(info, R.id.list)).getRefreshableView();
-        waitFor("the lesson rows", () -> list.getAdapter().getCount() > 2);
-        list.setSelection(1);
+        waitFor("the lesson rows", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.setSelection(list.getHeaderViewsCount());
         idle();
     }
 
-    /**
-     * Taps the past course in the list that holds it: the app keeps a past course once, under the
-     * part whose list was answered last, "全部" or the course's own part, whose tab is shown first
-     * (a tab loads its list once shown).
-     */
+    /** Taps the past course in the list of the part (of the 四级 tab), where the user sees it. */
     private static void tapPastCourse(Object past, String part, String name) {
         clickText(past, part);
         ViewPager parts = view(past, R.id.viewpager);
-        Object[] found = new Object[2];
+        Fragment cet4 = ((FragmentActivity) past).getSupportFragmentManager().findFragmentByTag("四级");
+        String shown = "android:switcher:" + parts.getId() + ":" + parts.getCurrentItem();
         waitFor("the past course " + name, () -> {
-            for (int i = 0; i < parts.getChildCount(); i++) {
-                ListView list = ((PullToRefreshListView) parts.getChildAt(i).findViewById(R.id.list)).getRefreshableView();
-                for (int position = 0; position < list.getCount(); position++) {
-                    Object row = list.getItemAtPosition(position);
-                    if (row instanceof Cursor && name.equals(((Cursor) row).getString(((Cursor) row).getColumnIndex("name")))) {
-                        found[0] = list;
-                        found[1] = position;
-                        return true;
-                    }
-                }
-            }
-            return false;
+            Fragment page = cet4.getChildFragmentManager().findFragmentByTag(shown);
+            return page != null && page.getView() != null && findText(page.getView(), name) != null;
         });
-        ((ListView) found[0]).performItemClick(null, (Integer) found[1], 0);
-        idle();
+        clickText(cet4.getChildFragmentManager().findFragmentByTag(shown).getView(), name);
     }
 
     /** The chat list scrolled to its end, as the reader of a busy room does: what it shows. */

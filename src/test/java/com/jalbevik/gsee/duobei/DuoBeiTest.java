@@ -237,7 +237,7 @@ public class DuoBeiTest extends AppTestCase {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 600, 600);
         Activity main = next(launch());
         click(main, R.id.usercenterTab);
-        click(main, R.id.jalbevik_score);
+        tap(main, "下载管理");
         Activity downloads = next(main);
         see(downloads, "第一讲：核心词汇（上）");
         see(downloads, "第二讲：核心词汇（下）");

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.AppTestCase;
 import com.jalbevik.gsee.R;
@@ -111,9 +110,6 @@ public class MiscTest extends AppTestCase {
         Oauth2AccessToken token = new Oauth2AccessToken();
         token.setToken("weibo-token-1");
         WeiboTokenStore.save(main, token);
-        File picture = new File(Environment.getExternalStorageDirectory(), "JalbeVik/share.png");
-        picture.getParentFile().mkdirs();
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
         click(main, R.id.onekey_share);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.weibo).getRootView(), R.id.weibo);
         Intent post = weiboPost(main);
@@ -122,7 +118,9 @@ public class MiscTest extends AppTestCase {
         JsonObject posted = server.getState().getWeiboPosts().get(0);
         assertEquals(SHARE_TEXT + "http://www.app.example/user/client/shareApp", posted.get("text").getAsString());
         assertEquals("weibo-token-1", posted.get("access_token").getAsString());
-        assertEquals(4, posted.get("picBytes").getAsInt());
+        // the app's icon, which the app puts in place as the share picture
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "JalbeVik/share.png").length(), posted.get("picBytes").getAsInt());
+        assertTrue(posted.get("picBytes").getAsInt() > 0);
         waitFor("the answer", () -> "分享成功".equals(lastToast()));
     }
 
@@ -174,6 +172,18 @@ public class MiscTest extends AppTestCase {
         FeedbackAgent agent = new FeedbackAgent(comment);
         assertEquals("希望增加听力练习", agent.getDefaultConversation().getReplyList().get(0).content);
         assertEquals("13800000001", agent.getUserInfo().getContact().get("phone"));
+
+        // the older settings' feedback screen (started by its intent) keeps it in the same conversation
+        Activity older = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
+        click(older, R.id.comment_rl);
+        Activity feedback = next(older);
+        EditText olderBox = findFirst(feedback, EditText.class);
+        olderBox.setText("希望增加写作批改");
+        Button olderSend = findFirst(feedback, Button.class);
+        olderSend.performClick();
+        idle();
+        assertTrue(texts(feedback).toString(), texts(feedback).containsAll(java.util.Arrays.asList("希望增加听力练习", "希望增加写作批改")));
+        assertEquals("希望增加写作批改", agent.getDefaultConversation().getReplyList().get(1).content);
     }
 
     @Test
@@ -307,7 +317,7 @@ public class MiscTest extends AppTestCase {
         assertEquals(AppActivity.class, about.getClass());
         assertTrue(texts(about).toString(), texts(about).contains("V2.0.1(20)"));
 
-        click(settings, R.id.friends);
+        tap(settings, "我邀请的好友");
         assertEquals(MyRecommandFriendsActivity.class.getName(), nextScreen(settings));
         click(settings, R.id.recommend_person_container);
         Intent recommender = nextIntent(settings);
@@ -316,7 +326,7 @@ public class MiscTest extends AppTestCase {
         click(settings, R.id.addInviteCodeLayout);
         Intent inviteCode = nextIntent(settings);
         assertFalse(inviteCode.hasExtra("recommand"));
-        click(settings, R.id.rl_score);
+        tap(settings, "给我们评分");
         Intent market = nextIntent(settings);
         assertEquals("market://details?id=com.jalbevik.gsee", market.getDataString());
 
@@ -447,8 +457,7 @@ public class MiscTest extends AppTestCase {
         waitFor("the apps", () -> texts(apps).contains("每日英语听力"));
         assertTrue(texts(apps).toString(), texts(apps).contains("历年真题与章节练习。"));
 
-        PullToRefreshListView list = view(apps, R.id.applist);
-        shadowOf(list.getRefreshableView()).performItemClick(0);
+        tap(apps, "每日英语听力");
         Intent download = nextIntent(apps);
         assertEquals(server.getBaseUrl() + "/userDirectory/app/listen.apk", download.getDataString());
     }

@@ -220,14 +220,7 @@ public class PostsTest extends AppTestCase {
     @Test
     public void myMessagesAreReadAndAnswered() throws Exception {
         String phone = "13800000001";
-        Activity login = launch();
-        type(login, R.id.phone_edit, phone);
-        click(login, R.id.send_code);
-        waitFor("the code", () -> server.getState().lastSmsCode(phone) != null);
-        type(login, R.id.code_edit, server.getState().lastSmsCode(phone));
-        click(login, R.id.login_btn);
-        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login);
+        MainActivity main = loginBySms(phone);
         main.drawerLayout.openDrawer(Gravity.LEFT);
         ((RecyclerView) main.drawerLayout.getChildAt(1)).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("the posts", () -> texts(main).contains("考研英语阅读的五个解题技巧"));

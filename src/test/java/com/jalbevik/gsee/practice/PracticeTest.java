@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.AppTestCase;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.activities.AudioClassActivity;
 import com.jalbevik.gsee.activities.CollectListActivity;
 import com.jalbevik.gsee.activities.HomeActivity;
 import com.jalbevik.gsee.activities.MainActivity;
@@ -187,6 +188,14 @@ public class PracticeTest extends AppTestCase {
         click(question, R.id.rightIcon);
         assertEquals("添加收藏成功", lastToast());
         waitFor("the bookmark on the server", () -> bookmarks("13800000002", 2).contains("9102"));
+
+        // a translation shows its task in the original text
+        click(question, R.id.searchContinue);
+        tapWheel(view(question, R.id.typeView), "翻译");
+        click(question, R.id.search);
+        waitFor("the translation", () -> texts(question).contains("2015年6月翻译-1"));
+        tapText(question, "阅读原文");
+        waitFor("the translation task", () -> texts(question).contains("翻译：中国的茶文化历史悠久。"));
     }
 
     @Test
@@ -259,6 +268,12 @@ public class PracticeTest extends AppTestCase {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoClassActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3801", opened.getStringExtra("roomId"));
+
+        waitFor("the audio lesson's class fetched", () -> new Select().from(ClassRoom.class).where("roomId=?", 3802).executeSingle() != null);
+        tapText(all, "【课程】实践与认识");
+        Activity audio = open(shadowOf(list).getNextStartedActivity());
+        assertEquals(AudioClassActivity.class, audio.getClass());
+        assertFalse(audio.isFinishing());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -16,8 +18,10 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.ChangeCollegeActivity;
 import com.jalbevik.gsee.activities.ChangeMajorActivity;
 import com.jalbevik.gsee.activities.ChangeNickNameActivity;
+import com.jalbevik.gsee.activities.MainActivity;
 import com.jalbevik.gsee.activities.NewSettingsActivity;
 import com.jalbevik.gsee.activities.SelectCollogeActivity;
+import com.jalbevik.gsee.activities.UserProfileActivity;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.utils.PreferenceUtils;
 
@@ -182,19 +186,57 @@ public class ProfileTest extends AppTestCase {
 
         click(profile, R.id.icon_rl);
         pick(1);
-        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File image = new File(profile.getFilesDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        pickFromTheGallery(profile);
 
         waitFor("the new avatar on the server", () -> field(phone, "avatar").contains("/avatar/1003_"));
         String url = field(phone, "avatar").replace("{base}", server.getBaseUrl());
         waitFor("the stored user", () -> url.equals(((User) new com.activeandroid.query.Select().from(User.class).executeSingle()).getAvatar()));
         waitFor("the new avatar shown", () -> avatar.getDrawable() != null && avatar.getDrawable() != oldAvatar);
+    }
+
+    @Test
+    public void v1AvatarFromTheGalleryIsUploaded() throws Exception {
+        String phone = "13800000004";
+        signIn(phone);
+        Activity settings = start(new Intent(AppContext.getInstance(), NewSettingsActivity.class));
+        click(settings, R.id.user_center_rl);
+        Activity center = next(settings);
+        click(center, R.id.iv_avatar1);
+        pick(1);
+        pickFromTheGallery(center);
+        waitFor("the new avatar on the server", () -> field(phone, "avatar").contains("/avatar/1004_"));
+    }
+
+    /** The user picks a small picture in the gallery that the screen opened. */
+    private static void pickFromTheGallery(Activity screen) throws Exception {
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File image = new File(screen.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void aNewAccountChoosesItsSexAndGrade() throws Exception {
+        String phone = "13800000091";
+        MainActivity main = loginBySms(phone);
+        // a new account picks its subject in the drawer first
+        main.drawerLayout.openDrawer(Gravity.LEFT);
+        ((RecyclerView) main.drawerLayout.getChildAt(1)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(main, R.id.usercenterTab);
+        click(main, R.id.iv_avatar1);
+        Activity profile = opened(UserProfileActivity.class);
+
+        click(profile, R.id.gender_rl);
+        pick(1);
+        waitFor("sex on the server", () -> "2".equals(field(phone, "sex")));
+        click(profile, R.id.grade_rl);
+        pick(1);
+        waitFor("grade on the server", () -> "2".equals(field(phone, "grade")));
+        waitFor("the profile shows both", () -> texts(profile).containsAll(Arrays.asList("女", "大二")));
     }
 
     @Test

@@ -4,23 +4,28 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.activeandroid.query.Select;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.download.DownloadService;
 import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.utils.AppUtils;
 import com.jalbevik.gsee.utils.PreferencesProvider;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: make a daily word plan and download the word package into the Word table; job 6: make
@@ -52,20 +57,23 @@ public class WordPlanTest extends WordsTestCase {
         assertTrue(new File(AppUtils.getStorageDir(), "abandon.mp3").exists());
         assertTrue(new File(AppUtils.getStorageDir(), "abandon").exists());
         assertTrue(PreferencesProvider.getPreferences(main).gsee1PlanDeadline2() > System.currentTimeMillis());
+        // the download went through the app's download service
+        assertTrue(shadowOf(AppContext.getInstance()).getAllStartedServices().stream()
+                .anyMatch(intent -> DownloadService.class.getName().equals(intent.getComponent().getClassName())));
     }
 
     @Test
-    public void onWifiTheDownloadStartsAtOnceAndAnInterruptedOneContinuesOnATap() throws Exception {
+    public void onWifiTheDownloadStartsAtOnceAndAnInterruptedOneStartsOverOnATap() throws Exception {
         Activity main = wordsTab();
         network(ConnectivityManager.TYPE_WIFI);
-        // the package can't be written: the download breaks off
-        File blocked = new File(AppUtils.getStorageDir(), "graduateVoc.zip.temp");
-        assertTrue(blocked.mkdirs());
+        // a stale part of an earlier package, longer than the package: the server refuses to go on
+        File stale = new File(AppUtils.getStorageDir(), "graduateVoc.zip.temp");
+        stale.getParentFile().mkdirs();
+        java.nio.file.Files.write(stale.toPath(), new byte[1 << 20]);
         click(main, R.id.btn_make_plan);
         waitFor("the interrupted download", () -> texts(main).contains("下载中断，继续下载"));
         assertEquals(0, count("select count(*) from word"));
 
-        assertTrue(blocked.delete());
         click(main, R.id.progressText);
         waitFor("the study screen", () -> texts(main).contains("开始背诵"));
         assertEquals(25, count("select count(*) from word where type = '3'"));
@@ -73,10 +81,16 @@ public class WordPlanTest extends WordsTestCase {
     }
 
     @Test
-    public void withoutNetworkNoPlanIsMade() throws Exception {
+    public void withoutNetworkOrRoomNoPlanIsMade() throws Exception {
         Activity main = wordsTab();
         network(null);
         click(main, R.id.btn_make_plan);
+        assertTrue(texts(main).contains("制定计划"));
+        // under 1 MB free on the card: less than three times the package
+        network(ConnectivityManager.TYPE_WIFI);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100, 100);
+        click(main, R.id.btn_make_plan);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(main).contains("制定计划"));
         assertEquals(0, PreferencesProvider.getPreferences(main).gsee1PlanDeadline2());
         WordPlanInfo plan = new Select().from(WordPlanInfo.class).where("examType=?", "3").executeSingle();
