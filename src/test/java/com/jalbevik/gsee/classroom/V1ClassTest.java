@@ -22,6 +22,7 @@ import com.jalbevik.gsee.activities.HistoryCourseInfoActivity;
 import com.jalbevik.gsee.activities.HistoryCourseListActivity;
 import com.jalbevik.gsee.api.AppApi;
 import com.jalbevik.gsee.model.request.IndexInfoRequest;
+import com.jalbevik.gsee.model.response.CourseList;
 import com.jalbevik.gsee.model.response.IndexCourseList;
 import com.jalbevik.gsee.model.response.ServerTime;
 import com.jalbevik.gsee.services.ServerTimeService;
@@ -101,7 +102,12 @@ public class V1ClassTest extends ClassroomTestCase {
     public void pastCoursesOpenWithTheirLessonsAndVoices() throws Exception {
         signIn("13800000002");
         Activity past = show(new Intent(AppContext.getInstance(), HistoryCourseListActivity.class));
-        tapPastCourse(past, "听力", "四级听力突破（免费）");
+        View all = pastCourses(past, "全部", "四级听力突破（免费）");
+        View listening = pastCourses(past, "听力", "四级听力突破（免费）");
+        // listed under each part that the server answered with it
+        waitFor("the course under both", () -> findText(all, "四级听力突破（免费）") != null
+                && new Select().from(CourseList.class).where("roomid=?", 302).execute().size() == 2);
+        clickText(listening, "四级听力突破（免费）");
 
         HistoryCourseInfoActivity course = show(shadowOf(past).getNextStartedActivity());
         waitFor("the course's lessons", () -> texts(course).contains("1") && texts(course).contains("2"));
@@ -156,17 +162,17 @@ public class V1ClassTest extends ClassroomTestCase {
         idle();
     }
 
-    /** Taps the past course in the list of the part (of the 四级 tab), where the user sees it. */
-    private static void tapPastCourse(Object past, String part, String name) {
+    /** The list of the part (of the 四级 tab), opened as the user does, once it shows the course. */
+    private static View pastCourses(Object past, String part, String name) {
         clickText(past, part);
         ViewPager parts = view(past, R.id.viewpager);
         Fragment cet4 = ((FragmentActivity) past).getSupportFragmentManager().findFragmentByTag("四级");
         String shown = "android:switcher:" + parts.getId() + ":" + parts.getCurrentItem();
-        waitFor("the past course " + name, () -> {
+        waitFor("the past course " + name + " under " + part, () -> {
             Fragment page = cet4.getChildFragmentManager().findFragmentByTag(shown);
             return page != null && page.getView() != null && findText(page.getView(), name) != null;
         });
-        clickText(cet4.getChildFragmentManager().findFragmentByTag(shown).getView(), name);
+        return cet4.getChildFragmentManager().findFragmentByTag(shown).getView();
     }
 
     /** The chat list scrolled to its end, as the reader of a busy room does: what it shows. */
