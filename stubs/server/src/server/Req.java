@@ -51,12 +51,14 @@ final class Req {
         byte[] data = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
+        // the media type is read case-blind, the multipart boundary as sent
+        String mediaType = type.toLowerCase();
         if (data.length == 0) {
             return;
         }
-        if (type.toLowerCase().startsWith("multipart/")) {
+        if (mediaType.startsWith("multipart/")) {
             parseMultipart(data, type);
-        } else if (type.toLowerCase().contains("x-www-form-urlencoded")) {
+        } else if (mediaType.contains("x-www-form-urlencoded")) {
             parseForm(new String(data, StandardCharsets.UTF_8));
         } else {
             String text = new String(data, StandardCharsets.UTF_8).trim();

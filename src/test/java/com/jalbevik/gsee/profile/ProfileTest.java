@@ -204,7 +204,7 @@ public class ProfileTest extends AppTestCase {
         click(center, R.id.iv_avatar1);
         pick(1);
         pickFromTheGallery(center);
-        waitFor("the new avatar on the server", () -> field(phone, "avatar").contains("/avatar/1004_"));
+        waitFor("the new avatar on the server", () -> String.valueOf(field(phone, "avatar")).contains("/avatar/1004_"));
     }
 
     /** The user picks a small picture in the gallery that the screen opened. */
