@@ -41,7 +41,7 @@ public class SwipeItemMangerImpl
             throw new IllegalStateException("can not find SwipeLayout in target view");
 
         // Listeners are attached only the first time a layout is seen, and the tag keeps them. A
-        // recycled layout only gets its new position, so listeners never pile up on it.
+        // recycled layout only gets its new position and is kept in mShownLayouts, so listeners never pile up on it.
         if ( swipe.getTag(id) == null )
         {
             OnLayoutListener layoutListener = new OnLayoutListener(position);
@@ -59,6 +59,7 @@ public class SwipeItemMangerImpl
             itemHolder.swipeMemory.setPosition(position);
             itemHolder.onLayoutListener.setPosition(position);
             itemHolder.position = position;
+            mShownLayouts.add(swipe);
         }
     }
 
@@ -104,7 +105,7 @@ public class SwipeItemMangerImpl
             // Unmarks this position in either mode.
             if ( SwipeItemMangerImpl.this.mode == Attributes.Mode.Multiple )
                 SwipeItemMangerImpl.this.mOpenPositions.remove(position);
-            else
+            else if ( SwipeItemMangerImpl.this.mOpenPosition == position )
                 SwipeItemMangerImpl.this.mOpenPosition = -1;
         }
     }
