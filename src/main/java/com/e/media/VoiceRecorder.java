@@ -55,20 +55,30 @@ public class VoiceRecorder {
             recorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
     public void stopRecording() {
-        // In whole seconds, e.g. 4700 ms gives 4; 0 when the file cannot be read.
-        final long duration = getFileDuration();
-        listener.onRecordingStopped(duration);
         handler.removeCallbacks(amplitudeUpdater);
         handler.removeCallbacks(durationUpdater);
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Stopping right after the start leaves no valid data; the file then reads as 0 s.
+                e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
+        // In whole seconds, e.g. 4700 ms gives 4; 0 when the file cannot be read.
+        final long duration = getFileDuration();
+        listener.onRecordingStopped(duration);
     }
 
     public void setListener(VoiceRecorderListener listener) {
@@ -78,6 +88,7 @@ public class VoiceRecorder {
     public void startRecording(String path) {
         // An existing recorder is reused, and path is then not applied.
         if (recorder == null) prepareRecorder(path);
+        if (recorder == null) return;
         startTime = System.currentTimeMillis();
 
         handler.postDelayed(amplitudeUpdater, 100);
@@ -92,14 +103,16 @@ public class VoiceRecorder {
 
     public long getFileDuration() {
         long duration;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(outputPath);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration() / 1000;
         } catch (Exception e) {
             e.printStackTrace();
             duration = 0;
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
