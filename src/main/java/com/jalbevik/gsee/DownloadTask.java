@@ -63,6 +63,7 @@ public class DownloadTask implements Runnable{
         totalLength = conn.getContentLength();
             inputStream= conn.getInputStream();
 
+            tempFile.getParentFile().mkdirs();
             fileOutputStream = new BufferedOutputStream(
                     new FileOutputStream(tempFile), 32 * 1024);
 
@@ -74,8 +75,10 @@ public class DownloadTask implements Runnable{
                 size = size+len;
                 // Progress is a percent of the content length, e.g. 65536 of 262144 bytes gives
                 // 25.
-                int downLodeProgress = (size * 100) / totalLength;
-                System.out.println(downLodeProgress);
+                if (totalLength > 0) {
+                    int downLodeProgress = (int) ((size * 100L) / totalLength);
+                    System.out.println(downLodeProgress);
+                }
             }
             Timber.e("下载成功" + tempFile);
             success = true;
