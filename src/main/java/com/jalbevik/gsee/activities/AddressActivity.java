@@ -125,7 +125,7 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // An empty cursor leaves the form as onCreate set it: editable, in "保存" mode.
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             User user = new User();
             user.loadFromCursor(cursor);
             showUserAddress(user);
