@@ -61,6 +61,7 @@ public class AnswerQuestionActivity extends FragmentActivity {
         switch (eventMessage.status) {
             case SUCCESS:
                 if (eventMessage.url.contains("/followStudy/post/publishComment")) {
+                    finish();
                 }
                 break;
             default:
@@ -120,9 +121,9 @@ public class AnswerQuestionActivity extends FragmentActivity {
                             postApi.publishComment2(request, AppContext.getInstance().getAccount(), "", 1);
                         } else {
                             Toast.makeText(AnswerQuestionActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+                            // Without a network the screen closes at once; a sent answer closes it on success.
+                            finish();
                         }
-                        // The screen closes whether or not the request was sent.
-                        finish();
                     }
 
                 }

@@ -195,7 +195,7 @@ public class PostsTest extends AppTestCase {
 
         type(answer, R.id.et_comment, "知识是财富，实践是钥匙。");
         click(answer, R.id.tv_send);
-        assertTrue(answer.isFinishing());
+        waitFor("the answer to be sent", answer::isFinishing);
         waitFor("the answer", () -> texts(detail).contains("知识是宝库，而实践是打开宝库的钥匙。"));
         assertTrue(commented("2006", "1001", "知识是财富，实践是钥匙。"));
     }
