@@ -71,15 +71,12 @@ public class AppRecommendActivity extends BaseActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        // A null or empty cursor leaves the current one in place, so an empty result never clears
-        // the list.
-        if(cursor!=null&&cursor.getCount()>0){
-            mAdapter.swapCursor(cursor);
-        }
+        // Every result replaces the current cursor, so an empty result clears the list.
+        mAdapter.swapCursor(cursor);
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
-
+        mAdapter.swapCursor(null);
     }
 }
