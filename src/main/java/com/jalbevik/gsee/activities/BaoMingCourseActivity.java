@@ -75,6 +75,9 @@ public class BaoMingCourseActivity extends BaseActivity implements LoaderManager
                 // The row is read into CourseList to get its room id, which is passed on as
                 // courseId.
                 Cursor c = (Cursor)adapterView.getItemAtPosition(position);
+                if (c == null) {
+                    return;
+                }
                 CourseList info = new CourseList();
                 info.loadFromCursor(c);
                 Intent intent = new Intent(BaoMingCourseActivity.this, CourseInfoActivity.class);
@@ -131,7 +134,6 @@ public class BaoMingCourseActivity extends BaseActivity implements LoaderManager
      */
     @Override
     public void onLastItemVisible() {
-        showListFooterView();
         Cursor cursor = adapter.getCursor();
         // The next page is the last row's pagenumber plus one, e.g. a last row from page 2
         // requests page 3. With no cursor or no rows, nothing is requested.
@@ -140,6 +142,7 @@ public class BaoMingCourseActivity extends BaseActivity implements LoaderManager
             int cursor_page = cursor.getInt(cursor
                     .getColumnIndexOrThrow("pagenumber"));
             cursor_page++;
+            showListFooterView();
            getData(cursor_page);
         }
 

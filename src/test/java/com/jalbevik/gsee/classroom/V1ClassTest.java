@@ -77,6 +77,10 @@ public class V1ClassTest extends ClassroomTestCase {
         signIn("13800000002");
         Activity mine = show(new Intent(AppContext.getInstance(), BaoMingCourseActivity.class));
         waitFor("the signed-up courses", () -> texts(mine).contains("四级听力突破（免费）"));
+        // the loading row at the foot of the list opens nothing
+        ListView courses = ((PullToRefreshListView) view(mine, R.id.list)).getRefreshableView();
+        courses.performItemClick(null, courses.getCount() - 1, 0);
+        assertNull(shadowOf(mine).peekNextStartedActivity());
         clickText(mine, "四级听力突破（免费）");
         Activity info = show(shadowOf(mine).getNextStartedActivity());
         assertEquals(CourseInfoActivity.class, info.getClass());
