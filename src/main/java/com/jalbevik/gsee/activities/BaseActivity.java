@@ -482,10 +482,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void shareToMore() {
         String path = FileUtil.getFilePath(this, FileUtil.StorageOption.SD_CARD_ROOT, "JalbeVik/share.png");
-        Uri uri = Uri.parse(path);
+        ArrayList<Uri> uris = new ArrayList<Uri>();
+        uris.add(Uri.fromFile(new java.io.File(path)));
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.putExtra(Intent.EXTRA_TEXT, shareContent);
         intent.putExtra(Intent.EXTRA_TITLE, "应试宝");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -505,8 +506,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         mAccessToken = Oauth2AccessToken.parseAccessToken(values);
         if (mAccessToken.isSessionValid()) {
             //认证成功
-            AppContext.getInstance().getAccount().setSinaToken(mAccessToken.getToken());
-            AppContext.getInstance().getAccount().setSinaUuId(mAccessToken.getUid());
+            User user = AppContext.getInstance().getAccount();
+            if (user != null) {
+                user.setSinaToken(mAccessToken.getToken());
+                user.setSinaUuId(mAccessToken.getUid());
+            }
             sendSinaWeiboIntent = new Intent(this, SendSinaWeiBoService.class);
             sendSinaWeiboIntent.putExtra("status", shareContent);
             sendSinaWeiboIntent.putExtra("token", mAccessToken.getToken());
