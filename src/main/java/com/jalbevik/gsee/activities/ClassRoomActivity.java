@@ -692,7 +692,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
                     // last "[" is removed, and otherwise one character is.
                     if (selection > 0) {
                         String text2 = text.substring(selection - 1);
-                        if ("]".equals(text2)) {// 检查最后一个字符是不是"]"
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {// 检查最后一个字符是不是"]"
                             int start = text.lastIndexOf("[");// 得到"["字符的位置
                             int end = selection;
                             msgEt.getText().delete(start, end);// 减掉光标前一个[]里的所有内容
@@ -825,7 +825,6 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
             if ("1".equals(contentType)) {
 
                 String content = msgEt.getText().toString().trim();
-                mApi.sentContentChatRecord(roomInfo.getCid() + "", account.getUid().toString(), content, account.getNickName(), account.getAvatar(), "1", null, null, account.getUserType());
                 if (roomInfo.getCid() != null)
                     mApi.sentContentChatRecord(roomInfo.getCid() + "", account.getUid().toString(), content, account.getNickName(), account.getAvatar(), "1", null, null, account.getUserType());
                 mMsgListView.getRefreshableView().setSelection(msgAdapter.getCount());
@@ -971,7 +970,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         Cursor cursor = msgAdapter.getCursor();
         // Rows are ordered by recordid ascending, so the first row is the oldest. Its id anchors
         // the history request. With no rows, the spinner is stopped and no request is made.
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             cursor.moveToFirst();
             String oldCacheId = cursor.getString(cursor.getColumnIndexOrThrow("recordid"));
             info = new HistoryChatRequest();
@@ -998,6 +997,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
     @Override
     public void getHistoryChatFail() {
         Toast.makeText(this, "刷新失败", Toast.LENGTH_SHORT).show();
+        mMsgListView.onRefreshComplete();
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
             public void onClick(DialogInterface dialog, int which) {
                 if (audioFile != null && roomInfo.getCid() != null) {
                     mApi.sentAudioChatRecord(roomInfo.getCid() + "", account.getUid().toString(), null, account.getNickName(),
-                            account.getAvatar(), "2", new File(path), duration + "", account.getUserType());
+                            account.getAvatar(), "2", audioFile, duration + "", account.getUserType());
                 }
             }
         });
