@@ -137,8 +137,6 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
 
     private boolean isDown = true;
 
-    private boolean isShow = false;
-
     private MyBroadcastReceiver receiver;
 
     private ImageLoader mImageLoader;
@@ -269,21 +267,8 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
             }
         });
         webview.setWebViewClient(new MyWebViewClient());
-        webview.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isShow) {
-                    actionbar.setVisibility(View.INVISIBLE);
-                    isShow = false;
-                } else {
-                    actionbar.setVisibility(View.VISIBLE);
-                    isShow = true;
-                }
-            }
-        });
         // A press that moves under 6 px on both axes counts as a tap. It toggles the action bar
-        // between GONE and VISIBLE. Larger moves are consumed so they do not fire the click
-        // listener.
+        // between GONE and VISIBLE, and still reaches the WebView. Larger moves are consumed.
         webview.setOnTouchListener(new View.OnTouchListener() {
             float startX = 0, startY = 0, endX = 0, endY = 0;
 
@@ -305,9 +290,8 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
                         } else {
                             actionbar.setVisibility(View.GONE);
                         }
-                        // Returning false lets the tap also reach the click listener above. That
-                        // listener toggles the bar again using its own isShow flag.
-                        return result;//false，则继续传递，会跟着触发click事件
+                        // Only this handler toggles the bar, so the tap may go on to the WebView.
+                        return result;
                     } else {
                         result = true;
                         return result;
