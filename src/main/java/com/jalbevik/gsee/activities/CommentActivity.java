@@ -21,7 +21,11 @@ public class CommentActivity extends ShareActivity{
         showBackButton();
         // The caller must put "conversation_id" in the intent. The value goes to the fragment
         // unchanged.
-        feedbackFragment = com.umeng.fb.fragment.FeedbackFragment.newInstance(getIntent().getStringExtra("conversation_id"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
+        if (savedInstanceState == null) {
+            feedbackFragment = com.umeng.fb.fragment.FeedbackFragment.newInstance(getIntent().getStringExtra("conversation_id"));
+            getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
+        } else {
+            feedbackFragment = (com.umeng.fb.fragment.FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 }
