@@ -401,9 +401,10 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
         // ends after its server time.
         if (cursor != null && cursor.getCount() > 0) {
             if (loader.getId() == 0) {
-                // The adapter gets the cursor first. The scan below then starts from the fresh
-                // cursor's position before the first row.
+                // The adapter gets the cursor first. The scan below then starts from before the
+                // first row.
                 mAdapter.swapCursor(cursor);
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     ClassItem classItem = new ClassItem();
                     classItem.loadFromCursor(cursor);
@@ -421,7 +422,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
             } else if (loader.getId() == 1) {
                 // Only the first matching row feeds the header; courseInfo is set here and used by
                 // enterClassRoom.
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     CourseList courseList = new CourseList();
                     courseList.loadFromCursor(cursor);
                     courseInfo = courseList;
@@ -534,7 +535,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
         long todayEndTime = classItem.getTodayEndTime();
         // Only type "1" users with a known sign-up state are gated. Everyone else goes straight to
         // the room or the info page.
-        if ("1".equals(account.getUserType()) && courseInfo.getIsSignupStr() != null) {
+        if ("1".equals(account.getUserType()) && courseInfo != null && courseInfo.getIsSignupStr() != null) {
             if (courseInfo.getIsSignupStr() == 0) {
                 Toast.makeText(CourseInfoActivity.this, "请先报名，再进入教室", Toast.LENGTH_SHORT).show();
             } else {  //报了名
