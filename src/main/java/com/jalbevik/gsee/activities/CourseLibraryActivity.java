@@ -49,7 +49,7 @@ public class CourseLibraryActivity extends ShareActivity {
      * queryCourseTags. The callback needs tagAdapter to exist.
      */
     private void loadCourseTags(){
-        courseApi.getCourseTagList2(user.getExamType())
+        addSubscription(courseApi.getCourseTagList2(user.getExamType())
                 .onErrorResumeNext(Observable.create(new Observable.OnSubscribe<List<CourseTag>>() {
                     @Override
                     public void call(Subscriber<? super List<CourseTag>> subscriber) {
@@ -70,7 +70,7 @@ public class CourseLibraryActivity extends ShareActivity {
                         AppUtils.setGridItemHeight(tagView, courseTags.size(), CourseLibraryActivity.this);
                         tagAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
 
     }
 
