@@ -62,6 +62,7 @@ public class DowloadManagerActivity extends BaseActivity implements LoaderManage
         // A null or empty cursor shows the no-data view and leaves any earlier list untouched.
         if (data != null && data.getCount() > 0) {
             mDownloadInfos.clear();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 DownloadInfo downloadInfo = new DownloadInfo();
                 downloadInfo.loadFromCursor(data);
