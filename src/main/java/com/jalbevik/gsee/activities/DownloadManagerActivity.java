@@ -96,6 +96,8 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
         // these strings must match the else branch and delete().
         if ("编辑".equals(rightTitleView.getText().toString())) {
             adapter.enterSelectionMode();
+            adapter.deselectAll();
+            selectAllTextView.setText("全部选择");
             mEditRelativeLayout.setVisibility(View.VISIBLE);
             mSizeFrameLayout.setVisibility(View.GONE);
             rightTitleView.setText("取消");
@@ -127,6 +129,7 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
         if (data != null && data.getCount() > 0) {
             downloads.clear();
             DownloadInfo download;
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 download = new DownloadInfo();
                 download.loadFromCursor(data);
