@@ -140,6 +140,7 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
         // The reference is cleared after super.onDestroy(). Any later use of mWebView in this
         // activity would throw a NullPointerException.
         mWebView.removeAllViews();
+        mWebView.destroy();
         mWebView = null;
     }
 
