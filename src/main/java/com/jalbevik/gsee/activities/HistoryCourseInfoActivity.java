@@ -375,13 +375,14 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
 
             }
         } else if (loader.getId() == 1) {
-            // On an empty or null result the tip is shown, and the adapter keeps its previous
-            // cursor.
+            // On an empty or null result the tip is shown, and the adapter takes that result in
+            // place of its previous cursor.
             if (data != null && data.getCount() > 0) {
                 audioTip.setVisibility(View.GONE);
                 audioAdapter.swapCursor(data);
             } else {
                 audioTip.setVisibility(View.VISIBLE);
+                audioAdapter.swapCursor(data);
             }
         }
     }
