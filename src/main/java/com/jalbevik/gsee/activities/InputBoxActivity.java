@@ -25,6 +25,7 @@ import com.jalbevik.gsee.ui.LoadingDialog2;
 import com.jalbevik.gsee.utils.AppUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class InputBoxActivity extends FragmentActivity implements View.OnClickLi
     private String horizontalFlag;
     private String courseId;
     private String classLevel;
+    private Subscription sendSubscription;
 
     private void initInputMethod() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -80,12 +82,12 @@ public class InputBoxActivity extends FragmentActivity implements View.OnClickLi
             case R.id.send_btn:
                 // Blank or whitespace-only input sends nothing and opens no dialog.
                 if (!TextUtils.isEmpty(sendEdit.getText().toString().trim())) {
-                    progressDialog = LoadingDialog2.show(this, "正在发送...", true, true, null);
                     String content = sendEdit.getText().toString().trim();
                     // "roomInfo" must be present, because classRoom is dereferenced here. A room
                     // without an id sends nothing.
                     if(classRoom.getRoomId() != null){
-                        courseApi.sendChatRecord(
+                        progressDialog = LoadingDialog2.show(this, "正在发送...", true, true, null);
+                        sendSubscription = courseApi.sendChatRecord(
                                 classRoom.getRoomId() + "",
                                 user.getUid().toString(),
                                 content,
@@ -138,6 +140,14 @@ public class InputBoxActivity extends FragmentActivity implements View.OnClickLi
         super.onPause();
         // Hides the keyboard on every pause, including the one after finish().
         inputMethodManager.hideSoftInputFromWindow(sendEdit.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendSubscription != null) {
+            sendSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
