@@ -166,6 +166,7 @@ public class LiveClassListActivity extends BaseActivity implements LoaderManager
             noTodayClass.setVisibility(View.GONE);
             // The scan stops at the first row with isLive == 0 and sets hasLive. The adapter is
             // given hasLive afterwards.
+            hasLive = false;
             while (data.moveToNext()) {
                 ClassItem classItem = new ClassItem();
                 classItem.loadFromCursor(data);
