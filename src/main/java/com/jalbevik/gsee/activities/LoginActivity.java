@@ -170,6 +170,8 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
                         AppUtils.showToastText("验证码发送成功,请注意查收哦");
                         // The first tick comes one second after success, and each tick reschedules
                         // itself.
+                        handler.removeCallbacks(countdownTask);
+                        countdown = 60;
                         handler.postDelayed(countdownTask, 1000);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -258,6 +260,9 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
         // Null when the launching intent has no examType extra; passed unchanged to
         // verifyCodeAndSave.
         examType = getIntent().getStringExtra("examType");
+        if (savedInstanceState != null) {
+            phone = savedInstanceState.getString("phone");
+        }
         user = AppContext.getInstance().getAccount();
         getSupportLoaderManager().initLoader(0, null, this);
         loginApi = new LoginApi(this);
@@ -266,8 +271,15 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone", phone);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownTask);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

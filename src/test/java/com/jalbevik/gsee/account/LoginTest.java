@@ -28,6 +28,8 @@ import com.jalbevik.gsee.constants.UserTable;
 import com.jalbevik.gsee.model.response.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -87,6 +89,22 @@ public class LoginTest extends AppTestCase {
         waitFor("the error", () -> "验证码错误,请重新输入".equals(lastToast()));
         assertNull(new Select().from(User.class).executeSingle());
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aCodeSentBeforeTheScreenTurnsStillLogsIn() throws Exception {
+        String phone = "13800000075";
+        Intent intent = AppContext.getInstance().getPackageManager()
+                .getLaunchIntentForPackage(AppContext.getInstance().getPackageName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        type(controller.get(), R.id.phone_edit, phone);
+        click(controller.get(), R.id.send_code);
+        waitFor("the code", () -> "验证码发送成功,请注意查收哦".equals(lastToast()));
+        Activity login = controller.recreate().get();
+        type(login, R.id.code_edit, server.getState().lastSmsCode(phone));
+        click(login, R.id.login_btn);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(phone, new Select().from(User.class).<User>executeSingle().getPhone());
     }
 
     @Test
