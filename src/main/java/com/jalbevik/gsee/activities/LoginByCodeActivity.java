@@ -121,12 +121,14 @@ public class LoginByCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A RetrofitError of a non-network kind shows no toast. Other exceptions
-                        // show their own message.
+                        // A RetrofitError of a non-network kind shows the error's message. Other
+                        // exceptions show their own message.
                         if (e instanceof RetrofitError) {
                             RetrofitError error = (RetrofitError) e;
                             if (error.getKind() == RetrofitError.Kind.NETWORK) {
                                 Toast.makeText(LoginByCodeActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(LoginByCodeActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             //if a normal error
@@ -190,6 +192,8 @@ public class LoginByCodeActivity extends BaseActivity {
                                     RetrofitError error = (RetrofitError) e;
                                     if (error.getKind() == RetrofitError.Kind.NETWORK) {
                                         Toast.makeText(LoginByCodeActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(LoginByCodeActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     //if a normal error
