@@ -100,6 +100,12 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
         getSupportLoaderManager().initLoader(0, null, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        eventBus6.unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -128,9 +134,9 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
             }else {
                 viewHolder.mGetJiangyiBtn.setEnabled(false);
                 viewHolder.mGetJiangyiBtn.setButtonColor(Color.parseColor("#B5B5B5"));
-                // When the button is not claimable, both the footer and the whole list are hidden.
+                // When the button is not claimable, the footer is hidden and the list stays visible.
                 mListView.removeFooterView(footerView);
-                mListView.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
             }
             // The loader keeps ownership of the cursor, so it is handed over here and not closed.
             adapter.swapCursor(data);

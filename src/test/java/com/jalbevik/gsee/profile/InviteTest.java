@@ -95,7 +95,9 @@ public class InviteTest extends AppTestCase {
         Activity friends = next(settings);
         ListView list = view(friends, R.id.list);
         waitFor("the four friends", () -> list.getAdapter().getCount() == 4);
+        finishBackgroundLoads();
         ProfileTest.drawFrames();
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertNull("no claim button", friends.findViewById(R.id.getJiangyiBtn));
         assertNull(ProfileTest.field("13800000005", "_handout"));
     }
