@@ -296,9 +296,10 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
             @Override
             public void run() {
                 Message msg = Message.obtain();
+                HttpURLConnection con = null;
                 try {
                     URL url = new URL(Constants.url("http://203.0.113.10/user/client/getLatestVersion"));
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     // setDoOutput must be set before connect, or getOutputStream cannot send the
                     // POST body.
                     con.setDoOutput(true);
@@ -347,6 +348,9 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
                     // Sent in finally, so a message always arrives. After an exception, a non-200
                     // reply, a null version number or an unknown installed version, what stays 0
                     // and the user sees nothing.
+                    if (con != null) {
+                        con.disconnect();
+                    }
                     handler.sendMessage(msg);
                 }
 
@@ -388,6 +392,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
 
                                 @Override
                                 public void onFailure(HttpException arg0, String arg1) {
+                                    NewSettingsActivity.this.dialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -416,8 +421,8 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
                                     LogUtil.d("当前进度是：" + current);
                                     String progressText = "正在下载：" + progress + "%";
                                     // Reuses one dialog and reapplies its settings on every tick.
-                                    // It is not cancelable, so it stays up until onSuccess cancels
-                                    // it.
+                                    // It is not cancelable, so it stays up until onSuccess or
+                                    // onFailure closes it.
                                     showProgressDialog(progressText, progress);
                                 }
 
