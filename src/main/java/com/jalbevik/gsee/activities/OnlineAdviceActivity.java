@@ -372,15 +372,15 @@ public class OnlineAdviceActivity extends BaseActivity
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), (Integer) AppContext.getInstance().getFaceMap().values().toArray()[count]);
                     if (bitmap != null) {
                         int rawHeigh = bitmap.getHeight();
-                        int rawWidth = bitmap.getHeight();
+                        int rawWidth = bitmap.getWidth();
                         // Target size is 40 x 40 pixels.
                         int newHeight = 40;
                         int newWidth = 40;
                         float heightScale = ((float) newHeight) / rawHeigh;
                         float widthScale = ((float) newWidth) / rawWidth;
                         Matrix matrix = new Matrix();
-                        matrix.postScale(heightScale, widthScale);
-                        Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
+                        matrix.postScale(widthScale, heightScale);
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
 
                         ImageSpan imageSpan = new ImageSpan(OnlineAdviceActivity.this, bitmap);
                         // 用这个对象替换字符串
@@ -434,6 +434,7 @@ public class OnlineAdviceActivity extends BaseActivity
             case R.id.record_btn:
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
+                        isCancel = false;
                         startX = event.getRawX();
                         startY = event.getRawY();
 
@@ -446,6 +447,7 @@ public class OnlineAdviceActivity extends BaseActivity
                             mRecorderEngineImpl.startRecord(path);
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if(mRecorderEngineImpl.isRecording()){
                             mRecorderEngineImpl.stopRecord();
@@ -480,7 +482,7 @@ public class OnlineAdviceActivity extends BaseActivity
                 imm.showSoftInput(msgEdit, 0);
                 faceLinearLayout.setVisibility(View.GONE);
                 isFaceShow = false;
-                break;
+                return false;
         }
         return true;
     }
@@ -503,7 +505,7 @@ public class OnlineAdviceActivity extends BaseActivity
         recordAmplitude.setVisibility(View.GONE);
         cancelLayout.setVisibility(View.GONE);
         // A cancelled recording is dropped without upload. isCancel keeps its last value until the
-        // next ACTION_MOVE.
+        // next press or ACTION_MOVE.
         if (!isCancel){
             // Durations under 1 are rejected and return before the scroll to bottom.
             if (duration<1){
@@ -557,6 +559,7 @@ public class OnlineAdviceActivity extends BaseActivity
             } else if(loader.getId()==1){
                 // Rebuilt from scratch each load so the play list matches the cursor exactly.
                 mTrackList.clear();
+                data.moveToPosition(-1);
                 while(data.moveToNext()){
                     ChatRecord chatRecord = new ChatRecord();
                     chatRecord.loadFromCursor(data);
@@ -640,7 +643,7 @@ public class OnlineAdviceActivity extends BaseActivity
                 // The retry goes through the same upload call as a fresh recording, with the
                 // duration the failure reported.
                 if (audioFile != null) {
-                    onlineAdviceApi.uploadToQiNiu(path, duration + "", account.getSessionId());
+                    onlineAdviceApi.uploadToQiNiu(audioFile.getAbsolutePath(), duration + "", account.getSessionId());
                 }
             }
         });
@@ -654,6 +657,9 @@ public class OnlineAdviceActivity extends BaseActivity
         // Stops the shared player instance so playback does not outlive this screen.
         if(playerEngine.isPlaying()){
             playerEngine.stop();
+        }
+        if(mRecorderEngineImpl.isRecording()){
+            mRecorderEngineImpl.stopRecord();
         }
     }
 
