@@ -90,8 +90,8 @@ public class PersonalProfileActivity extends BaseActivity implements ModifyUserL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 StatisticsUtil.editUserInfo(PersonalProfileActivity.this);
-                // The label changes before the request is sent, so it shows the new value whatever
-                // the request's outcome.
+                // The label changes before the request is sent; ModifyUserFail restores it from
+                // account if the request fails.
                 sex.setText("" + sexItems[which]);
                 // The request carries every profile field. Only sex takes the new value; the rest
                 // are copied from account and resent unchanged.
@@ -148,6 +148,8 @@ public class PersonalProfileActivity extends BaseActivity implements ModifyUserL
 
     @Override
     public void ModifyUserFail() {
+        sex.setText(account.getSexName());
+        grade.setText(account.getGradeName());
     }
 
     @Override
