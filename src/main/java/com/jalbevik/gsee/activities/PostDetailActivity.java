@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -376,6 +377,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         if (postList.getSignFlag() == 0) {
             mSignInLayout.setBackgroundResource(R.drawable.word_finish_btn_bg);
         } else {
+            mSignInLayout.setClickable(false);
             mSignInLayout.setBackgroundResource(R.drawable.sign_btn_bg);
         }
         // Only "0" leaves the like button clickable; any other value, null included, disables it.
@@ -621,9 +623,9 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
             case NODATA:
                 if (event.url.contains("/followStudy/post/getCommentList")) {
                     loadMoreFooter.setVisibility(View.GONE);
-                    // No toast when the URL contains "pageNo=1"; for an empty first page the
+                    // No toast when the URL asks for pageNo 1; for an empty first page the
                     // no-comment footer is enough.
-                    if(!event.url.contains("pageNo=1")) {
+                    if(!Pattern.compile("pageNo=1(?!\\d)").matcher(event.url).find()) {
                         Toast.makeText(this, "没有更多评论", Toast.LENGTH_SHORT).show();
                     }
                 }
