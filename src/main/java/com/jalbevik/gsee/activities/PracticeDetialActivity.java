@@ -259,7 +259,9 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
             com.talmevel.utils.LogUtil.i("id="+key+"val="+val);
             if (val>0) {
                 SaveUserQuestionProgressRequest sr = new SaveUserQuestionProgressRequest();
-                sr.setSessionId(AppContext.getInstance().getUserInfo().getSessionId());
+                if (AppContext.getInstance().getUserInfo() != null) {
+                    sr.setSessionId(AppContext.getInstance().getUserInfo().getSessionId());
+                }
                 sr.setDeviceType("1");
                 sr.setQuestionExamId(courseId);
                 sr.setQuestionTypeId(key);
