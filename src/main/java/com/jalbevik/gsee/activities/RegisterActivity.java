@@ -146,6 +146,7 @@ public class RegisterActivity extends BaseActivity {
                 DownloadHelper.showToast("验证码发送成功,请注意查收哦");
                 // The countdown starts only after the server accepts the request, not when the
                 // link is tapped.
+                handler.removeCallbacks(countdownRunnable);
                 handler.postDelayed(countdownRunnable, 1000);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
