@@ -145,6 +145,8 @@ public class ResetPasswordActivity extends BaseActivity {
                         if (throwable instanceof RetrofitError) {
                             if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                                 Toast.makeText(ResetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(ResetPasswordActivity.this, "设置密码失败", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(ResetPasswordActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
