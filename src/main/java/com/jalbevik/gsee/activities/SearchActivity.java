@@ -390,7 +390,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
                 break;
             case 2:
                 List<String> name = new ArrayList<>();
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     String queryText = searchWordEdit.getText().toString();
                     // History tags are shown only while the search box is empty.
                     if (TextUtils.isEmpty(queryText)) {
