@@ -122,7 +122,7 @@ public class SearchPracticeActivity  extends ShareActivity implements LoaderMana
         // Gson returns null for null or empty JSON, which skips all wheel setup and leaves the
         // wheels as they were.
         ArrayList<ExamQueryList> examQueryLists = gson.fromJson(examQueryListJson, new TypeToken<ArrayList<ExamQueryList>>() {}.getType());
-        if (examQueryLists != null) {
+        if (examQueryLists != null && !examQueryLists.isEmpty()) {
             for (ExamQueryList examQueryList : examQueryLists) {
                 String yearkey = examQueryList.getExamYear();
                 years.add(examQueryList.getExamYear());
@@ -334,7 +334,7 @@ public class SearchPracticeActivity  extends ShareActivity implements LoaderMana
         if(cursor!=null){
             // Only the first row is parsed. Clearing first is required because parseExamList only
             // appends; without it a reload would duplicate years.
-            if(cursor.moveToNext()){
+            if(cursor.moveToFirst()){
                 years.clear();
                 monthsByYear.clear();
                 typesByMonth.clear();

@@ -38,6 +38,7 @@ import com.jalbevik.gsee.activities.VideoClassActivity;
 import com.jalbevik.gsee.activities.WordExplainActivity;
 import com.jalbevik.gsee.activities.ZoomOutActivity;
 import com.jalbevik.gsee.model.response.ClassRoom;
+import com.jalbevik.gsee.model.response.ExamQueryListInfo;
 import com.jalbevik.gsee.model.response.SearchHistory;
 
 import org.junit.Test;
@@ -402,6 +403,16 @@ public class PracticeTest extends AppTestCase {
     }
 
     /** The progress the server holds for the user on that paper. */
+    @Test
+    public void aSubjectWithoutPastPapersOpensTheSearchWithEmptyWheels() throws Exception {
+        server.getState().getAccount("13800000002").addProperty("examType", "6");
+        signIn("13800000002");
+        Activity search = open(new Intent(AppContext.getInstance(), SearchPracticeActivity.class));
+        waitFor("the empty list", () -> !new Select().from(ExamQueryListInfo.class).execute().isEmpty());
+        idle();
+        assertFalse(texts(search).contains("深度阅读"));
+    }
+
     private static List<JsonObject> progress(String phone, String paper) {
         String uid = server.getState().getAccount(phone).get("uid").getAsString();
         List<JsonObject> out = new ArrayList<>();
