@@ -357,6 +357,9 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
             }
 
             //载入数据到滑轮，并定位到当前题目
+            if (loaded == 0) {
+                selectedYear = selectedMonth = selectedType = loaded = 1;
+            }
             try {
 
                 //载入年份滑轮
@@ -425,6 +428,9 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
             videoExplanLayout.setVisibility(View.GONE);
             videoDivider.setVisibility(View.GONE);
 
+        } else {
+            videoExplanLayout.setVisibility(View.VISIBLE);
+            videoDivider.setVisibility(View.VISIBLE);
         }
 
         //1.题目的多种属性展示
@@ -480,7 +486,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
         //5.收藏相关功能
 
         //5.1 flag为"1"时，题目按已收藏显示
-        if (!TextUtils.isEmpty(flag) && "1".equals(flag)) {
+        if (!TextUtils.isEmpty(flag) && "1".equals(flag) && TextUtils.equals(String.valueOf(question.getQuestionId()), getIntent().getStringExtra("practiceId"))) {
 
             question.setCollectionStatus(1);
 
