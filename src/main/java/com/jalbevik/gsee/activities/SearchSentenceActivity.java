@@ -123,6 +123,7 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
             if(displayCount == 0){
                 initialCollectionStatus = sentence.getCollectionStatus();
             }
+            displayCount++;
             currentCollectionStatus = sentence.getCollectionStatus();
             wordVideoExplainRL.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -235,7 +236,7 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         if(cursor!=null){
             // Only the first matching row is shown; an empty cursor leaves the screen unchanged.
-            if(cursor.moveToNext()){
+            if(cursor.moveToFirst()){
                 switch (cursorLoader.getId()) {
                     case 0:
                         sentence.loadFromCursor(cursor);
