@@ -190,15 +190,9 @@ public class SelectScoreActivity extends BaseActivity implements LoaderManager.L
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("examType",type);
         if(!TextUtils.isEmpty(score)){
-            GetPlanInfo mGetPlanInfo = new GetPlanInfo();
-            mGetPlanInfo.setExamType(type);
-            mGetPlanInfo.setUserChosenScore(Integer.parseInt(score));
-            mGetPlanInfo.setLevel(level);
-            mGetPlanInfo.save();
-
-            PreferenceUtils.build(SelectScoreActivity.this).isReset(false);
             if(level.equals("3")){
                 if(Integer.parseInt(score)>=50 && Integer.parseInt(score)<=100){
+                    savePlan(score);
                     intent.putExtra("score", (Integer.parseInt(score)));
                     startActivity(intent);
                     AppContext.getInstance().getBus().post(new CreatePlanEvent());
@@ -209,12 +203,13 @@ public class SelectScoreActivity extends BaseActivity implements LoaderManager.L
                 }
 
             }else {
-                if("2".equals(level)){
-                    PreferenceUtils.build(this).hasCet6Plan(true);
-                }else if("1".equals(level)){
-                    PreferenceUtils.build(this).hasCet4Plan(true);
-                }
                 if(Integer.parseInt(score)>=425 && Integer.parseInt(score)<=710){
+                    savePlan(score);
+                    if("2".equals(level)){
+                        PreferenceUtils.build(this).hasCet6Plan(true);
+                    }else if("1".equals(level)){
+                        PreferenceUtils.build(this).hasCet4Plan(true);
+                    }
                     intent.putExtra("score",(Integer.parseInt(score)));
                     startActivity(intent);
                     AppContext.getInstance().getBus().post(new CreatePlanEvent());
@@ -224,6 +219,16 @@ public class SelectScoreActivity extends BaseActivity implements LoaderManager.L
                 }
             }
         }
+    }
+
+    private void savePlan(String score) {
+        GetPlanInfo mGetPlanInfo = new GetPlanInfo();
+        mGetPlanInfo.setExamType(type);
+        mGetPlanInfo.setUserChosenScore(Integer.parseInt(score));
+        mGetPlanInfo.setLevel(level);
+        mGetPlanInfo.save();
+
+        PreferenceUtils.build(SelectScoreActivity.this).isReset(false);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.jalbevik.gsee.activities.SelectLevelActivity;
 import com.jalbevik.gsee.activities.SelectScoreActivity;
 import com.jalbevik.gsee.activities.WordExperienceActivity;
 import com.jalbevik.gsee.model.response.CompleteWord;
+import com.jalbevik.gsee.model.response.GetPlanInfo;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.utils.PreferenceUtil;
 import com.jalbevik.gsee.utils.PreferenceUtils;
@@ -80,6 +81,7 @@ public class FirstRunTest extends AppTestCase {
         click(screen, R.id.login_btn);
         assertEquals("请输入50～100之间的数字", lastToast());
         assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertTrue(new Select().from(GetPlanInfo.class).execute().isEmpty());
         type(screen, R.id.score_edit, "75");
         click(screen, R.id.login_btn);
 
