@@ -132,4 +132,12 @@ public class SettingActivity extends ShareActivity {
         bus.unregister(this);
     }
 
+    @Override protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
