@@ -107,11 +107,12 @@ public class ShareActivity extends AppCompatActivity
     public void shareWithChooser() {
         // The chooser, QQ and QZone shares all read ShareApp/share.png under the SD card root.
         String file = StorageUtils.getFilePath(this, StorageUtils.StorageLocation.SD_CARD_ROOT, "ShareApp/share.png");
-        Uri imgUri = Uri.parse(file);
+        ArrayList<Uri> imgUris = new ArrayList<>();
+        imgUris.add(Uri.fromFile(new java.io.File(file)));
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, imgUri);
+        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imgUris);
         share.putExtra(Intent.EXTRA_TEXT, shareText + shareUrl);
         share.putExtra(Intent.EXTRA_TITLE, shareTitle);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
