@@ -195,6 +195,8 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
                 Intent intent = new Intent(this, HomeActivity.class);
                 startActivity(intent);
                 finish();
+            } else {
+                initLoginView();
             }
         } else {
             initLoginView();
