@@ -33,6 +33,7 @@ import retrofit.RetrofitError;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -54,13 +55,14 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
     private User user;
     private Course course;
     private ImageLoader imageLoader;
+    private Subscription courseSubscription;
 
     /**
      * Requests the course and, if that fails, falls back to the stored copy. The error handler
      * runs only when neither gives a course.
      */
     private void loadCourse() {
-        buildCourseRequest().onErrorResumeNext(new Func1<Throwable, Observable<? extends Course>>() {
+        courseSubscription = buildCourseRequest().onErrorResumeNext(new Func1<Throwable, Observable<? extends Course>>() {
             @Override public Observable<? extends Course> call(final Throwable throwable) {
                 return Observable.create(new Observable.OnSubscribe<Course>() {
                     @Override public void call(Subscriber<? super Course> subscriber) {
@@ -84,12 +86,9 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
             }
         }, new Action1<Throwable>() {
             @Override public void call(Throwable e) {
-                // Only a network failure shows the retry view. Other RetrofitError kinds leave the
-                // layout in its current state.
+                // Every RetrofitError kind shows the retry view.
                 if (e instanceof RetrofitError) {
-                    if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
-                        mStatusLayout.showError(contentLayout);
-                    }
+                    mStatusLayout.showError(contentLayout);
                 } else if (e instanceof com.jalbevik.gsee.exception.EmptyList) {
                     mStatusLayout.showEmpty(contentLayout, "没有该课程相关信息");
                 } else {
@@ -133,6 +132,14 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
         mStatusLayout.showLoading(contentLayout);
         mStatusLayout.setRetryLoadDataListener(this);
         loadCourse();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (courseSubscription != null) {
+            courseSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void showCourse(Course course) {
