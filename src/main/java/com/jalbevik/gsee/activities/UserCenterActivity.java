@@ -124,7 +124,7 @@ public class UserCenterActivity extends BaseActivity implements LoaderManager.Lo
                     mBitmap = ImageUtils.getBitmap(this, null, null, intent.getData());
                     break;
             }
-            avatarImageView.setImageBitmap(mBitmap);
+            avatarImageView1.setImageBitmap(mBitmap);
             // The bitmap is written to avatarFilePath so the upload sends a file.
             ImageUtils.Bitmap2File(mBitmap, avatarFilePath);
             File file = new File(avatarFilePath);
@@ -173,7 +173,7 @@ public class UserCenterActivity extends BaseActivity implements LoaderManager.Lo
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             User user = new User();
             user.loadFromCursor(cursor);
             AppContext.getInstance().setAccount(user);
