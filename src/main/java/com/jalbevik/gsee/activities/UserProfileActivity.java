@@ -292,9 +292,9 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // On a fresh cursor, moveToNext lands on the first row. An empty table leaves every field
-        // as it was.
-        if (data != null && data.moveToNext()) {
+        // moveToFirst lands on the first row, even on a redelivered cursor. An empty table leaves
+        // every field as it was.
+        if (data != null && data.moveToFirst()) {
             User user = new User();
             user.loadFromCursor(data);
 
