@@ -143,17 +143,17 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 			customeVideoView.startPlay();
 			LogUtil.i("初始化数据");
 		}
-		if (classRoom.getCollectFlag() == 1) {
+		if (classRoom != null && classRoom.getCollectFlag() == 1) {
 			collect.setImageResource(R.drawable.ic_collected);
 			collect.setClickable(false);
 		} else {
 			collect.setImageResource(R.drawable.ic_collect);
 			collect.setOnClickListener(this);
 		}
-		if (!TextUtils.isEmpty(classRoom.getTeacherName())){
+		if (classRoom != null && !TextUtils.isEmpty(classRoom.getTeacherName())){
 			teacherName.setText(classRoom.getTeacherName());
 		}
-        if (!TextUtils.isEmpty(classRoom.getAvatar())){
+        if (classRoom != null && !TextUtils.isEmpty(classRoom.getAvatar())){
             imageLoader.displayImage(classRoom.getAvatar(),teacherAvatar);
         }
 
@@ -239,7 +239,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
                 danmaku.textSize = 20 * (danmakuParser.getDisplayer()
                         .getDensity() - 0.6f);
                 danmaku.textColor = getResources().getColor(R.color.danmu_green_color);
-                if (chatRecord.getUserId().equals(getCurrentUser().getUid())){
+                if (getCurrentUser() != null && chatRecord.getUserId().equals(getCurrentUser().getUid())){
                     danmaku.borderColor = getResources().getColor(R.color.danmu_green_color);
                 }
                 danmuView.addDanmaku(danmaku);
@@ -379,6 +379,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
         messageSending = false;
 		if (requestCode == 0 && resultCode == 0) {
 			sendingInPortrait = false;
+			sendingInLandscape = false;
 			customeVideoView.send.setImageResource(R.drawable.ic_send);
 			sendMessage.setImageResource(R.drawable.ic_send);
         }
@@ -417,7 +418,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 				}
 				// A second tap while the input box is marked open only resets the icon; no new
 				// InputBoxActivity is started.
-				if (sendingInPortrait) {
+				if (sendingInLandscape) {
 					sendingInLandscape = false;
 					customeVideoView.send.setImageResource(R.drawable.ic_send);
 				} else {
@@ -466,7 +467,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 				break;
 			case R.id.danmu:
                 if (danmuView.isShown()) {
-                    if (danmuView == null && !danmuView.isPrepared())
+                    if (danmuView == null || !danmuView.isPrepared())
                         break;
                     danmuView.hide();
                     danmu.setImageResource(R.drawable.ic_danmued);
@@ -544,7 +545,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 		}else {
 			roomId = getIntent().getStringExtra("roomId");
 		}
-		if (classRoom.getPayType() == 0){
+		if (classRoom != null && classRoom.getPayType() == 0){
 			shareUrl = "http://www.share-host.example/web/shareCourseRoom?roomId="+
 					classRoom.getRoomId()+"&classLevel="+ classLevel;
 		}
