@@ -112,6 +112,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
 
         pagerAdapter.notifyDataSetChanged();
         // false jumps straight to the resumed word without animating through the pages before it.
+        currentPosition = Math.max(0, Math.min(currentIndex, words.size() - 1));
         mViewPager.setCurrentItem(currentIndex, false);
     }
 
@@ -137,6 +138,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
         if (cursor.moveToNext()) {
             todayCount = cursor.getInt(cursor.getColumnIndex("count(*)"));
         }
+        cursor.close();
 
         // Any nonzero mydate counts as learned on any day.
         String countSql = "select count(*) from word where mydate > 0  and type = ?";
@@ -144,6 +146,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
         if(cursor2.moveToNext()) {
             learnedCount = cursor2.getInt(cursor2.getColumnIndex("count(*)"));
         }
+        cursor2.close();
     }
     
     /**
@@ -206,7 +209,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
         if(words != null) {
             setupViewPager();
         }else {
-            AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
+            addSubscription(AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -220,7 +223,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
                     AppContext.getInstance().setWords(words);
                     setupViewPager();
                 }
-            });
+            }));
         }
     }
 
@@ -326,7 +329,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
 
                 new Update(Word.class)
                         .set("mydate =? ", AppUtils.getTodayStartMillis())
-                        .where("type=?", getCurrentUser().getExamType())
+                        .where("vocid=? and type=?", lastWord.getVid(), getCurrentUser().getExamType())
                         .execute(false);
             }
 
@@ -342,7 +345,7 @@ public class WordActivity extends ShareActivity implements ViewPager.OnPageChang
     public void onPageSelected(int position) {
         // Counts the word just left, not the newly selected one.
         Word word = words.get(currentPosition);
-        if (word != null && "0".equals(word.getDate())) {
+        if (word != null && position != currentPosition && "0".equals(word.getDate())) {
             todayCount++;
             learnedCount++;
             setLeftTitle("今日已背" + todayCount + "/" + dailyTaskCount + "个");

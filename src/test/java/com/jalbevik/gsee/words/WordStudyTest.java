@@ -57,5 +57,13 @@ public class WordStudyTest extends WordsTestCase {
         RecyclerView list = view(index, R.id.recyclerview);
         assertEquals(25, list.getAdapter().getItemCount());
         assertTrue(texts(index).toString(), texts(index).contains("考研词汇25个 第1/2页"));
+
+        // pulling past the last card counts that card alone
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
+        ViewPager.OnPageChangeListener cardsListener = (ViewPager.OnPageChangeListener) cards;
+        cardsListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+        cardsListener.onPageScrolled(pager.getAdapter().getCount() - 1, 0, 0);
+        assertEquals(7, count("select count(*) from word where type = '3' and mydate > 0"));
     }
 }
