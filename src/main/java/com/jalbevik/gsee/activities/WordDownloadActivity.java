@@ -48,7 +48,7 @@ public class WordDownloadActivity extends BaseAppFragment
 
   @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
     // Only the first row is used.
-    if (cursor != null && cursor.moveToNext()) {
+    if (cursor != null && cursor.moveToFirst()) {
 
       planInfo.loadFromCursor(cursor);
 
