@@ -134,6 +134,7 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
                 startActivity(intent);
                 // Finishing here means Back from the login screen does not return to the
                 // walkthrough.
+                dialog.dismiss();
                 finish();
             }
         });
@@ -162,8 +163,10 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
         AssetManager am = getAssets();
         try {
             AssetFileDescriptor afd = am.openFd(fileName);
+            releasePlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -186,8 +189,10 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
         AssetManager am = getAssets();
         try {
             AssetFileDescriptor afd = am.openFd(fileName);
+            releasePlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             // The action carries the zero-based word index, e.g. page 3 sends
             // "com.jalbevik.gsee.word2". It is sent only after prepare succeeds.
@@ -250,6 +255,7 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
         if (cursor != null) {
             // Cleared so a redelivered cursor does not append duplicates.
             mVocLists.clear();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 Word vocList = new Word();
                 vocList.loadFromCursor(cursor);
@@ -296,6 +302,19 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
         setTitle("单词体验" + "(" + currentPosition + "/" + totalPosition + ")");
         // Every page change replays the cue, followed by that page's word.
         playNotification();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 }
