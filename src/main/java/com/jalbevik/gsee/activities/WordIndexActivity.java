@@ -45,10 +45,10 @@ public class WordIndexActivity extends ShareActivity {
     private int firstVisibleItem;
 
     /**
-     * Fifteen words per page, so positions 0 to 13 give page 1 and positions 14 to 28 give page 2.
+     * Fifteen words per page, so positions 0 to 14 give page 1 and positions 15 to 29 give page 2.
      */
     private void updatePageInfo(int position) {
-        currentPage = (position + 1 + 15) / 15;
+        currentPage = position / 15 + 1;
         mTvWordPageInfo
                 .setText(bookTitle + wordTotal + "个 第" + currentPage + "/" + pageCount + "页");
     }
@@ -74,8 +74,8 @@ public class WordIndexActivity extends ShareActivity {
 
 
             wordTotal = wordPlanInfo.getNumber();
-            // For example, 30 words give 3 pages, 29 words give 2, and 0 words give 1.
-            pageCount = (wordTotal + 15) / 15;
+            // For example, 30 words give 2 pages, 29 words give 2, and 0 words give 1.
+            pageCount = Math.max(1, (wordTotal + 14) / 15);
 
             updatePageInfo(index);
         }
