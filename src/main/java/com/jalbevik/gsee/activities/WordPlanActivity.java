@@ -90,8 +90,8 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
     }
 
     private void refreshWheels() {
-        //默认显示1000个
-        untilTime.setText(formatDate(getDateAfterDays((int) Math.ceil(wordCount / (double) wordCountOptions[0] - 1))));
+        //默认显示第三项（900个）
+        untilTime.setText(formatDate(getDateAfterDays((int) Math.ceil(wordCount / (double) wordCountOptions[2] - 1))));
         dayLabels.clear();
         wordCountLabels.clear();
         for (int option : wordCountOptions) {
@@ -195,8 +195,6 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
     @OnClick(R.id.generate_word_plan)
     public void GenerateWordPlan() {
         ActivityUtils.onGenerateWordPlanClick(this);
-        //清空旧的学习计划数据
-        clearOldPlanData();
         Intent intent = new Intent();
 
         //获取sd卡剩余空间
@@ -212,6 +210,10 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
             }
         } else {
             //剩余空间不小于文件的3倍
+            //清空旧的学习计划数据
+            if (DownloadUtils.isDownloaded(planInfo.getZipDownloadUrl()) || DownloadUtils.getNetworkType(this) != null) {
+                clearOldPlanData();
+            }
             final int dayCount = (int) Math.ceil(wordCount / (double) wordCountOptions[mDayWheelView.getCurrentItem()]);
 
             //保存真实的背单词截止日期
