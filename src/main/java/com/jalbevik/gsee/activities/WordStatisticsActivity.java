@@ -173,6 +173,9 @@ public class WordStatisticsActivity extends ShareActivity {
         mTvContinuityDay.setText("" + maxStreak);  //最长连续背诵
 
         //计算起始日期，所在星期的星期天
+        if (startMillis == 0) {
+            startMillis = getDateByOffset(0).getTime();
+        }
         if (getDayOfWeek(startMillis) != Calendar.SUNDAY) {
             SimpleDateFormat format = new SimpleDateFormat("M月d日");
             com.talmevel.utils.LogUtil.i(format.format(new Date(startMillis)) + " 星期" + getDayOfWeek(startMillis));
@@ -212,7 +215,10 @@ public class WordStatisticsActivity extends ShareActivity {
             statistics.setToday(beginMillis == getDateByOffset(0).getTime());  //是否是今天
             list.add(statistics);
 
-            beginMillis += 86400000;  //一天时间毫秒数
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(beginMillis);
+            next.add(Calendar.DAY_OF_YEAR, 1);  //下一天
+            beginMillis = next.getTimeInMillis();
         }
         // Newest day first in recordArr.
         Collections.reverse(dailyCounts);
@@ -269,7 +275,7 @@ public class WordStatisticsActivity extends ShareActivity {
         if (words != null) {
             initActionBar();
         } else {
-            AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
+            addSubscription(AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -284,7 +290,7 @@ public class WordStatisticsActivity extends ShareActivity {
                     words = w;
                     initActionBar();
                 }
-            });
+            }));
         }
     }
 
