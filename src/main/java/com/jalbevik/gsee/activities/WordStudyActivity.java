@@ -214,6 +214,7 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
         if (cursor != null && cursor.getCount() > 0) {
             if (loader.getId() == 0) {
                 mWords.clear();
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     Word vocList = new Word();
                     vocList.loadFromCursor(cursor);
@@ -226,7 +227,7 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
                 adapter.notifyDataSetChanged();
             } else if (loader.getId() == 1) {
                 // Only the first issue row is used.
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     WordIssue vocPeroid = new WordIssue();
                     vocPeroid.loadFromCursor(cursor);
                     serverIndex = vocPeroid.getVocIndexToMeStr();
@@ -300,8 +301,13 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
     public void playNotification() {
         String fileName = "voice.mp3";
         AssetManager am = getAssets();
+        AssetFileDescriptor afd = null;
         try {
-            AssetFileDescriptor afd = am.openFd(fileName);
+            afd = am.openFd(fileName);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
@@ -314,6 +320,14 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
             });
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -430,6 +444,10 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
         // Stops playback so audio does not continue after the screen closes.
         if (mPlayerEngineImpl.isPlaying()) {
             mPlayerEngineImpl.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // The position is sent only when it is beyond the server's index, e.g. server 5 and
         // current 7 sends "7". Progress is saved every time.
