@@ -51,6 +51,7 @@ public class WordStudyFinishActivity extends ShareActivity {
         if (cursor.moveToNext()) {
             completedTotal = cursor.getInt(cursor.getColumnIndex("count(*)"));
         }
+        cursor.close();
     }
 
     private void loadTodayCount() {
@@ -61,6 +62,7 @@ public class WordStudyFinishActivity extends ShareActivity {
         if (cursor.moveToNext()) {
             completedToday = cursor.getInt(cursor.getColumnIndex("count(*)"));
         }
+        cursor.close();
     }
 
     private void initActionBar() {
