@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Pages through the word quiz one word at a time. With isError set it shows only words answered
@@ -97,6 +98,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
      */
     private int lastPosition = 0;
     private com.c.a.a.GuideView guideView;
+    private Subscription loadSubscription;
 
     /**
      * Shows the one-time guide anchored on the right icon. Dismissing it, here or in onPause,
@@ -280,6 +282,8 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
     public void onRightIconClick() {
         super.onRightIconClick();
         EventTracker.trackWordsList(this);
+        handler.removeCallbacks(nextPageRunnable);
+        handler.removeCallbacks(explainRunnable);
         Intent intent = new Intent(this, WordTestIndexActivity.class);
         intent.putExtra("isError", isError);
         startActivity(intent);
@@ -341,6 +345,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
         if (isError) {
             wordList = new ArrayList<Word>();
             List<Word> words = AppContext.getInstance().getWordList();
+            if (words == null) words = new ArrayList<Word>();
             // keep only the words that were answered and answered wrongly
             for (int i = 0; i < words.size(); i++) {
                 Word word = words.get(i);
@@ -371,7 +376,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
                 totalCount = wordList.size();
                 setupPager();
             } else {
-                AppUtils.loadWords(getCurrentUser())
+                loadSubscription = AppUtils.loadWords(getCurrentUser())
                         .subscribe(new Subscriber<List<Word>>() {
                             @Override
                             public void onCompleted() {
@@ -402,6 +407,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadSubscription != null) loadSubscription.unsubscribe();
         AppContext.getInstance().getBus().unregister(this);
     }
 
