@@ -82,7 +82,7 @@ public class CommentIntermediary implements ItemAdapter {
         ((CommentHolder)holder).mTvTime.setText(TimeUtils.friendlyTime(comment.getCreateTime()));
 
         // no reply button on the current user's own comments
-        if(AppContext.getInstance().getAccount().getUid().toString().equals(comment.getUserId())){
+        if(AppContext.getInstance().getAccount() != null && AppContext.getInstance().getAccount().getUid().toString().equals(comment.getUserId())){
             ((CommentHolder)holder).mTvReply.setVisibility(View.GONE);
         }else {
             ((CommentHolder)holder).mTvReply.setVisibility(View.VISIBLE);
