@@ -40,7 +40,7 @@ public class CourseListAdapter extends CursorAdapter {
         String uri = course.getImgUrl();
         mImageLoader.displayImage(uri, holder.courseImageView);
         // Time, state and the video layout are set only when there is a first room start time.
-        // Otherwise they keep the visibility from the row's previous binding.
+        // Otherwise they are hidden, together with the user count.
         if (course.getFirstRoomStartTimeStr() != null) {
             holder.timeTV.setVisibility(View.VISIBLE);
             holder.state.setVisibility(View.VISIBLE);
@@ -68,6 +68,8 @@ public class CourseListAdapter extends CursorAdapter {
                     int signUsercount = course.getSignUserCountStr();
                     holder.userCount.setVisibility(View.VISIBLE);
                     holder.userCount.setText("报名人数：" + signUsercount);
+                } else {
+                    holder.userCount.setVisibility(View.GONE);
                 }
             }
             //以服务器时间计算,判断是否为今日开课
@@ -87,6 +89,11 @@ public class CourseListAdapter extends CursorAdapter {
                 holder.timeTV.setVisibility(View.GONE);
                 holder.mVideoCourseLayout.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.timeTV.setVisibility(View.GONE);
+            holder.state.setVisibility(View.GONE);
+            holder.userCount.setVisibility(View.GONE);
+            holder.mVideoCourseLayout.setVisibility(View.GONE);
         }
         holder.title.setText(course.getName());
         holder.teacherTextView.setText("主讲老师：" + course.getTeacherNameStr());
