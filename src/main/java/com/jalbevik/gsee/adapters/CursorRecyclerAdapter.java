@@ -109,6 +109,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
                 oldCursor.unregisterDataSetObserver(dataSetObserver);
         }
 
+        int oldCount = getItemCount();
         mCursor = newCursor;
         if (newCursor != null) {
             if (changeObserver != null) {
@@ -123,7 +124,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         } else {
             idColumn = -1;
             mDataValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, oldCount);
         }
 
         return oldCursor;
