@@ -108,6 +108,10 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
             ((ClassViewHolder) holder).btnClass.setVisibility(View.VISIBLE);
             ((ClassViewHolder) holder).downloadLayout.setVisibility(View.GONE);
             ((ClassViewHolder) holder).btnClass.setText("立即观看");
+            ((ClassViewHolder) holder).btnClass.setTextColor(context.getResources().getColor(R.color.new_theme_color));
+            ((ClassViewHolder) holder).btnClass.setBackgroundResource(R.drawable.course_status_blue_line_bg);
+            ((ClassViewHolder) holder).btnClass.setEnabled(true);
+            ((ClassViewHolder) holder).classItem.setEnabled(true);
         } else {
             ((ClassViewHolder) holder).tvClassTime.setVisibility(View.VISIBLE);
             //有权限
@@ -403,7 +407,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
         // Stored only after the rate is computed, so the next call measures from this sample.
         lastSampleTime = curTime;
         lastDownloadedSize = sampleSize;
-        return String.valueOf(speed) + " kb/s";
+        return String.valueOf(speed / 1024) + " kb/s";
     }
 
      /**
