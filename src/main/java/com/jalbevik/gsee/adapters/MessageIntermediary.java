@@ -120,6 +120,8 @@ public class MessageIntermediary implements ItemAdapter {
         } else if ("like".equals(message.getCommentType())) {
             ((MessageHolder) holder).mIvPraise.setVisibility(View.VISIBLE);
             ((MessageHolder) holder).mTvMyContent.setVisibility(View.GONE);
+            ((MessageHolder) holder).mTvContent.setText("");
+            ((MessageHolder) holder).mContentLayout.setOnClickListener(null);
         }
         ((MessageHolder) holder).mTvArticleTitle.setText(message.getPostTitle());
         ((MessageHolder) holder).mTvMyContent.setText(message.getMyCommentContent());
