@@ -116,7 +116,7 @@ public class MsgAdapter extends CursorAdapter {
      */
     public void bindHolder(MsgViewHolder holder, int position) {
         holder.leftRL.setVisibility(View.GONE);
-        holder.leftRL.setVisibility(View.GONE);
+        holder.rightRL.setVisibility(View.GONE);
         User user = AppContext.getInstance().getAccount();
         ChatRecord record = new ChatRecord();
         record.loadFromCursor((Cursor) getItem(position));
@@ -127,9 +127,12 @@ public class MsgAdapter extends CursorAdapter {
             holder.leftRL.setVisibility(View.GONE);
             holder.rightNickName.setText(record.getNickName());
             holder.rightMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
-            // With an empty avatar URL the icon keeps whatever image it already had.
+            // With an empty avatar URL the icon is cleared.
             if (!TextUtils.isEmpty(record.getAvatar())) {
                 imageLoader.displayImage(record.getAvatar(), holder.rightIcon);
+            } else {
+                imageLoader.cancelDisplayTask(holder.rightIcon);
+                holder.rightIcon.setImageDrawable(null);
             }
         } else {//别人发的消息
             holder.leftRL.setVisibility(View.VISIBLE);
@@ -138,6 +141,9 @@ public class MsgAdapter extends CursorAdapter {
             holder.leftMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
             if (!TextUtils.isEmpty(record.getAvatar())) {
                 imageLoader.displayImage(record.getAvatar(), holder.leftIcon);
+            } else {
+                imageLoader.cancelDisplayTask(holder.leftIcon);
+                holder.leftIcon.setImageDrawable(null);
             }
         }
     }
