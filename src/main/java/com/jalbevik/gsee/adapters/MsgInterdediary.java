@@ -119,7 +119,7 @@ public class MsgInterdediary implements ItemAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((MsgViewHolder) holder).leftRL.setVisibility(View.GONE);
-        ((MsgViewHolder) holder).leftRL.setVisibility(View.GONE);
+        ((MsgViewHolder) holder).rightRL.setVisibility(View.GONE);
         User user = AppContext.getInstance().getAccount();
         ChatRecord record = records.get(position);
         // With no logged-in user or no sender id on the record, nothing more is bound.
@@ -131,9 +131,12 @@ public class MsgInterdediary implements ItemAdapter {
             ((MsgViewHolder) holder).leftRL.setVisibility(View.GONE);
             ((MsgViewHolder) holder).rightNickName.setText(record.getNickName());
             ((MsgViewHolder) holder).rightMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
-            // With an empty avatar URL the icon keeps its previous image.
+            // With an empty avatar URL the icon is cleared.
             if (!TextUtils.isEmpty(record.getAvatar())) {
                 imageLoader.displayImage(record.getAvatar(), ((MsgViewHolder) holder).rightIcon);
+            } else {
+                imageLoader.cancelDisplayTask(((MsgViewHolder) holder).rightIcon);
+                ((MsgViewHolder) holder).rightIcon.setImageDrawable(null);
             }
         } else {//别人发的消息
             ((MsgViewHolder) holder).leftRL.setVisibility(View.VISIBLE);
@@ -142,6 +145,9 @@ public class MsgInterdediary implements ItemAdapter {
             ((MsgViewHolder) holder).leftMsg.setText(parseEmoji(record.getContent()), TextView.BufferType.SPANNABLE);
             if (!TextUtils.isEmpty(record.getAvatar())) {
                 imageLoader.displayImage(record.getAvatar(), ((MsgViewHolder) holder).leftIcon);
+            } else {
+                imageLoader.cancelDisplayTask(((MsgViewHolder) holder).leftIcon);
+                ((MsgViewHolder) holder).leftIcon.setImageDrawable(null);
             }
         }
     }
