@@ -13,6 +13,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.model.response.Course;
 import com.jalbevik.gsee.ui.adapter.ItemAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class MyCourseIntermediary implements ItemAdapter {
 
 
     private LayoutInflater inflater;
-    private List<Course> courses;
+    private List<Course> courses = new ArrayList<>();
 
     @Override
     public int getItemCount() {
@@ -37,6 +38,9 @@ public class MyCourseIntermediary implements ItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.item_my_course, parent, false);
         return new MyCourseHolder(view);
     }
