@@ -219,8 +219,14 @@ public class NewWordAdapter1 extends BaseSwipeAdapter implements StickyListHeade
           .where("vocid=?", newWord.getVid())
           .execute();
     }
-    // Every Word row with this vocid gets bookType 0, whichever book was removed.
-    new Update(Word.class).set("bookType=?", "0").where("vocid=?", newWord.getVid()).execute();
+    // Every Word row with this vocid gets the book type of a remaining entry, or 0 if none is left.
+    NewWord remaining = new Select().from(NewWord.class)
+        .where("vocid=?", newWord.getVid())
+        .executeSingle();
+    new Update(Word.class).set("bookType=?",
+        remaining != null ? String.valueOf(remaining.getBookType()) : "0")
+        .where("vocid=?", newWord.getVid())
+        .execute();
     Utils.showShortToast("移除单词成功");
   }
 }
