@@ -343,7 +343,7 @@ public class PlanAdapter extends ExpandableAdapter {
                           }, new Action1<Throwable>() {
                               @Override
                               public void call(Throwable throwable) {
-
+                                  Toast.makeText(context, "下单失败", Toast.LENGTH_SHORT).show();
                               }
                           }
                 );
