@@ -416,9 +416,9 @@ public class PostListInterdediary implements ItemAdapter{
 
                 String shareText = post.getPostTitle();
                 ((ShareActivity) context).shareTitle = shareText;
-                String postDesc = post.getPostContentDesc();
+                String postDesc = post.getPostContentDesc() == null ? "" : post.getPostContentDesc();
                 // The dialog gets at most the first 20 characters: a 35-character description
-                // becomes its first 20. The description must not be null here.
+                // becomes its first 20. A null description is sent as empty.
                 if(postDesc.length() > 20) {
                     postDesc = postDesc.substring(0,20);
                 }
