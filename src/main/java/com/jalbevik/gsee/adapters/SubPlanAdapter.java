@@ -109,11 +109,10 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            // The header reads nothing from the cursor, but it still binds only when
-            // moveToPosition(0) succeeds, so an empty cursor leaves the header unbound. Item rows
-            // are shifted by one for the header: adapter position 3 reads cursor row 2.
-            if (mDataValid && ((getItemViewType(position) == TYPE_HEADER) ?
-                    mCursor.moveToPosition(position) : mCursor.moveToPosition(position - 1))) {
+            // The header reads nothing from the cursor, so it binds even when the cursor is empty.
+            // Item rows are shifted by one for the header: adapter position 3 reads cursor row 2.
+            if ((getItemViewType(position) == TYPE_HEADER) ||
+                    (mDataValid && mCursor.moveToPosition(position - 1))) {
                 onBindViewHolderCursor(viewHolder, mCursor);
             }
     }
@@ -136,8 +135,7 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
             final ViewHolder viewHolder = (ViewHolder) vh;
             viewHolder.setItem(classItem);
             // The first matching keyword wins, so order matters. The single-character "读" test
-            // must stay after the longer keywords. If no keyword matches, the icon left by a
-            // recycled holder stays.
+            // must stay after the longer keywords. If no keyword matches, the icon is cleared.
             if(classItem.getRoomTitle().contains("词汇")){
                 viewHolder.subIcon.setImageResource(R.mipmap.ic_plan_word);
             }else if (classItem.getRoomTitle().contains("长难句")){
@@ -158,6 +156,8 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
                 viewHolder.subIcon.setImageResource(R.mipmap.ic_guide);
             }else if (classItem.getRoomTitle().contains("听力")){
                 viewHolder.subIcon.setImageResource(R.mipmap.ic_listen);
+            }else {
+                viewHolder.subIcon.setImageDrawable(null);
             }
             viewHolder.headLine.setBackgroundColor(mContext.getResources().getColor(lines.get(mGroupId)));//根据阶段设置颜色
             viewHolder.footLine.setBackgroundColor(mContext.getResources().getColor(lines.get(mGroupId)));
