@@ -3,6 +3,7 @@ package com.jalbevik.gsee.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.jalbevik.gsee.fragments.TeacherInfoFragment;
 import com.jalbevik.gsee.fragments.TeacherPostListFragment;
@@ -18,7 +19,7 @@ public class TeacherPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
     /**
-     * Both pages are built up front for teacherId, so the same instances are reused.
+     * Both pages are built up front for teacherId; instances the pager restores replace them.
      */
     public TeacherPagerAdapter(FragmentManager fm, String teacherId) {
         super(fm);
@@ -39,6 +40,13 @@ public class TeacherPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
     
     /**
