@@ -151,6 +151,7 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
             if (TextUtils.isEmpty(sentence.getContent())) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 sentenceContent.setText(sentence.getContent().trim());
                 // The translation is trimmed as well, so it must be non-null whenever the content
                 // is non-empty.
@@ -158,6 +159,7 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
                 if (TextUtils.isEmpty(sentence.getVideoUrl()) || sentence.getVideoUrl().equals(Constants.url("http://www.vocab-video.example/userDirectory"))) {
                     wordVideoExplainRl.setVisibility(View.GONE);
                 } else {
+                    wordVideoExplainRl.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(sentence.getSentenceVideoSize())){
                         // The size is wrapped in parentheses, e.g. "3.2M" is shown as "(3.2M)".
                         wordSentenceVideoCount.setText("("+sentence.getSentenceVideoSize()+")");
@@ -220,6 +222,7 @@ public class WordExplainAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         if(viewType == VIEW_TYPE_HEADER){
             return createHeaderViewHolder(parent);
         }else if(viewType == VIEW_TYPE_SENTENCE){
