@@ -41,6 +41,8 @@ public class WordIssueAdapter extends CursorAdapter {
         if (vocPeroid.getVocIndexToMeStr() != null && vocPeroid.getVocCountStr() != null && vocPeroid.getVocCountStr() != 0) {
             // Integer division rounds down, for example 3 of 7 words gives 3 * 100 / 7 = 42.
             holder.circularprogressbar.setProgress(vocPeroid.getVocIndexToMeStr() * 100 / vocPeroid.getVocCountStr());
+        } else {
+            holder.circularprogressbar.setProgress(0);
         }
     }
 
