@@ -20,10 +20,12 @@ import retrofit.RetrofitError;
 import retrofit.converter.GsonConverter;
 
 /**
- * Base for API classes. Each instance builds its own RestAdapter with one single-thread executor
+ * Base for API classes. Each instance builds its own RestAdapter; all share one single-thread executor
  * used for both HTTP and callbacks, so callbacks run off the main thread.
  */
 public class BaseApi2 {
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     protected RestAdapter restAdapter;
     protected Handler handler;
@@ -33,7 +35,7 @@ public class BaseApi2 {
 
     public BaseApi2() {
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = EXECUTOR;
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         restAdapter = new RestAdapter.Builder().setEndpoint(com.jalbevik.gsee.constants.Constants.url("http://app.example"))
                 .setConverter(new GsonConverter(gson)).setLogLevel(RestAdapter.LogLevel.FULL)
@@ -107,7 +109,7 @@ public class BaseApi2 {
         public Throwable handleError(RetrofitError retrofitError) {
             switch (retrofitError.getKind()) {
                 case NETWORK:
-                    postSuccess(retrofitError.getUrl());
+                    onRequestFailed(retrofitError.getUrl());
                     break;
                 default:
                     onRequestFailed(retrofitError.getUrl());
