@@ -236,6 +236,7 @@ public class CourseApi extends BaseApi {
                                             // runs, so the rows are committed only after onNext
                                             // returns.
                                             subscriber.onNext(result);
+                                            subscriber.onCompleted();
                                         } finally {
                                             ActiveAndroid.endTransaction();
                                         }
@@ -269,6 +270,7 @@ public class CourseApi extends BaseApi {
                                     OrderNoInfo result = response.getData();
                                     if (result != null) {
                                         subscriber.onNext(result);
+                                        subscriber.onCompleted();
                                     } else {
                                         subscriber.onError(new EmptyList());
                                     }
@@ -325,8 +327,10 @@ public class CourseApi extends BaseApi {
                         // and success is reported after that.
                         AppContext.getInstance().setUser(user);
                         notifySuccess();
+                        return;
                     }
                 }
+                notifyFailure();
             }
 
             @Override
@@ -472,6 +476,12 @@ public class CourseApi extends BaseApi {
             mSentAudioChatListener.sentAudioChatStart();
         }
         final User account = AppContext.getInstance().getAccount();
+        if (account == null) {
+            if (mSentAudioChatListener != null) {
+                mSentAudioChatListener.sentAudioChatFail(audioFile, duration);
+            }
+            return;
+        }
         String token = account.getUploadToken();
         final String fileName = "chatDirectory/qiniu/room/audio/teacher/" + MD5Util.GetMD5Code("" + (System.currentTimeMillis() + account.getUid())) + ".amr";
         // Qiniu's upload host goes through the address setting, like every server address.
