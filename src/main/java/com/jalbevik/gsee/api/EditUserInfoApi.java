@@ -78,7 +78,9 @@ public class EditUserInfoApi extends ModifyUserApi {
                     new Update(User.class).set("nickname=?,sex=?,grade=?,collegename=?,phone=?,collegeid=?",
                             user.getNickName(), user.getSex(), user.getGrade(),
                             user.getCollegeName(), user.getPhone(), user.getCollegeId()).execute();
-                    editListener.onRequestSuccess();
+                    if (editListener != null) {
+                        editListener.onRequestSuccess();
+                    }
                 } else if (body != null) {
                     try {
                         throw new ResponseException(body);
@@ -87,6 +89,8 @@ public class EditUserInfoApi extends ModifyUserApi {
                             editListener.onRequestFailure();
                         }
                     }
+                } else if (editListener != null) {
+                    editListener.onRequestFailure();
                 }
             }
 
@@ -163,6 +167,8 @@ public class EditUserInfoApi extends ModifyUserApi {
                         e.showResponseMessage();
                         editListener.onRequestFailure();
                     }
+                } else {
+                    editListener.onRequestFailure();
                 }
 
             }
