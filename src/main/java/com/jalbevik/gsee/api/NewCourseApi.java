@@ -528,7 +528,7 @@ public class NewCourseApi extends BaseApi2{
 
     /**
      * Uploads a teacher's audio file to Qiniu with the user's upload token. Once the upload
-     * handler runs, it posts the file key as an audio chat message. Errors from that post are
+     * succeeds, it posts the file key as an audio chat message. Errors from that post are
      * shown as a toast.
      */
     public void uploadTeacherAudio(String filePath, final String roomId, final String userId,
@@ -550,6 +550,9 @@ public class NewCourseApi extends BaseApi2{
             @Override
             public void complete(String uploadedKey, ResponseInfo info, JSONObject response) {
                 LogUtil.d("上传成功 key=" + uploadedKey + "info=" + info + "response=" + response);
+                if (info == null || !info.isOK()) {
+                    return;
+                }
                 // The locally built key, not uploadedKey, is sent as the message content.
                 // contentType "2" marks it as audio.
                 sendChatRecord(roomId, userId, key, nickName, avatar, "2", userType, courseId, sessionId, audioDuration, examType,classLevel)
@@ -577,12 +580,16 @@ public class NewCourseApi extends BaseApi2{
     }
 
     /**
-     * This call is fire-and-forget. Only onNext is given, and it ignores the response.
+     * This call is fire-and-forget. Its response and errors are ignored.
      */
     public void saveUserExamType2(Map<String, String> params) {
         courseService.saveUserExamType(params).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
             }
         });
     }
@@ -715,7 +722,6 @@ public class NewCourseApi extends BaseApi2{
                         if (isSuccessful(response)) {
                             List<Course> courseList = response.getCourseList();
                             if (courseList != null && courseList.size() != 0) {
-                                subscriber.onNext(courseList);
                                 String examType = params.get("examType");
                                 // Type "1" marks recommended courses, cached per exam type.
                                 new Delete().from(Course.class).where("type=? and examType=?","1",examType).execute();
