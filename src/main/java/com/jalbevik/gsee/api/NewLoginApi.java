@@ -47,6 +47,7 @@ public class NewLoginApi extends BaseApi2 {
                                     // The empty string is only a success signal; no data from the
                                     // response is passed on.
                                     subscriber.onNext("");
+                                    subscriber.onCompleted();
                                 } else {
                                     subscriber.onError(new Throwable(response.getResultMessage()));
                                 }
@@ -100,6 +101,11 @@ public class NewLoginApi extends BaseApi2 {
                     public void call(String token) {
                         saveUploadToken(token);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // On failure the stored token is left as it is.
+                    }
                 });
     }
 
@@ -124,6 +130,7 @@ public class NewLoginApi extends BaseApi2 {
                                 // Emitted only after the save, so a subscriber can already read
                                 // the teacher back from the table.
                                 subscriber.onNext(info);
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onError(new EmptyList());
                             }
@@ -186,6 +193,7 @@ public class NewLoginApi extends BaseApi2 {
                     public void call(Subscriber<? super String> subscriber) {
                         if (isSuccessful(response)) {
                             subscriber.onNext("");
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new Throwable(response.getResultMessage()));
                         }
@@ -213,6 +221,7 @@ public class NewLoginApi extends BaseApi2 {
                                 user.save();
                                 AppContext.getInstance().setUser(user);
                                 subscriber.onNext(user);
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onError(new EmptyList());
                             }
