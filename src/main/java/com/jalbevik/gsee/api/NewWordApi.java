@@ -76,6 +76,9 @@ public class NewWordApi extends BaseApi {
                         vocListInfo = mGson.fromJson(content, NewWordInfo.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        if (mGetNewWordsListener != null) {
+                            mGetNewWordsListener.getNewWordsFail();
+                        }
                     }
                     if (vocListInfo != null && vocListInfo.getResultCode() == 0 && vocListInfo.getData() != null) {
                         ArrayList<NewWord> voclist = vocListInfo.getData();
@@ -84,6 +87,7 @@ public class NewWordApi extends BaseApi {
                                 mGetNewWordsListener.getNewWordsSuccess(false);
                             }
                         } else {
+                            boolean saved = false;
                             ActiveAndroid.beginTransaction();
                             try {
                                 if (info.getOldVocBookId().equals("")) {
@@ -142,10 +146,15 @@ public class NewWordApi extends BaseApi {
 
                                 }
                                 ActiveAndroid.setTransactionSuccessful();
+                                saved = true;
                             } finally {
                                 ActiveAndroid.endTransaction();
                                 if (mGetNewWordsListener != null) {
-                                    mGetNewWordsListener.getNewWordsSuccess(true);
+                                    if (saved) {
+                                        mGetNewWordsListener.getNewWordsSuccess(true);
+                                    } else {
+                                        mGetNewWordsListener.getNewWordsFail();
+                                    }
                                 }
                             }
                         }
