@@ -84,7 +84,7 @@ public class OnlineAdviceApi extends BaseApi{
                     advice.setMsgContent(request.getMsgContent());
                     advice.setRoleMsgType(1);
                     Date d = new Date(System.currentTimeMillis());
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     advice.setCreateTimeStr(sdf.format(d));
 
                     // Each user field is copied only when present, so missing account data leaves
@@ -139,7 +139,7 @@ public class OnlineAdviceApi extends BaseApi{
                     advice.setmAudioUrl(filePath);
                     advice.setRoleMsgType(1);
                     Date d = new Date(System.currentTimeMillis());
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     advice.setCreateTimeStr(sdf.format(d));
                     advice.setMsgDuration(request.getMsgDuration()+"");
                     if (account != null) {
@@ -183,6 +183,10 @@ public class OnlineAdviceApi extends BaseApi{
         uploadManager.put(filePath,fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info == null || !info.isOK()) {
+                    Timber.e("失败");
+                    return;
+                }
                 SaveUserMsgRequest request = new SaveUserMsgRequest();
                 request.setSessionId(sessionId);
                 request.setMediaType(2);
