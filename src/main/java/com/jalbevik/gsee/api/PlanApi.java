@@ -85,7 +85,6 @@ public class PlanApi extends BaseApi {
             @Override
             public void success(PlanLiveRoomList planLiveRoomList, Response response) {
                 if (planLiveRoomList.getResultCode() != null && (planLiveRoomList.getResultCode() == 0)) {
-                    postSuccess();
                     ArrayList<ClassItem> roomList = null;
                     ClassItem guide = null;
                     if (planLiveRoomList.getLiveRoom()!=null) {
@@ -113,6 +112,7 @@ public class PlanApi extends BaseApi {
                     new Delete().from(ClassItem.class).where("isPlan=?", "1").execute();
                     new ClassItem();
                     ClassItem.bulkSave(ClassItem.class, roomList);
+                    postSuccess();
 
                 } else {
                     postFailure();
@@ -330,7 +330,7 @@ public class PlanApi extends BaseApi {
                     for (VocProgressList vp : vocProgressLists) {
                         ClassItem classItem = new Select()
                                 .from(ClassItem.class)
-                                .where("taskId=?", vp.getTaskId())
+                                .where("taskId=? and videoUrl is null", vp.getTaskId())
                                 .executeSingle();
                         if (classItem != null && classItem.getLearnCourseProcess() < vp.getLearnVocProcess()) {
                             Timber.d("更新单词进度...");
