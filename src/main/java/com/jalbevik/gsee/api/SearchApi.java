@@ -104,8 +104,8 @@ public class SearchApi extends BaseApi {
         searchService.getCollectionList(request, new Callback<BaseResponse<List<CollectionList>>>() {
             @Override
             public void success(BaseResponse<List<CollectionList>> response, Response response2) {
-                new Delete().from(CollectionList.class).execute();
                 if (handleResult(null, response)) {
+                    new Delete().from(CollectionList.class).execute();
                     if (response.getData() == null || response.getData().size() == 0) {
                         notifyNoData();
                         return;
@@ -179,7 +179,7 @@ public class SearchApi extends BaseApi {
 
             @Override
             public void failure(RetrofitError error) {
-
+                notifyNetworkError();
             }
         });
     }
@@ -195,7 +195,7 @@ public class SearchApi extends BaseApi {
 
             @Override
             public void failure(RetrofitError error) {
-
+                notifyNetworkError();
             }
         });
     }
@@ -247,11 +247,12 @@ public class SearchApi extends BaseApi {
                         if (searchWord.getVocAudioExplainList().size() > 0) {//set from vocAudioExplainList
                             String audioUrl = searchWord.getVocAudioExplainList().get(0).getAudioUrl();
                             String videoUrl = searchWord.getVocAudioExplainList().get(0).getVideoUrl();
-                            String imgUrl = searchWord.getVocImgList().get(0).getImgUrl();
+                            String imgUrl = (searchWord.getVocImgList() != null && searchWord.getVocImgList().size() > 0) ? searchWord.getVocImgList().get(0).getImgUrl() : null;
                             String vocVideoSize = searchWord.getVocAudioExplainList().get(0).getVocVideoSize();
 
                             searchWord.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + audioUrl);
-                            searchWord.setImageUrl(Constants.url("http://www.learnsite.example/userDirectory") + imgUrl);
+                            if (imgUrl != null)
+                                searchWord.setImageUrl(Constants.url("http://www.learnsite.example/userDirectory") + imgUrl);
                             searchWord.setVideoUrl(Constants.url("http://www.learnsite.example/userDirectory") + videoUrl);
                             searchWord.setVocVideoSize(vocVideoSize);
                         }
