@@ -82,7 +82,8 @@ public class WordApi extends BaseApi {
                 for (NewWord word : wordList) {
                     word.setType(type);
                     new Delete().from(WordSampleSentence.class).where("vocid=?", word.getVid()).execute();
-                    word.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + word.getAudioUrl());
+                    if (!TextUtils.isEmpty(word.getAudioUrl()))
+                        word.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + word.getAudioUrl());
                     if (word.getVocAudioExplainList() != null && word.getVocAudioExplainList().size() > 0) {
                         String audioUrl = word.getVocAudioExplainList().get(0).getAudioUrl();
                         String videoUrl = word.getVocAudioExplainList().get(0).getVideoUrl();
@@ -95,12 +96,14 @@ public class WordApi extends BaseApi {
                     if (!TextUtils.isEmpty(word.getAudioUrl())) {
                         cacheAudio(word.getAudioUrl());
                     }
-                    String imgUrl = word.getVocImgList().get(0).getImgUrl();
+                    if (word.getVocImgList() != null && word.getVocImgList().size() > 0) {
+                        String imgUrl = word.getVocImgList().get(0).getImgUrl();
 
-                    if (imgUrl.startsWith("/"))
-                        word.setImageUrl(Constants.url("http://www.learnsite.example/userDirectory") + imgUrl);
-                    else
-                        word.setImageUrl(imgUrl);
+                        if (imgUrl.startsWith("/"))
+                            word.setImageUrl(Constants.url("http://www.learnsite.example/userDirectory") + imgUrl);
+                        else
+                            word.setImageUrl(imgUrl);
+                    }
                     String teacherIconUrl = word.getTeacherIconUrl();
                     if (!teacherIconUrl.startsWith("http")) {
                         word.setTeacherIconUrl(Constants.url("http://www.learnsite.example/userDirectory") + teacherIconUrl);
