@@ -99,10 +99,13 @@ public class ChatMessageHandler extends IoHandlerAdapter {
             AppUtils.showToast(chatRecord.getResultMessage());
         }
 
-        // Stores the latest non-empty report id whatever the result code, and posts it again.
+        // Stores the latest non-empty report id whatever the result code, and posts it when the
+        // success path above has not already posted it.
         if (chatRecord != null && !TextUtils.isEmpty(chatRecord.getReportId())) {
             reportId = chatRecord.getReportId();
-            bus.post(new ReportIdEvent(reportId));
+            if (chatRecord.getResultCode() != 0) {
+                bus.post(new ReportIdEvent(reportId));
+            }
         }
     }
 
