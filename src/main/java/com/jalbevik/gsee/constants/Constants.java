@@ -33,7 +33,12 @@ public class Constants {
 
     public static int socketPort(int port) {
         String server = System.getProperty(SERVER_PROPERTY);
-        return server == null || server.length() == 0 ? port : android.net.Uri.parse(server).getPort() + 1;
+        if (server == null || server.length() == 0) {
+            return port;
+        }
+        android.net.Uri uri = android.net.Uri.parse(server);
+        // An address without a port uses its scheme's default port (80, or 443 for https).
+        return (uri.getPort() >= 0 ? uri.getPort() : "https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80) + 1;
     }
 
     /**
