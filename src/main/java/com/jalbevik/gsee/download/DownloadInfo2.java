@@ -360,6 +360,17 @@ public class DownloadInfo2 {
                     conn.setRequestProperty("Range", "bytes=" + downloaded + "-");
                 }
                 int code = conn.getResponseCode();
+                String contentRange = conn.getHeaderField("Content-Range");
+                if (code == 416 && downloaded > 0 && contentRange != null
+                        && contentRange.trim().endsWith("/" + downloaded)) {
+                    // 临时文件已经是完整的文件
+                    currentBytes = downloaded;
+                    totalBytes = downloaded;
+                    if (dataFile.exists()) {
+                        dataFile.delete();
+                    }
+                    return tempFile.renameTo(dataFile) ? DownloadsContract.STATUS_SUCCESS : DownloadsContract.STATUS_FILE_ERROR;
+                }
                 boolean append = code == HttpURLConnection.HTTP_PARTIAL;
                 if (!append && code != HttpURLConnection.HTTP_OK) {
                     // 还不知道长度时按已下载的部分记下，界面才能显示中断，让用户重新下载
