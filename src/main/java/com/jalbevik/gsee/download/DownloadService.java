@@ -363,12 +363,6 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Every download still tracked is deleted through DownloadHelper when the service is
-        // destroyed.
-        for (Long id : downloads.keySet()) {
-            DownloadHelper helper = new DownloadHelper(getContentResolver(), getPackageName());
-            helper.deleteDownloads(new long[]{id});
-        }
         getContentResolver().unregisterContentObserver(contentObserver);
     }
 
