@@ -266,6 +266,8 @@ public abstract class BaseListFragment<T> extends Fragment
 
         Subscription s = fetchData()
                 .onErrorResumeNext(createErrorRecovery())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<T>>() {
                     @Override
                     public void onCompleted() {
