@@ -92,6 +92,7 @@ public class CollectListFragment extends Fragment implements LoaderManager.Loade
         if (null != cu) {
             collections = new ArrayList<CollectionList>();
             collections.clear();
+            cu.moveToPosition(-1);
             while (cu.moveToNext()) {
                 CollectionList collection = new CollectionList();
                 collection.loadFromCursor(cu);
