@@ -342,7 +342,8 @@ public class CourseFragment extends Fragment {
 
         courseApi = new NewCourseApi();
         user = AppContext.getInstance().getAccount();
-        // The subscriptions container is created only once, and onDestroy is where it is handled.
+        // The subscriptions container is created only once; onDestroyView clears it and onDestroy
+        // unsubscribes it.
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
@@ -382,6 +383,10 @@ public class CourseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscriptions != null) {
+            subscriptions.clear();
+        }
+        canLoadMore = true;
         ButterKnife.unbind(this);
     }
 
@@ -437,7 +442,7 @@ public class CourseFragment extends Fragment {
                     // sign-up.
                     if ("3".equals(successState.message)) {
                         course.setBuyStatus("去观看");
-                        course.setBuyUserNums(course.getBuyUserNums() + "1");
+                        course.setBuyUserNums(String.valueOf(Integer.parseInt(course.getBuyUserNums()) + 1));
                         if (course.getSignUpUserLimit().equals(course.getBuyUserNums())) {
                             course.setBuyButtonStatus("已售罄");
                         }
