@@ -105,7 +105,7 @@ public class CourseListFragment extends BaseListFragment<Course> implements Scro
                 if (course.getCourseId() == state.count) {
                     if ("3".equals(state.message)) {
                         course.setBuyStatus("去观看");
-                        String temp = course.getBuyUserNums() + "1";
+                        String temp = String.valueOf(Integer.parseInt(course.getBuyUserNums()) + 1);
 						course.setBuyUserNums(temp);
 						if (course.getSignUpUserLimit().equals(course.getBuyUserNums())) {
 							course.setBuyButtonStatus("已售罄");
