@@ -58,7 +58,7 @@ public class DeleteCourseDialogFragment extends DialogFragment {
         if (file != null && file.exists()){
             file.delete();
             // 重置数据库中的下载状态
-            new Update(PlanItem.class).set("status=?,total_size=?,current_size=?", -1,-1).
+            new Update(PlanItem.class).set("status=?,total_size=?,current_size=?", -1,-1,-1).
                     where("taskVideoZipUrl=?", mAudioUrl).execute(true) ;
             // Notifies observers of the PlanGroup URI, since the update only touched PlanItem
             // rows.
