@@ -144,7 +144,8 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
 
     /**
      * Fetches up to 1000 classes in one page. The result list is not read here. Success and
-     * failure both set loaded, which onLoadFinished checks before notifying the adapter.
+     * failure both set loaded, which onLoadFinished checks before notifying the adapter, and
+     * notify the adapter themselves.
      */
     private void loadClassList() {
         Map<String,String> params = new HashMap<>();
@@ -165,12 +166,18 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
                     public void onError(Throwable throwable) {
 
                         loaded = true;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onNext(List<ClassRoom> classRooms) {
 
                         loaded = true;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
@@ -207,6 +214,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
         if(cursor!=null&&cursor.getCount()>0) {
             classRooms.clear();
             downloadTotalSize = 0;
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
 
                 ClassRoom classRoom = new ClassRoom();
@@ -242,8 +250,8 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
 
             }
             firstLoad = false;
-            // Until the network fetch has returned, the list is filled but the adapter is not
-            // notified.
+            // Until the network fetch has returned, the list is filled but the adapter is notified
+            // only when that fetch returns.
             if(loaded) {
                 adapter.notifyDataSetChanged();
             }
@@ -340,6 +348,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
             // marks its classes paid, but every buy event refreshes the adapter.
             if(Integer.parseInt(courseId)==(event.courseId)) {
                 if(todayClasses!=null&&todayClasses.size()>0){
+                    adapter.clearHeaderViews();
                     refreshHeader();
                 }
                 for (int i = 0; i < classRooms.size(); i++) {
