@@ -638,6 +638,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toast.makeText(getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -704,9 +705,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                     @Override
                     public void call(Throwable throwable) {
                         if (throwable instanceof RetrofitError) {
-                            if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
-                                mStatusLayout.showError(rootView);
-                            }
+                            mStatusLayout.showError(rootView);
                         } else if (throwable instanceof com.jalbevik.gsee.exception.EmptyList) {
                             mStatusLayout.showEmpty(rootView, "没有该课程相关信息");
                         } else {
