@@ -75,6 +75,7 @@ public class DuoBeiTrialClassFragment extends Fragment implements LoaderManager.
         // appended to.
         if(cursor!=null&&cursor.getCount()>0) {
             classRooms.clear();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
 
                 ClassRoom classRoom = new ClassRoom();
