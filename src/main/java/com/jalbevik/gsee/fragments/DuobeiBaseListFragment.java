@@ -241,8 +241,11 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
 
 
     protected void loadMore() {
-        // Unlike loadData, no subscribeOn or observeOn is set here.
-        Subscription subscription = createObservable().onErrorResumeNext(onErrorResumeFunc()).subscribe(new Subscriber<List<T>>() {
+        // Like loadData, fetches in the background and delivers on the main thread.
+        Subscription subscription = createObservable().onErrorResumeNext(onErrorResumeFunc())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<T>>() {
             @Override
             public void onCompleted() {
 
