@@ -184,7 +184,7 @@ public class HistoryCourseListFragment extends Fragment implements LoaderManager
 
         Cursor cursor = adapter.getCursor();
         // With no rows, no page request is made.
-        if (cursor.moveToLast()) {
+        if (cursor != null && cursor.moveToLast()) {
             String pageNumber = cursor.getString(cursor.getColumnIndexOrThrow("pageNumber"));
             // The next page is the last row's pageNumber plus one, so "0" gives "1".
             pageNumber = (Integer.parseInt(pageNumber) + 1) + "";
