@@ -42,6 +42,7 @@ import com.jalbevik.gsee.model.response.Question;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Shows one practice's text, optional image and optional audio, plus the explanation or submit
@@ -119,7 +120,6 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
         practiceId = getArguments().getString("practiceId");
         courseId = getArguments().getString("courseId");
         audioPlayer = new AudioPlayer();
-        audioPlayer.setListener(this);
         practice = loadPractice();
         stopReceiver = new PlayStopReceiver();
         IntentFilter stopFilter = new IntentFilter();
@@ -133,6 +133,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_listen_and_write, container, false);
         ButterKnife.bind(this, view);
+        audioPlayer.setListener(this);
         // onCreateView assumes loadPractice() found a row, because practice is dereferenced here
         // without a null check.
         if (!TextUtils.isEmpty(practice.getAudioUrl())) {
@@ -167,7 +168,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
         if (null != data) {
             // Only the first question row is used; an empty cursor leaves the answer views
             // unchanged.
-            if (data.moveToNext()) {
+            if (data.moveToFirst()) {
                 Question question = new Question();
                 question.loadFromCursor(data);
                 answerTextView.setText(question.getTextExplain());
@@ -302,6 +303,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
      */
     private String formatTime(int time) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(time);
     }
 
@@ -315,10 +317,18 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player's callbacks touch the bound views, so they stop with the view.
+        audioPlayer.setListener(null);
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(stopReceiver);
-        if (audioPlayer.isPlaying()) {
+        if (audioPlayer.isPlaying() || audioPlayer.isPaused()) {
             audioPlayer.stop();
         }
     }
