@@ -183,7 +183,7 @@ public class PlanFragment extends Fragment {
     public void signUpSuccess(ApiCallback.SuccessState state) {
         // Only a "buy" success for this course marks it signed up and bumps the count, e.g. 12 to
         // 13.
-        if ("buy".equals(state.data) && course.getCourseId() == state.count) {
+        if ("buy".equals(state.data) && course != null && course.getCourseId() == state.count) {
             course.setIsSignupStr(1);
             course.setSignUpUserCount(course.getSignUpUserCount() + 1);
             adapter.notifyDataSetChanged();
