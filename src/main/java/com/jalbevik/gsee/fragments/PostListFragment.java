@@ -104,6 +104,12 @@ public class PostListFragment extends BaseListFragment<PostList> implements Scro
         }
     }
 
+    @Override
+    public void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void updateList(ClickEvent clickEvent) {
         if (clickEvent != null) {
