@@ -99,6 +99,7 @@ public class PostsFragment extends Fragment implements LoaderManager.LoaderCallb
         // adapter holds is refilled in place and the grid is resized to the tag count.
         if (data != null && data.getCount() > 0) {
             tags.clear();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 PostTag tag = new PostTag();
                 tag.loadFromCursor(data);
@@ -153,7 +154,7 @@ public class PostsFragment extends Fragment implements LoaderManager.LoaderCallb
 
         PostListFragment fragment = PostListFragment.newInstance(examType);
         // The post list fills post_container, which getScrollableView hands to the scroll helper.
-        getFragmentManager().beginTransaction().replace(R.id.post_container, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.post_container, fragment).commit();
 
         // Move the tag grid at half the scroll speed
         mScrollLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
