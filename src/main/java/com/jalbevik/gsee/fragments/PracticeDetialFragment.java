@@ -91,7 +91,8 @@ public class PracticeDetialFragment extends Fragment implements LoaderManager.Lo
         } else {
             loadingImageView.setVisibility(View.GONE);
             practices.clear();
-            // A fresh loader cursor starts before the first row, so moveToNext visits every row.
+            // Rewinding to before the first row lets moveToNext visit every row, also on a re-delivered cursor.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 Practice p = new Practice();
                 p.loadFromCursor(cursor);
