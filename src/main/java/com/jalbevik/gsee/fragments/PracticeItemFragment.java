@@ -44,6 +44,7 @@ import com.jalbevik.gsee.utils.AppUtils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows one practice: its reading or listening material, its questions from the database through a
@@ -92,6 +93,7 @@ public class PracticeItemFragment extends Fragment implements
      */
     private String formatTime(int totalTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format((long) totalTime);
     }
 
@@ -176,7 +178,7 @@ public class PracticeItemFragment extends Fragment implements
         // Only the first row's submit flag picks the mode. Submitting sets the flag on every row
         // of the practice at once. An empty cursor leaves the adapter unchanged.
         if (null != cursor) {
-            if (cursor.moveToNext()) {
+            if (cursor.moveToFirst()) {
                 Question q = new Question();
                 q.loadFromCursor(cursor);
                 if ("1".equals(q.getIsSubmit())) {
