@@ -91,7 +91,7 @@ public class SelectDetialFragment extends Fragment implements
             loadingImageView.setVisibility(View.GONE);
             if (0 == loader.getId()) {
                 // Only the first matching practice is used.
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     Practice practice = new Practice();
                     practice.loadFromCursor(cursor);
                     // The adapter keeps this list instance, so it is refilled in place below
@@ -106,6 +106,7 @@ public class SelectDetialFragment extends Fragment implements
                 }
             } else if (1 == loader.getId()) {
                 questions.clear();
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     Question question = new Question();
                     question.loadFromCursor(cursor);
