@@ -230,7 +230,7 @@ public class SlidingMenuFragment extends Fragment implements
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (loader.getId() == 0) {
             // Only the first user row is used.
-            if (cursor != null && cursor.moveToNext()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 User user = new User();
                 user.loadFromCursor(cursor);
                 AppContext.getInstance().setAccount(user); //将用户信息放到单例模式中
@@ -245,6 +245,7 @@ public class SlidingMenuFragment extends Fragment implements
                 // All rows are hidden first, then one is shown for each course type found. An
                 // empty cursor leaves all three hidden.
                 hideMenu();
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     final AddCourse course = new AddCourse();
                     course.loadFromCursor(cursor);
