@@ -182,7 +182,7 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Only the first row is used. With no row, exam types "9" and "10" keep the empty plan and
         // send no request.
-        if (data != null && data.moveToNext()) {
+        if (data != null && data.moveToFirst()) {
             planInfo.loadFromCursor(data);
         }else if (!"9".equals(examType)&&!"10".equals(examType)){
             requestPlanInfo();
@@ -225,11 +225,6 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
                  * 单词包正在下载进行中，点击询问是否重新下载
                  * */
                 showRestartDownloadDialog(planInfo.getZipDownloadUrl(), "下载单词包(" + planInfo.getZipFileSize() + ")");
-                // Writes status -1, total_size -1 and current_size 0 to the row for this URL. This
-                // runs as soon as the dialog is shown, before the user answers.
-                new Update(WordPlanInfo.class).set(
-                        "status=?,total_size=?,current_size=?",
-                        new Object[]{-1, -1, 0}).where("zipDownloadUrl=?", planInfo.getZipDownloadUrl()).execute(true);
             } else if (DownloadUtils.isDownloaded(planInfo.getZipDownloadUrl())) {
                 /**
                  * 已经下载完毕，进入学习活动
@@ -251,6 +246,11 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onRestartDownload() {
+        // Writes status -1, total_size -1 and current_size 0 to the row for this URL once the
+        // user confirms the restart.
+        new Update(WordPlanInfo.class).set(
+                "status=?,total_size=?,current_size=?",
+                new Object[]{-1, -1, 0}).where("zipDownloadUrl=?", planInfo.getZipDownloadUrl()).execute(true);
         Intent intent = new Intent(getActivity(), WordDownloadActivity.class);
         // The "restart" flag is the only thing that tells WordDownloadActivity this is a restart
         // rather than a first download.
