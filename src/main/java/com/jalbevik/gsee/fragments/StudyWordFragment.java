@@ -78,11 +78,9 @@ public class StudyWordFragment extends BaseAppFragment implements WordPlanCallba
         if (needMake) {
             showMakeWordPlan(30);
         } else if (planInfo != null) {
-            // The download screen appears only when the zip is not fully downloaded but a partial
-            // temp file exists. In every other case, including when neither file exists, the study
-            // screen opens.
-            if (!AppUtils.hasDownloadedFile(planInfo.getZipDownloadUrl()) &&
-                    AppUtils.hasTempFile(planInfo.getZipDownloadUrl())) {
+            // The download screen appears whenever the zip is not fully downloaded, whether or not
+            // a partial temp file exists. Otherwise the study screen opens.
+            if (!AppUtils.hasDownloadedFile(planInfo.getZipDownloadUrl())) {
                 showWordDownload();
             } else {
                 showWordStudyPlan();
