@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -122,6 +123,8 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
 
     private Course course;
     private CountDownTimer countDownTimer;
+    private long countDownEndTime;
+    private Subscription courseSubscription;
     private Bus bus;
     private CourseApi courseApi;
     private NewCourseApi newCourseApi;
@@ -221,6 +224,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         // getDiffTime is the remaining time in milliseconds. At zero or below, no timer runs and
         // the stored button status is shown instead.
         if (this.course.getDiffTime() > 0) {
+            countDownEndTime = SystemClock.elapsedRealtime() + this.course.getDiffTime();
             countDownTimer = new CountDownTimer(this.course.getDiffTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -366,6 +370,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toast.makeText(getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         ((ShareActivity) getActivity()).addSubscription(subscription);
@@ -403,7 +408,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
 
     private void loadCourse() {
         // Falls back to the locally cached course when the request fails
-        fetchCourse().onErrorResumeNext(new Func1<Throwable, Observable<? extends Course>>() {
+        courseSubscription = fetchCourse().onErrorResumeNext(new Func1<Throwable, Observable<? extends Course>>() {
             @Override
             public Observable<? extends Course> call(final Throwable throwable) {
                 return Observable.create(new Observable.OnSubscribe<Course>() {
@@ -425,8 +430,9 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
                 // Stored before showCourse runs, since showCourse and the click handlers read the
                 // field rather than the parameter.
                 TencentCourseFragment.this.course = course;
-                // Appended in tab order. Each successful load adds three more entries to the same
-                // list.
+                // Appended in tab order. The list is cleared first, so each load holds exactly
+                // three entries.
+                imageUrls.clear();
                 imageUrls.add(course.getIntroduceImgArrayStr());
                 imageUrls.add(course.getCourseImgArrayStr());
                 imageUrls.add(course.getNoticeImgArrayStr());
@@ -436,12 +442,9 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Network failures show the retry layout. Other Retrofit kinds change nothing on
-                // screen.
+                // Retrofit failures of any kind show the retry layout.
                 if (throwable instanceof RetrofitError) {
-                    if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
-                        mStatusLayout.showError(rootView);
-                    }
+                    mStatusLayout.showError(rootView);
                 } else if (throwable instanceof com.jalbevik.gsee.exception.EmptyList) {
                     mStatusLayout.showEmpty(rootView, "没有该课程相关信息");
                 } else {
@@ -563,8 +566,16 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (courseSubscription != null) {
+            courseSubscription.unsubscribe();
+        }
+    }
+
     /**
-     * The countdown is cancelled here and is not restarted by any shown lifecycle method. The
+     * The countdown is cancelled here and restarted in onResume with the time left. The
      * shared audio player is paused.
      */
     @Override
@@ -575,6 +586,31 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
         }
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countDownTimer != null) {
+            final CountDownTimer ticker = countDownTimer;
+            ticker.cancel();
+            long remaining = countDownEndTime - SystemClock.elapsedRealtime();
+            if (remaining > 0) {
+                countDownTimer = new CountDownTimer(remaining, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        ticker.onTick(millisUntilFinished);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ticker.onFinish();
+                    }
+                }.start();
+            } else {
+                ticker.onFinish();
+            }
         }
     }
 
