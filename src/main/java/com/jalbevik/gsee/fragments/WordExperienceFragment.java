@@ -132,8 +132,15 @@ public class WordExperienceFragment extends Fragment {
         try {
             // A missing asset throws, is caught, and neither playback nor the icon changes.
             AssetFileDescriptor fileDescriptor = assetsManager.openFd(str);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            try {
+                mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
             setPlayingView();
@@ -141,6 +148,7 @@ public class WordExperienceFragment extends Fragment {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     setStopView();
+                    mediaPlayer.release();
                 }
             });
         } catch (Exception e) {
@@ -181,6 +189,10 @@ public class WordExperienceFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         getActivity().unregisterReceiver(receiver);
     }
 
