@@ -176,7 +176,7 @@ public class WordIndexFragment extends BaseAppFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 com.talmevel.utils.LogUtil.i("lastVisibleItem=" + type + lastVisiblePosition);
-                updatePageInfo(lastVisiblePosition);
+                updatePageInfo(lastVisiblePosition + 1);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class WordIndexFragment extends BaseAppFragment {
             RecyclerView.LayoutManager layoutManager = mRecyclerview.getLayoutManager();
             lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             com.talmevel.utils.LogUtil.i("lastVisibleItem=" + lastVisiblePosition);
-            updatePageInfo(lastVisiblePosition);
+            updatePageInfo(lastVisiblePosition + 1);
 
         }
     }
