@@ -97,7 +97,9 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
         ButterKnife.bind(this, view);
         wordTextView.setText(mVocList.getName());
         mImageLoader.displayImage(mVocList.getImageUrl(), wordImageView);
-        mPlayerEngineImpl = new PlayerEngineImpl();
+        if (mPlayerEngineImpl == null) {
+            mPlayerEngineImpl = new PlayerEngineImpl();
+        }
         mPlayerEngineImpl.setListener(this);
         // This touch listener sees events before the click listener bound to the image. Returning
         // true on the release stops enterExplain from running.
@@ -233,10 +235,14 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
     }
 
     /**
-     * Each call reloads and restarts the animation, and progress and buffering events call it
-     * repeatedly. The cast needs bugle_anim to be an animation-list.
+     * A call while the animation already runs on this button does nothing, so repeated progress
+     * and buffering events leave it running. The cast needs bugle_anim to be an animation-list.
      */
     public void setPlayingView() {
+        if (mAnimationDrawable != null && mAnimationDrawable.isRunning()
+                && imageButton.getDrawable() == mAnimationDrawable) {
+            return;
+        }
         imageButton.setImageResource(R.anim.bugle_anim);
         mAnimationDrawable = (AnimationDrawable) imageButton.getDrawable();
         mAnimationDrawable.start();
