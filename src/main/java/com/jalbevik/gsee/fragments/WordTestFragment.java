@@ -123,13 +123,14 @@ public class WordTestFragment extends BaseAppFragment implements View.OnTouchLis
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    if (mediaPlayer != null) {
-                        mediaPlayer.release();
+                    mp.release();
+                    if (mediaPlayer == mp) {
                         mediaPlayer = null;
                     }
                 }
@@ -150,13 +151,14 @@ public class WordTestFragment extends BaseAppFragment implements View.OnTouchLis
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    if (mediaPlayer != null) {
-                        mediaPlayer.release();
+                    mp.release();
+                    if (mediaPlayer == mp) {
                         mediaPlayer = null;
                     }
                 }
