@@ -19,6 +19,11 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
 
     private String url;
 
+    private static String chatContent(String url) {
+        int prefixLength = Constants.url("http://203.0.113.10/chatDirectory").length();
+        return url.length() >= prefixLength ? url.substring(prefixLength) : url;
+    }
+
     @Override
     public void onTrackStart(String url) {
         // This logs the previous track, since the field is overwritten on the next line.
@@ -30,8 +35,8 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
         new Update(Word.class).set("audio_state=?", "1").where("explain_audio_url=? or explain_file_path=?", this.url, this.url).execute();
         new Update(NewWord.class).set("audio_state=?", "1").where("explain_audio_url=? or explain_file_path=?", this.url, this.url).execute();
         // ChatRecord content is matched without the chat server prefix, whose length is cut off
-        // here. A url shorter than that prefix makes substring throw.
-        new Update(ChatRecord.class).set("audio_state=?", "1").where("content=? or file_path=?", this.url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), this.url).execute();
+        // here. A url shorter than that prefix is matched as it is.
+        new Update(ChatRecord.class).set("audio_state=?", "1").where("content=? or file_path=?", chatContent(this.url), this.url).execute();
         new Update(WordSampleSentence.class).set("audio_state=?", "1").where("audioUrl=? or file_path=?", this.url, this.url).execute();
         new Update(Practice.class).set("audioState=?,seconds=?", "1", "0").where("audioUrl=? or filePath=?", this.url, this.url).execute();
 
@@ -44,7 +49,7 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
             new Update(SentenceComment.class).set("audio_state=?", "2").where("commentcontent=? or file_path=?", url, url).execute();
             new Update(Word.class).set("audio_state=?", "2").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
             new Update(NewWord.class).set("audio_state=?", "2").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
-            new Update(ChatRecord.class).set("audio_state=?", "2").where("content=? or file_path=?", url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), url).execute();
+            new Update(ChatRecord.class).set("audio_state=?", "2").where("content=? or file_path=?", chatContent(url), url).execute();
             new Update(WordSampleSentence.class).set("audio_state=?", "2").where("audioUrl=? or file_path=?", url, url).execute();
             // Practice rows also store the reported progress value.
             new Update(Practice.class).set("audioState=?,seconds=?", "2", Integer.valueOf(seconds)).where("audioUrl=? or filePath=?", url, url).execute();
@@ -63,7 +68,7 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
         new Update(SentenceComment.class).set("audio_state=?", "4").where("commentcontent=? or file_path=?", oldTrackPath, oldTrackPath).execute();
         new Update(NewWord.class).set("audio_state=?", "4").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
         new Update(Word.class).set("audio_state=?", "4").where("explain_audio_url=? or explain_file_path=?", oldTrackPath, oldTrackPath).execute();
-        new Update(ChatRecord.class).set("audio_state=?", "4").where("content=? or file_path=?", url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), url).execute();
+        new Update(ChatRecord.class).set("audio_state=?", "4").where("content=? or file_path=?", chatContent(url), url).execute();
         new Update(WordSampleSentence.class).set("audio_state=?", "4").where("audioUrl=? or file_path=?", url, url).execute();
         new Update(Practice.class).set("audioState=?,seconds=?", "4", "0").where("audioUrl=? or filePath=?", url, url).execute();
 
@@ -81,7 +86,7 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
         new Update(SentenceComment.class).set("audio_state=?", "5").where("commentcontent=? or file_path=?", url, url).execute();
         new Update(Word.class).set("audio_state=?", "5").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
         new Update(NewWord.class).set("audio_state=?", "5").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
-        new Update(ChatRecord.class).set("audio_state=?", "5").where("content=? or file_path=?", url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), url).execute();
+        new Update(ChatRecord.class).set("audio_state=?", "5").where("content=? or file_path=?", chatContent(url), url).execute();
         new Update(WordSampleSentence.class).set("audio_state=?", "5").where("audioUrl=? or file_path=?", url, url).execute();
         new Update(Practice.class).set("audioState=?,seconds=?", "5", "0").where("audioUrl=? or filePath=?", url, url).execute();
     }
@@ -92,7 +97,7 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
         new Update(SentenceComment.class).set("audio_state=?", "4").where("commentcontent=? or file_path=?", url, url).execute();
         new Update(Word.class).set("audio_state=?", "4").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
         new Update(NewWord.class).set("audio_state=?", "4").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
-        new Update(ChatRecord.class).set("audio_state=?", "4").where("content=? or file_path=?", url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), url).execute();
+        new Update(ChatRecord.class).set("audio_state=?", "4").where("content=? or file_path=?", chatContent(url), url).execute();
         new Update(WordSampleSentence.class).set("audio_state=?", "4").where("audioUrl=? or file_path=?", url, url).execute();
         new Update(Practice.class).set("audioState=?,seconds=?", "4", "0").where("audioUrl=? or filePath=?", url, url).execute();
     }
@@ -102,7 +107,7 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
         new Update(SentenceComment.class).set("audio_state=?", "3").where("commentcontent=? or file_path=?", url, url).execute();
         new Update(Word.class).set("audio_state=?", "3").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
         new Update(NewWord.class).set("audio_state=?", "3").where("explain_audio_url=? or explain_file_path=?", url, url).execute();
-        new Update(ChatRecord.class).set("audio_state=?", "3").where("content=? or file_path=?", url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), url).execute();
+        new Update(ChatRecord.class).set("audio_state=?", "3").where("content=? or file_path=?", chatContent(url), url).execute();
         new Update(WordSampleSentence.class).set("audio_state=?", "3").where("audioUrl=? or file_path=?", url, url).execute();
         // Pause leaves Practice's seconds as they were; stop and error reset them to 0.
         new Update(Practice.class).set("audioState=?", "3").where("audioUrl=? or filePath=?", url, url).execute();
@@ -111,6 +116,6 @@ public class AppPlayerEngineListener implements PlayerEngineListener {
     @Override
     public void onTrackComplete() {
         // Completion only flags ChatRecord rows; audio_state is not touched here.
-        new Update(ChatRecord.class).set("is_complete=?", "1").where("content=? or file_path=?", url.substring(Constants.url("http://203.0.113.10/chatDirectory").length()), url).execute();
+        new Update(ChatRecord.class).set("is_complete=?", "1").where("content=? or file_path=?", chatContent(url), url).execute();
     }
 }
