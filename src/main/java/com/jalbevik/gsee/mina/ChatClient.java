@@ -103,6 +103,7 @@ public class ChatClient {
                     return result;
                 }
             } catch (Exception e) { //连接异常，返回连接失败
+                Timber.e(e, "连接异常");
             }
         return result;
     }
