@@ -103,7 +103,9 @@ public class ChatClientHandler extends IoHandlerAdapter {
         if(chatRecordInfo != null && !TextUtils.isEmpty(chatRecordInfo.getReportId())){
             // The last non-empty report id is kept in the field.
             reportId = chatRecordInfo.getReportId();
-            AppContext.getInstance().getBus().post(new GetReportIdEvent(reportId));
+            if (chatRecordInfo.getResultCode() != 0) {
+                AppContext.getInstance().getBus().post(new GetReportIdEvent(reportId));
+            }
         }
     }
 
