@@ -82,25 +82,27 @@ public class GetPlanInfo extends Model implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The parcel order is majorCode, schoolCode, examType, userChosenScore.
+        // The parcel order is majorCode, schoolCode, examType, userChosenScore, level.
         // GetPlanInfo(Parcel) must read in the same order.
         dest.writeString(this.majorCode);
         dest.writeString(this.schoolCode);
         dest.writeInt(this.examType);
         dest.writeInt(this.userChosenScore);
+        dest.writeString(this.level);
     }
 
     public GetPlanInfo() {
     }
 
     /**
-     * Mirror of writeToParcel, reading the same four fields in the same order.
+     * Mirror of writeToParcel, reading the same five fields in the same order.
      */
     protected GetPlanInfo(Parcel in) {
         this.majorCode = in.readString();
         this.schoolCode = in.readString();
         this.examType = in.readInt();
         this.userChosenScore = in.readInt();
+        this.level = in.readString();
     }
 
     public static final Parcelable.Creator<GetPlanInfo> CREATOR = new Parcelable.Creator<GetPlanInfo>() {
