@@ -149,7 +149,7 @@ public class PlanItem extends Model {
     }
 
     public int getLearnVocProcess() {
-        return learnVocProcess;
+        return learnVocProcess == null ? 0 : learnVocProcess;
     }
 
     public boolean isHaveVocFlag() {
