@@ -645,6 +645,7 @@ public class PostList extends Model implements Parcelable {
         userOption = in.readString();
         explainAudioUrl = in.readString();
         explainDuration = in.readString();
+        urlCourseId = in.readString();
         firstImgWidth = in.readString();
         firstImgHeight = in.readString();
     }
@@ -698,6 +699,7 @@ public class PostList extends Model implements Parcelable {
         dest.writeString(userOption);
         dest.writeString(explainAudioUrl);
         dest.writeString(explainDuration);
+        dest.writeString(urlCourseId);
         dest.writeString(firstImgWidth);
         dest.writeString(firstImgHeight);
     }
