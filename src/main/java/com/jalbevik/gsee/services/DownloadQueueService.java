@@ -51,6 +51,7 @@ public class DownloadQueueService extends Service {
     private ConnectivityStatus networkType;
     private com.squareup.otto.Bus eventBus;
     private ClassRoom currentRoom;
+    private DownloadObserver downloadObserver;
     private ConnectivityManager connectivityManager;
     private NetworkInfo networkInfo;
     /**
@@ -186,7 +187,8 @@ public class DownloadQueueService extends Service {
         downloader = new NetworkEvents(this.getApplicationContext(), createDownloadCallback()).enableWifiScan().enableInternetCheck();
         downloader.register();
 
-        getContentResolver().registerContentObserver(DownloadStatus.CONTENT_URI, true, new DownloadObserver());
+        downloadObserver = new DownloadObserver();
+        getContentResolver().registerContentObserver(DownloadStatus.CONTENT_URI, true, downloadObserver);
         // Computed once. The later checks call getNetworkType again instead of reading this field.
         networkType = getNetworkType(this);
 
@@ -199,6 +201,7 @@ public class DownloadQueueService extends Service {
         // registered throws IllegalArgumentException.
         unregisterReceiver(networkReceiver);
         downloader.unregister();
+        getContentResolver().unregisterContentObserver(downloadObserver);
         eventBus.unregister(this);
     }
 
@@ -433,7 +436,7 @@ public class DownloadQueueService extends Service {
      */
     @Subscribe
     public void removeUrl(ClassListEvent event) {
-        com.talmevel.utils.LogUtil.e("removeUrl=" + event.rooms.toString());
+        com.talmevel.utils.LogUtil.e("removeUrl=" + event.rooms);
 
         if (event.rooms!=null) {
             for (ClassRoom download : event.rooms) {
