@@ -45,6 +45,9 @@ public class SendSinaWeiBoService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
+    if (intent == null) {
+      return super.onStartCommand(intent, flags, startId);
+    }
     String token = intent.getStringExtra("token");
     final String status = intent.getStringExtra("status");
     // This is a field shared by all pending uploads. Each start overwrites it, so every callback
@@ -61,7 +64,7 @@ public class SendSinaWeiBoService extends Service {
   private void shareImage(String token, final String status, File file) {
     // This is an asynchronous Retrofit call. On Android the callbacks run on the main thread,
     // which is why a toast can be shown directly.
-    weiBoService.sendToWeiBo(new TypedString(token), status, new TypedFile("image/jpeg", file), new Callback<Void>() {
+    weiBoService.sendToWeiBo(new TypedString(token), status, new TypedFile("image/png", file), new Callback<Void>() {
       @Override
       public void success(Void aVoid, Response response) {
         if (showToast) {
@@ -71,7 +74,9 @@ public class SendSinaWeiBoService extends Service {
 
       @Override
       public void failure(RetrofitError error) {
-
+        if (showToast) {
+          AppUtils.showToastText("分享失败");
+        }
       }
     });
   }
