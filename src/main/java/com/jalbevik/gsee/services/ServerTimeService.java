@@ -3,6 +3,7 @@ package com.jalbevik.gsee.services;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import com.activeandroid.query.Update;
 import com.talmevel.utils.LogUtil;
@@ -45,12 +46,14 @@ public class ServerTimeService extends Service implements GetDataListener {
         mCourseApi.getServerTime();
         // The clock starts from the device time when the service is created.
         serverMilliseconds = System.currentTimeMillis();
+        final long startMilliseconds = serverMilliseconds;
+        final long startElapsed = SystemClock.elapsedRealtime();
 
-        // Delay 0 runs the first tick at once, so the first stored value is start plus 1000.
+        // Delay 0 runs the first tick at once; each tick stores start plus the real time elapsed since then.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                serverMilliseconds = serverMilliseconds + 1000;
+                serverMilliseconds = startMilliseconds + (SystemClock.elapsedRealtime() - startElapsed);
                 // Update with no where clause sets serverTime on every ClassItem row.
                 new Update(ClassItem.class).set("serverTime=?", serverMilliseconds).execute();
                 LogUtil.d("系统时间" + serverMilliseconds);
