@@ -66,6 +66,7 @@ public class SocketService extends Service {
           new Thread() {
             @Override
             public void run() {
+              synchronized (SocketService.this) {
               // Each reconnect disposes the old connector and connects with a fresh one. The field
               // is reassigned from this worker thread.
               connector.dispose();
@@ -76,6 +77,7 @@ public class SocketService extends Service {
                 // socket connects but no classroom is entered.
                 if (classRoom != null)
                 socketClient.sendEnterClassroom("0", classRoom.getRoomId() + "", user.getUid() + "", classLevel, courseId);
+              }
               }
             }
           }.start();
@@ -118,19 +120,23 @@ public class SocketService extends Service {
   @Subscribe
   public void isConnect(ConnectEvent event) {
     connected = event.isConnected();
-    // A false event only updates the flag. A reconnect happens only for a true event while a user
-    // is present.
+    // The event is posted from sessionClosed, where MINA always reports the session as closing, so
+    // true means the socket has closed. A reconnect happens then while a user is present.
     if (connected&&user!=null) {
 
       new Thread() {
         @Override
         public void run() {
+          synchronized (SocketService.this) {
+          // A reconnect from the network receiver may already hold a live session; it is kept.
+          if (connector.getManagedSessionCount() > 0) return;
           connector.dispose();
           connector = new NioSocketConnector();
           if (socketClient.connect(connector, address) && classRoom != null) {
             LogUtil.i("进入直播教室：" + classRoom.getRoomId() + user.getUid());
             socketClient.sendEnterClassroom("0", classRoom.getRoomId() + "", user.getUid() + "", classLevel, courseId);
 
+          }
           }
         }
       }.start();
