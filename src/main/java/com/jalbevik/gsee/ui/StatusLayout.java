@@ -60,6 +60,7 @@ public class StatusLayout extends FrameLayout implements View.OnTouchListener {
 
     public void showLoadingView(View contentLayout) {
         mLoadingLayout.setVisibility(VISIBLE);
+        mStatusIcon.setVisibility(VISIBLE);
         contentLayout.setVisibility(GONE);
         mTextview.setText("正在加载中，请稍后");
         mStatusIcon.setImageResource(R.anim.spinner2);
@@ -70,6 +71,7 @@ public class StatusLayout extends FrameLayout implements View.OnTouchListener {
 
     public void showErrorView(View contentLayout) {
         mLoadingLayout.setVisibility(VISIBLE);
+        mStatusIcon.setVisibility(VISIBLE);
         contentLayout.setVisibility(GONE);
         mTextview.setText("加载失败，点击重新加载");
         // The error icon is set only while the loading animation runs. Otherwise the icon stays as
@@ -82,7 +84,7 @@ public class StatusLayout extends FrameLayout implements View.OnTouchListener {
 
     public void showNoDataView(View contentLayout) {
         mLoadingLayout.setVisibility(VISIBLE);
-        // No other show method makes the icon visible again.
+        // The loading and error show methods make the icon visible again.
         mStatusIcon.setVisibility(GONE);
         contentLayout.setVisibility(GONE);
         mTextview.setText("没有数据");
