@@ -48,6 +48,7 @@ public class CommentDialog extends BaseDialog2<CommentDialog> {
     private LoadingDialog loadingDialog;
     private InputMethodManager inputMethodManager;
     private String replyTo;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
      * parentId and replyTo are passed unchanged to the request and to publishComment2. A null or
@@ -187,7 +188,8 @@ public class CommentDialog extends BaseDialog2<CommentDialog> {
         // The keyboard is forced open only after the window is showing.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // Hide the dialog when the layout moves down, i.e. when the soft keyboard is closed
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int loc[] = new int[2];
@@ -204,7 +206,8 @@ public class CommentDialog extends BaseDialog2<CommentDialog> {
                 }
                 lastWindowY = windowY;
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -233,7 +236,7 @@ public class CommentDialog extends BaseDialog2<CommentDialog> {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", .8f, 1.f).setDuration(350),
                     ObjectAnimator.ofFloat(view, "scaleY", .8f, 1.f).setDuration(350),
-                    ObjectAnimator.ofFloat(view, "alpha", 1f, .5f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "alpha", 0f, 1f).setDuration(350),
                     ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200),
                     bounceAnim,
                     ObjectAnimator.ofFloat(view, "translationY", -.1f * displayMetrics.heightPixels, 0f).setDuration(350)
