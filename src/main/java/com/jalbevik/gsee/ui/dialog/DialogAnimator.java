@@ -50,6 +50,7 @@ public abstract class DialogAnimator {
 
     protected void startAnimation(View animatView) {
         resetView(animatView);
+        animatorSet = new AnimatorSet();
         animateView(animatView);
         // AnimatorSet.setDuration applies to every child, replacing its own duration; e.g. a 150
         // ms child runs 500 ms. Child start delays are kept.
