@@ -167,7 +167,8 @@ public class ReviewDialog extends BaseDialog2<ReviewDialog> {
         // The keyboard is forced open only after the window is showing.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // Hide the dialog when the layout moves down, i.e. when the soft keyboard is closed
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener == null) {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int loc[] = new int[2];
@@ -181,7 +182,9 @@ public class ReviewDialog extends BaseDialog2<ReviewDialog> {
                 }
                 lastWindowY = windowY;
             }
-        });
+        };
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
 
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -199,6 +202,8 @@ public class ReviewDialog extends BaseDialog2<ReviewDialog> {
      */
     int lastWindowY = 0;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     class ScaleInAnimation extends DialogAnimator {
         @Override
         public void animateView(View view) {
@@ -209,7 +214,7 @@ public class ReviewDialog extends BaseDialog2<ReviewDialog> {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", .8f, 1.f).setDuration(350),
                     ObjectAnimator.ofFloat(view, "scaleY", .8f, 1.f).setDuration(350),
-                    ObjectAnimator.ofFloat(view, "alpha", 1f, .5f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "alpha", .5f, 1f).setDuration(350),
                     ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200),
                     bounceAnim,
                     ObjectAnimator.ofFloat(view, "translationY", -.1f * displayMetrics.heightPixels, 0f).setDuration(350)
