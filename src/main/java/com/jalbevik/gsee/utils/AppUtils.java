@@ -45,6 +45,7 @@ import com.talmevel.utils.LogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -247,6 +248,7 @@ public class AppUtils {
 
                 SQLiteDatabase database = Cache.openDatabase();
                 Cursor cursor = database.rawQuery(sql, new String[]{user.getExamType()});
+                try {
 
                 // Starting at -1 gives the first row position 0. That matches the numbering
                 // importVocabulary writes and is the index into vocPractices.
@@ -286,8 +288,9 @@ public class AppUtils {
                     word.setUserOption(cursor.getInt(cursor.getColumnIndex("userOption")));
                     words.add(word);
                 }
-
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
 
                 if (words.size() == 0) {
                     subscriber.onError(new EmptyList());
@@ -488,9 +491,10 @@ public class AppUtils {
 
         LogUtil.d("开始解压文件" + startTime);
 
+        ZipInputStream zipInputStream = null;
         try {
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(zipFile));
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            zipInputStream = new ZipInputStream(inputStream);
             ZipEntry zipEntry;
             String szName = "";
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
@@ -513,6 +517,8 @@ public class AppUtils {
                     // missing files.
                     if (!file.exists()) {
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                        boolean written = false;
+                        try {
                         int length = 0;
                         byte[] b = new byte[4096];
                         // ZipInputStream.read returns -1 at the end of the current entry, so this
@@ -522,6 +528,13 @@ public class AppUtils {
                         }
                         bufferedOutputStream.flush();
                         bufferedOutputStream.close();
+                        written = true;
+                        } finally {
+                            if (!written) {
+                                closeQuietly(bufferedOutputStream);
+                                file.delete();
+                            }
+                        }
                     }
                 }
 
@@ -536,6 +549,8 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.d("文件解压失败" + e.getMessage());
+        } finally {
+            closeQuietly(zipInputStream);
         }
 
         LogUtil.d("解压指定文件耗时" + (System.currentTimeMillis() - startTime));
@@ -550,9 +565,10 @@ public class AppUtils {
 
             File zipFile = new File(path);
             long startTime = System.currentTimeMillis();
+            ZipInputStream zipInputStream = null;
             try {
                 BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(zipFile));
-                ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+                zipInputStream = new ZipInputStream(inputStream);
                 ZipEntry zipEntry;
                 String szName = "";
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
@@ -571,13 +587,16 @@ public class AppUtils {
                             // Unlike unzipToStorage, this always overwrites the JSON file, so the
                             // import reads the copy from this zip.
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                            try {
                             int length = 0;
                             byte[] b = new byte[4096];
                             while ((length = zipInputStream.read(b)) != -1) {
                                 bufferedOutputStream.write(b, 0, length);
                             }
                             bufferedOutputStream.flush();
-                            bufferedOutputStream.close();
+                            } finally {
+                                closeQuietly(bufferedOutputStream);
+                            }
                             if ("cet4VocAndPracJson.txt".equals(szName)) {
                                 // The import runs synchronously on the calling thread. Start entry
                                 // 0 means every word in the file is imported.
@@ -601,6 +620,8 @@ public class AppUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.d("文件解压失败" + e.getMessage());
+            } finally {
+                closeQuietly(zipInputStream);
             }
 
             // This must run after the import above. The JSON file written there already exists, so
@@ -622,6 +643,7 @@ public class AppUtils {
     public static List<VocPractice> loadVocPractices(String type) {
 
         List<VocPractice> answerList = null;
+        FileInputStream fileInputStream = null;
 
         try {
             String fileName = null;
@@ -636,7 +658,7 @@ public class AppUtils {
             }
             File jsonFile = new File(AppUtils.getStorageDir(), fileName);
 
-            FileInputStream fileInputStream = new FileInputStream(jsonFile.getPath());
+            fileInputStream = new FileInputStream(jsonFile.getPath());
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
 
             JsonReader reader = new JsonReader(inputStreamReader);
@@ -656,6 +678,8 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             answerList = null;
+        } finally {
+            closeQuietly(fileInputStream);
         }
 
         return answerList;
@@ -663,6 +687,7 @@ public class AppUtils {
 
     public static void importVocabulary(String type, int importStartLine) {
 
+        FileInputStream fileInputStream = null;
         try {
             String fileName = null;
             if ("1".equals(type)) {
@@ -676,7 +701,7 @@ public class AppUtils {
             }
             File jsonFile = new File(AppUtils.getStorageDir(), fileName);
 
-            FileInputStream fileInputStream = new FileInputStream(jsonFile.getPath());
+            fileInputStream = new FileInputStream(jsonFile.getPath());
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
             JsonReader reader = new JsonReader(inputStreamReader);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -753,6 +778,8 @@ public class AppUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
         }
     }
 
@@ -860,6 +887,15 @@ public class AppUtils {
 
     public static String getRunningActivityName(Context context) {
         return getTopActivityClassName(context);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
