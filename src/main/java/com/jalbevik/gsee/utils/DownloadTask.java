@@ -69,6 +69,7 @@ public class DownloadTask implements Runnable {
             totalLength = conn.getContentLength();// 获取文件总大小
             ins = conn.getInputStream();
 
+            tempFile.getParentFile().mkdirs();
             fos = new BufferedOutputStream(new FileOutputStream(
                     tempFile), 32 * 1024);
             int curLength = 0;
@@ -78,7 +79,7 @@ public class DownloadTask implements Runnable {
                 fos.write(buf, 0, len);
                 curLength += len;
                 // Percent done; 16384 of 65536 bytes prints 25.
-                System.out.println(curLength * 100 / totalLength);
+                System.out.println((long) curLength * 100 / totalLength);
             }
             Timber.e("下载成功" + tempFile);
             // Set only after the stream ends; any exception before this leaves the result false.
@@ -98,6 +99,7 @@ public class DownloadTask implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                out = false;
             }
         }
 
