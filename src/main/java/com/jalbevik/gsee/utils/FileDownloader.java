@@ -20,9 +20,8 @@ import com.talmevel.utils.LogUtil;
 public class FileDownloader implements Runnable {
 
     /**
-     * Evaluated for each downloader, so it follows the storage the device has now. The directory is
-     * not created here, so if it is missing the FileOutputStream below throws and download returns
-     * false.
+     * Evaluated for each downloader, so it follows the storage the device has now. download()
+     * creates the directory when it is missing.
      */
     private final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + "/JalbeVik";
 
@@ -65,11 +64,10 @@ public class FileDownloader implements Runnable {
         try {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(3 * 1000);
-            // -1 when the server sends no length. A length of 0 makes the division below throw
-            // ArithmeticException, which ends in false. total * 100 overflows int once total
-            // passes about 21 MB (2147483647 / 100 bytes).
+            // -1 when the server sends no length; the percent is printed only for a known length.
             contentLength = connection.getContentLength();
             is = connection.getInputStream();
+            tempFile.getParentFile().mkdirs();
             bos = new BufferedOutputStream(new FileOutputStream(tempFile), 1024 * 32);
             byte[] bytes = new byte[1024 * 32];
             int len = 0;
@@ -77,12 +75,15 @@ public class FileDownloader implements Runnable {
             while ((len = is.read(bytes, 0, bytes.length)) != -1) {
                 bos.write(bytes, 0, len);
                 total += len;
-                System.out.println(total * 100 / contentLength);
+                if (contentLength > 0) System.out.println(total * 100L / contentLength);
             }
+            bos.flush();
+            bos.close();
+            bos = null;
 
             LogUtil.d("下载成功" + tempFile);
-            // finally still runs after this. A failure while closing is only logged, and true is
-            // still returned.
+            // finally still runs after this. The output is flushed and closed above, so a failure
+            // there returns false.
             return true;
         } catch (Exception e) {
             e.printStackTrace();
