@@ -62,18 +62,31 @@ public class FileUtil {
     public static File resToFile(Context context, int resId, String resName) {
         File file = context.getFileStreamPath(resName);
         if (!file.exists()) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = context.getResources().openRawResource(resId);
+                is = context.getResources().openRawResource(resId);
                 // The whole resource is read in one call, sized by available().
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 is.read(buffer);
-                FileOutputStream fos = context.openFileOutput(resName, Context.MODE_PRIVATE);
+                fos = context.openFileOutput(resName, Context.MODE_PRIVATE);
                 fos.write(buffer);
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null)
+                        is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fos != null)
+                        fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return file;
