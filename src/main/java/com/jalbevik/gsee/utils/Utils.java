@@ -31,6 +31,7 @@ import com.jalbevik.gsee.constants.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -179,10 +180,13 @@ public class Utils {
         long start = System.currentTimeMillis();
         File zipFile = new File(filePath);
         Timber.e("开始解压文件" +start);
+        BufferedInputStream bi = null;
+        ZipInputStream zis = null;
+        BufferedOutputStream bos = null;
+        File partial = null;
         try {
-            BufferedInputStream bi;
             bi = new BufferedInputStream(new FileInputStream(zipFile));
-            ZipInputStream zis = new ZipInputStream(bi);
+            zis = new ZipInputStream(bi);
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
                 String fullName = ze.getName();
@@ -198,7 +202,8 @@ public class Utils {
                     if (file.exists())
                         Timber.e("文件存在"+file.getPath());
                     else {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                        partial = file;
+                        bos = new BufferedOutputStream(new FileOutputStream(file));
                         int b;
                         byte[] buffer = new byte[1024 * 4];
                         while ((b = zis.read(buffer)) != -1) {
@@ -206,6 +211,7 @@ public class Utils {
                         }
                         bos.flush();
                         bos.close();
+                        partial = null;
                     }
                 }
             }
@@ -217,6 +223,11 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
             Timber.e("文件解压失败" + e.getMessage());
+        } finally {
+            closeQuietly(bos);
+            closeQuietly(zis);
+            closeQuietly(bi);
+            if (partial != null) partial.delete();
         }
         long end = System.currentTimeMillis();
         Timber.e("解压指定文件耗时"+(end-start));
@@ -232,10 +243,13 @@ public class Utils {
         Timber.e("开始解压文件" +filePath);
         File zipFile = new File(filePath);
         long start = System.currentTimeMillis();
+        BufferedInputStream bi = null;
+        ZipInputStream zis = null;
+        BufferedOutputStream bos = null;
+        FileInputStream stream = null;
         try {
-            BufferedInputStream bi;
             bi = new BufferedInputStream(new FileInputStream(zipFile));
-            ZipInputStream zis = new ZipInputStream(bi);
+            zis = new ZipInputStream(bi);
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
                 String fullName = ze.getName();
@@ -246,7 +260,7 @@ public class Utils {
                     if ("cet4VocAndPracJson.txt".equals(fileName)||"cet6VocAndPracJson.txt".equals(fileName)
                             ||"graduateAndPracJson.txt".equals(fileName)) {
                         Timber.e("解析文件"+fileName);
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                        bos = new BufferedOutputStream(new FileOutputStream(file));
                         int b;
                         byte[] buffer = new byte[1024 * 4];
                         while ((b = zis.read(buffer)) != -1) {
@@ -257,17 +271,17 @@ public class Utils {
 
                         if ("cet4VocAndPracJson.txt".equals(fileName)){
                             Timber.e("解析四级单词");
-                            FileInputStream stream = new FileInputStream(file.getPath());
+                            stream = new FileInputStream(file.getPath());
                             parseWordJson(filePath, stream,"1");
                         }
                         if ("cet6VocAndPracJson.txt".equals(fileName)){
                             Timber.e("解析六级单词");
-                            FileInputStream stream = new FileInputStream(file.getPath());
+                            stream = new FileInputStream(file.getPath());
                             parseWordJson(filePath, stream,"2");
                         }
                         if ("graduateAndPracJson.txt".equals(fileName)){
                             Timber.e("解析考研单词");
-                            FileInputStream stream = new FileInputStream(file.getPath());
+                            stream = new FileInputStream(file.getPath());
                             parseWordJson(filePath, stream,"3");
                         }
                         break;
@@ -279,6 +293,11 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
             Timber.e("文件解压失败" + e.getMessage());
+        } finally {
+            closeQuietly(stream);
+            closeQuietly(bos);
+            closeQuietly(zis);
+            closeQuietly(bi);
         }
         long end = System.currentTimeMillis();
         Timber.e("文件大小"+zipFile.length()+"解压消耗时间"+(end - start) + "毫秒");
@@ -312,7 +331,8 @@ public class Utils {
                     word.setVocVideoSize(vocVideoSize);
                     mVideoUrl = word.getVocAudioExplainList().get(0).getVideoUrl();
                 }
-                word.setmAudioUrl(Constants.url("http://203.0.113.10/userDirectory") + mAudioUrl);
+                if (!TextUtils.isEmpty(mAudioUrl))
+                    word.setmAudioUrl(Constants.url("http://203.0.113.10/userDirectory") + mAudioUrl);
                 word.setPeriodId(0);
                 if (!TextUtils.isEmpty(mVideoUrl))
                     word.setmVideoUrl(Constants.url("http://203.0.113.10/userDirectory") + mVideoUrl);
@@ -375,6 +395,17 @@ public class Utils {
             jsonReader.endArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
