@@ -60,6 +60,9 @@ public class RecorderEngineImpl implements RecorderEngine{
     public void startRecord(String path) {
         if(mRecorder == null){
             build(path);
+            if(mRecorder == null){
+                return;
+            }
         }
         startTime = System.currentTimeMillis();
         mHandler.postDelayed(updateVUMeterView, 100);
@@ -70,17 +73,22 @@ public class RecorderEngineImpl implements RecorderEngine{
 
     @Override
     public void stopRecord() {
-        long duration = getRecordDuration();
-        mRecorderEngineListener.onRecordFinish(duration);
-
         mHandler.removeCallbacks(updateVUMeterView);
         mHandler.removeCallbacks(updateDuration);
 
         if(mRecorder!=null){
-            mRecorder.stop();
-            mRecorder.release();
-            mRecorder = null;
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // Stopping right after the start leaves no valid data; the file then reads as 0 s.
+                e.printStackTrace();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
+        long duration = getRecordDuration();
+        mRecorderEngineListener.onRecordFinish(duration);
 
     }
 
@@ -95,7 +103,7 @@ public class RecorderEngineImpl implements RecorderEngine{
 
     /**
      * MediaRecorder needs this order: source, output format, file, encoder, then prepare.
-     * Exceptions are only printed.
+     * On an exception the recorder is released and left null, so startRecord does not start.
      */
     private void build(String path){
         try {
@@ -108,6 +116,10 @@ public class RecorderEngineImpl implements RecorderEngine{
         mRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
 
     }
@@ -118,8 +130,8 @@ public class RecorderEngineImpl implements RecorderEngine{
      */
     public long getRecordDuration(){
         long duration = 0;
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(mPath);
             player.prepare();
             duration=player.getDuration();
@@ -127,6 +139,8 @@ public class RecorderEngineImpl implements RecorderEngine{
             duration = duration / 1000;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return duration;
     }
