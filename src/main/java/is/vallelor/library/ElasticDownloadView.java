@@ -26,6 +26,7 @@ public class ElasticDownloadView extends FrameLayout implements IntroView.IntroL
         // Reads attribute index 0 of ColorOptionsView and falls back to white; the colour is
         // applied only after the first layout.
         backgroundColor = a.getColor(0, context.getResources().getColor(R.color.white));
+        a.recycle();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attached to this view, so the children exist by onFinishInflate, which looks them up;
