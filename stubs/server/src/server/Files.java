@@ -78,6 +78,7 @@ final class Files {
             int end = se.length > 1 && !se[1].trim().isEmpty() ? Integer.parseInt(se[1].trim()) : data.length - 1;
             end = Math.min(end, data.length - 1);
             if (start > end) {
+                r.exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
                 StubServer.send(r.exchange, 416, "text/plain", new byte[0]);
                 return;
             }
