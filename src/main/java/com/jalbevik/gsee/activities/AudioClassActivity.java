@@ -686,6 +686,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
             totalCount = data.getCount();
 
             int progressCount = 0;
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 ChatRecord chatRecord = new ChatRecord();
                 chatRecord.loadFromCursor(data);

@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         // Only the first row of either table is read. An empty cursor leaves the fields and views
         // unchanged.
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             if (cursorLoader.getId() == 0) {
                 number = cursor.getInt(cursor.getColumnIndex("planLiveCourse"));
                 show = cursor.getString(cursor.getColumnIndex("show"));

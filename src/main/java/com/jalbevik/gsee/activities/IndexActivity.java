@@ -57,7 +57,7 @@ public class IndexActivity extends FragmentActivity implements LoaderManager.Loa
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         if (cursor != null && cursorLoader.getId() == 0) {
             // Reads only the first user row; an empty cursor changes nothing.
-            if (cursor.moveToNext()) {
+            if (cursor.moveToFirst()) {
                 User user = new User();
                 user.loadFromCursor(cursor);
                 AppContext.getInstance().setAccount(user);

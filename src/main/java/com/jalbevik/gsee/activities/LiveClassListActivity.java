@@ -167,6 +167,7 @@ public class LiveClassListActivity extends BaseActivity implements LoaderManager
             // The scan stops at the first row with isLive == 0 and sets hasLive. The adapter is
             // given hasLive afterwards.
             hasLive = false;
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 ClassItem classItem = new ClassItem();
                 classItem.loadFromCursor(data);

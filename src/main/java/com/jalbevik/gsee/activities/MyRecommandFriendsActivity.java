@@ -119,7 +119,7 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
             InviteFriend inviteFriend = new InviteFriend();
             // Only the first row is read, and the handout flag is taken from it; with an empty
             // cursor the flag stays unset.
-            if (data.moveToNext()){
+            if (data.moveToFirst()){
                 inviteFriend.loadFromCursor(data);
             }
             // the handout can be claimed once at least 5 friends were invited and it was not claimed yet

@@ -487,7 +487,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only the first row is used. An empty cursor leaves the name, the avatar, shareContent
         // and sendSinaWeiboIntent untouched.
-        if (cursor!=null && cursor.moveToNext()) {
+        if (cursor!=null && cursor.moveToFirst()) {
             User user = new User();
             user.loadFromCursor(cursor);
             String type = user.getType();

@@ -159,9 +159,9 @@ public class NewWordListActivity extends BaseActivity implements
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        // An empty or missing cursor shows the empty tip. moveToNext doubles as the emptiness test
-        // and moves a fresh cursor from before-first to row 0.
-        if (cursor == null || !cursor.moveToNext()) {
+        // An empty or missing cursor shows the empty tip. moveToFirst doubles as the emptiness test
+        // and moves the cursor to row 0, also when it is delivered again.
+        if (cursor == null || !cursor.moveToFirst()) {
             newWordTip.setVisibility(View.VISIBLE);
         } else {
             newWordTip.setVisibility(View.GONE);

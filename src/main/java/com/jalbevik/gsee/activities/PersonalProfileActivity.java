@@ -168,7 +168,7 @@ public class PersonalProfileActivity extends BaseActivity implements ModifyUserL
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only the first row is read. An empty or null cursor leaves the views and account
         // untouched.
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             User user = new User();
             user.loadFromCursor(cursor);
             // The account is replaced with the loaded user and then read back, so later dialogs

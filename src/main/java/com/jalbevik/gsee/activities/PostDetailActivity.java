@@ -457,6 +457,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
             // Every load brings the full result set, so the list is refilled from scratch rather
             // than appended to.
             comments.clear();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 CommentList comment = new CommentList();
                 comment.loadFromCursor(data);

@@ -292,6 +292,7 @@ public class PracticeDetialActivity extends FragmentActivity implements LoaderMa
         // An empty cursor leaves the pager without pages.
         if (cursor!=null && cursor.getCount()!=0 && loader.getId()==0){
             int j = 0;
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()){
                 //设置列表项
                 ChildrenExecise execise = new ChildrenExecise();

@@ -798,9 +798,9 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-        // moveToNext moves to the first row. An empty cursor is ignored, so the views keep their
-        // old content.
-        if (data != null && data.moveToNext()) {
+        // moveToFirst moves to the first row, also on a cursor delivered again. An empty cursor is
+        // ignored, so the views keep their old content.
+        if (data != null && data.moveToFirst()) {
 
             if (loader.getId() == LOAD_EXAM_TYPE) {
 

@@ -204,7 +204,7 @@ public class SelectCourseActivity extends FragmentActivity implements LoaderMana
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        if (data != null && data.moveToNext()) {
+        if (data != null && data.moveToFirst()) {
             if (loader.getId() == 1) {
                 final User user = new User();
                 user.loadFromCursor(data);

@@ -241,7 +241,7 @@ public class SelectScoreActivity extends BaseActivity implements LoaderManager.L
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        if (data != null && data.moveToNext()) {
+        if (data != null && data.moveToFirst()) {
             if (loader.getId() == 0) {
                 final User user = new User();
                 user.loadFromCursor(data);

@@ -185,7 +185,7 @@ public class TempLoginActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             User appAccout = new User();
             appAccout.loadFromCursor(cursor);
             AppContext.getInstance().setAccount(appAccout);

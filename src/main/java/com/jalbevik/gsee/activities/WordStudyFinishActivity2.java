@@ -66,7 +66,7 @@ public class WordStudyFinishActivity2 extends BaseActivity implements LoaderMana
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             if (cursorLoader.getId() == 0) {
                 wordPlan.loadFromCursor(cursor);
             } else if (cursorLoader.getId() == 1) {

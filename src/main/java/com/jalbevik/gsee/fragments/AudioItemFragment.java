@@ -131,8 +131,9 @@ public class AudioItemFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        // moveToNext moves to the first row; an empty or null cursor leaves the button as it was.
-        if(cursor!=null&&cursor.moveToNext()){
+        // moveToFirst moves to the first row, even on a redelivered cursor; an empty or null cursor
+        // leaves the button as it was.
+        if(cursor!=null&&cursor.moveToFirst()){
             ChatRecord record=new ChatRecord();
             record.loadFromCursor(cursor);
 

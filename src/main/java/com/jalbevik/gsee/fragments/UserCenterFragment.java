@@ -129,7 +129,7 @@ public class UserCenterFragment extends Fragment implements LoaderManager.Loader
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         // Only the first row is read. A null or empty cursor leaves user and the views unchanged.
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             user = new User();
             user.loadFromCursor(cursor);
             if (user.getHasMessage() == 1) {
