@@ -98,10 +98,8 @@ public class BaoMingCourseActivity extends BaseActivity implements LoaderManager
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        // A null or empty cursor keeps the current rows instead of clearing the list.
-        if(cursor!=null&&cursor.getCount()>0){
-            adapter.swapCursor(cursor);
-        }
+        // Every result replaces the current cursor, so an empty result clears the list.
+        adapter.swapCursor(cursor);
     }
 
     @Override

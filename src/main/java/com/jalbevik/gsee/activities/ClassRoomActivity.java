@@ -790,6 +790,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
                             mRecorderEngineImpl.startRecord(path);
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (mRecorderEngineImpl.isRecording()) {
                             mRecorderEngineImpl.stopRecord();
@@ -882,11 +883,10 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (loader.getId() == 0) {
 
+            // Every result replaces the adapter's cursor, so an empty result clears the list.
+            audioAdapter.swapCursor(cursor);
             if (cursor != null && cursor.getCount() > 0) {
-                // An empty result leaves the previous cursor in the adapter and only shows the
-                // tip.
                 count = cursor.getCount();
-                audioAdapter.swapCursor(cursor);
                 mCursor = cursor;
                 audioTip.setVisibility(View.GONE);
             } else {
@@ -895,8 +895,8 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
 
         } else if (loader.getId() == 1) {
 
+            msgAdapter.swapCursor(cursor);
             if (cursor != null && cursor.getCount() > 0) {
-                msgAdapter.swapCursor(cursor);
                 if (isSectionLast)
                     mMsgListView.getRefreshableView().setSelection(msgAdapter.getCount());
                 msgTip.setVisibility(View.GONE);
@@ -907,7 +907,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         } else if (loader.getId() == 2) {
             if (cursor != null) {
                 // Only the first row is read.
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     recordInfo = new ChatRecordInfo();
                     recordInfo.loadFromCursor(cursor);
                     if (recordInfo.getOnlineUserCount() != null)
@@ -917,7 +917,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
 
             }
         } else if (loader.getId() == 3) {
-            if (cursor != null && cursor.moveToNext()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 CourseList courseList = new CourseList();
                 courseList.loadFromCursor(cursor);
                 mImageLoader.displayImage(courseList.getTeacherAvatarUrlStr(), avatarImageView);
@@ -961,6 +961,9 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         stopService(intent);
         // Text chat rows (usertype "1") are deleted on exit, while audio rows stay.
         new Delete().from(ChatRecord.class).where("usertype=?", "1").execute();
+        if (mRecorderEngineImpl.isRecording()) {
+            mRecorderEngineImpl.stopRecord();
+        }
         super.onDestroy();
     }
 

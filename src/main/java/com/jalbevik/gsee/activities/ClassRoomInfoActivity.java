@@ -394,18 +394,18 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // A null or empty result only shows the tip. The adapter keeps whatever cursor it already
-        // had.
+        // Every result replaces the adapter's cursor, so an empty result clears the list; a null
+        // or empty result also shows the tip.
         if (loader.getId() == 0) {
+            audioAdapter.swapCursor(cursor);
             if (cursor != null && cursor.getCount() > 0) {
-                audioAdapter.swapCursor(cursor);
                 audioTip.setVisibility(View.GONE);
             } else {
                 audioTip.setVisibility(View.VISIBLE);
             }
         } else if (loader.getId() == 1) {
+            msgAdapter.swapCursor(cursor);
             if (cursor != null && cursor.getCount() > 0) {
-                msgAdapter.swapCursor(cursor);
                 msgTip.setVisibility(View.GONE);
             } else {
                 msgTip.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
 
         } else if (loader.getId() == 2) {
             // Only the first matching CourseList row is used.
-            if (cursor != null && cursor.moveToNext()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 CourseList courseList = new CourseList();
                 courseList.loadFromCursor(cursor);
                 mImageLoader.displayImage(courseList.getTeacherAvatarUrlStr(), avatarImageView);
@@ -449,12 +449,11 @@ public class ClassRoomInfoActivity extends FragmentActivity implements LoaderMan
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // msgAdapter only ever receives non-empty cursors in onLoadFinished, so a non-null cursor
-        // has a first row. That row holds the oldest recordid and is sent as oldCacheId to page
-        // further back. Only usertype 1 messages are paged.
+        // msgAdapter may hold an empty cursor, so only a cursor with a first row pages back. That
+        // row holds the oldest recordid and is sent as oldCacheId to page further back. Only
+        // usertype 1 messages are paged.
         Cursor cursor = msgAdapter.getCursor();
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             String oldCacheId = cursor.getString(cursor.getColumnIndexOrThrow("recordid"));
             HistoryChatRequest info = new HistoryChatRequest();
             info.setOldCacheId(oldCacheId);

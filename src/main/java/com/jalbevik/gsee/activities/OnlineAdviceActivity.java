@@ -353,7 +353,7 @@ public class OnlineAdviceActivity extends BaseActivity
                         // This is everything after the cursor's previous character. It equals "]"
                         // only when the cursor sits at the end of the text right after a "]".
                         String text2 = text.substring(selection - 1);
-                        if ("]".equals(text2)) {
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                             // Removes a whole "[...]" token at once. Example: "hi[smile]" with the
                             // cursor at 9 deletes 2..9 and leaves "hi".
                             int start = text.lastIndexOf("[");
@@ -540,10 +540,13 @@ public class OnlineAdviceActivity extends BaseActivity
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // A null or empty cursor is ignored, so the adapter keeps whatever it showed before.
+        // Every result replaces the message list's cursor, so an empty result clears the list.
+        // Otherwise a null or empty cursor is ignored.
+        if(loader.getId()==0){
+            msgAdapter.swapCursor(data);
+        }
         if(data!=null &&data.getCount()>0){
             if(loader.getId()==0) {
-                msgAdapter.swapCursor(data);
                 // The newest row's creation time is shown in the time label.
                 if(data.moveToLast()){
                     OnlineAdvice advice = new OnlineAdvice();
