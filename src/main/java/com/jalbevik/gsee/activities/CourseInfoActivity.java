@@ -505,13 +505,13 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
 
     @Override
     public void onLastItemVisible() {
-        showListFooterView();
         Cursor cursor = mAdapter.getCursor();
         // The next page is the last row's pagenumber plus one; for example, a last row from page 0
         // requests page 1. The success and fail callbacks hide the spinner again.
         if (cursor != null && cursor.moveToLast()) {
             int pageNumber=cursor.getInt(cursor.getColumnIndexOrThrow("pagenumber"));
             pageNumber+=1;
+            showListFooterView();
             getData(pageNumber);
         }
     }
@@ -522,6 +522,9 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
         // Positions 0 and 1 are not class rows; only positions from 2 are read as cursor rows.
         if (position > 1) {
             Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+            if (cursor == null) {
+                return;
+            }
             ClassItem classItem = new ClassItem();
             classItem.loadFromCursor(cursor);
             enterClassRoom(classItem);

@@ -92,11 +92,11 @@ public class HistoryCourseListFragment extends Fragment implements LoaderManager
             @Override
             public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+                // No cursor comes back for the footer; tapping it opens nothing.
+                if (cursor == null)
+                    return;
                 CourseList courseList = new CourseList();
-                // When no cursor comes back for the position, an empty CourseList is still passed
-                // to the next screen.
-                if (cursor != null)
-                    courseList.loadFromCursor(cursor);
+                courseList.loadFromCursor(cursor);
 
                 Intent intent = new Intent(HistoryCourseListFragment.this.getActivity(), HistoryCourseInfoActivity.class);
                 intent.putExtra("courselist", courseList);
@@ -180,14 +180,13 @@ public class HistoryCourseListFragment extends Fragment implements LoaderManager
 
     @Override
     public void onLastItemVisible() {
-        showListFooterView();
-
         Cursor cursor = adapter.getCursor();
         // With no rows, no page request is made.
         if (cursor != null && cursor.moveToLast()) {
             String pageNumber = cursor.getString(cursor.getColumnIndexOrThrow("pageNumber"));
             // The next page is the last row's pageNumber plus one, so "0" gives "1".
             pageNumber = (Integer.parseInt(pageNumber) + 1) + "";
+            showListFooterView();
             getData(pageNumber);
         }
     }
