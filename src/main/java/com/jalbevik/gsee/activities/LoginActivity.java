@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Only the first row is read, and a user without a phone number leaves this screen open.
-        if (cursor != null && cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToFirst()) {
             User user = new User();
             user.loadFromCursor(cursor);
             if (!TextUtils.isEmpty(user.getPhone())) {
@@ -183,11 +183,13 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
                     @Override
                     public void onError(Throwable e) {
                         // Network-kind Retrofit errors show a fixed message, other Retrofit kinds
-                        // show none, and any other error shows its own message.
+                        // show the error's message, and any other error shows its own message.
                         if (e instanceof RetrofitError) {
                             RetrofitError retrofitException = (RetrofitError) e;
                             if (retrofitException.getKind() == RetrofitError.Kind.NETWORK) {
                                 Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(LoginActivity.this, retrofitException.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -111,6 +111,7 @@ public class LoginByCodeActivity extends BaseActivity {
                         DownloadHelper.showToast("验证码发送成功,请注意查收哦");
                         // The countdown starts only after the server accepts the request. A
                         // failure leaves the button clickable for an immediate retry.
+                        handler.removeCallbacks(countdownRunnable);
                         handler.postDelayed(countdownRunnable, 1000);
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();

@@ -130,11 +130,13 @@ public class LoginByPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A RetrofitError of any kind other than NETWORK shows no message. Any
-                            // other error shows its own message text.
+                            // A RetrofitError of any kind other than NETWORK shows the error's
+                            // message. Any other error shows its own message text.
                             if (e instanceof RetrofitError) {
                                 if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
                                     Toast.makeText(LoginByPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(LoginByPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(LoginByPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -99,11 +99,13 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A RetrofitError of any kind other than NETWORK shows nothing. Any
-                            // other error shows its message.
+                            // A RetrofitError of any kind other than NETWORK shows the error's
+                            // message. Any other error shows its message.
                             if (e instanceof RetrofitError) {
                                 if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK) {
                                     Toast.makeText(ModifyPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(ModifyPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(ModifyPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

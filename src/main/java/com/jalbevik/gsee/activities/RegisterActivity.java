@@ -157,11 +157,13 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                // Only network failures of this error type show a message; other kinds of this
-                // error stay silent.
+                // Network failures of this error type show a network message; other kinds of
+                // this error show the error's message.
                 if (throwable instanceof RetrofitError) {
                     if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                         Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(RegisterActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(RegisterActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
@@ -269,6 +271,8 @@ public class RegisterActivity extends BaseActivity {
                         if (throwable instanceof RetrofitError) {
                             if (((RetrofitError) throwable).getKind() == RetrofitError.Kind.NETWORK) {
                                 Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(RegisterActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(RegisterActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
