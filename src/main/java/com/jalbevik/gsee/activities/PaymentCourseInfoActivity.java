@@ -416,7 +416,7 @@ public class PaymentCourseInfoActivity extends BaseActivity implements
 
 	@Override
 	public void getOrderNoFail() {
-
+		Toast.makeText(PaymentCourseInfoActivity.this, "下单失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -186,7 +187,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -300,7 +301,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
 
     @Subscribe
     public void signUpSuccess(ApiCallback.SuccessState successState) {
-        if ("buy".equals(successState.data) && course.getCourseId() == successState.count) {
+        if ("buy".equals(successState.data) && course != null && course.getCourseId() == successState.count) {
             course.setIsSignupStr(1);
             course.setSignUpUserCount(course.getSignUpUserCount() + 1);
             headerHolder.mTvCount.setText("已有" + course.getSignUpUserCount() + "人报名");

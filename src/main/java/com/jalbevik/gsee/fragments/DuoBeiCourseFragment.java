@@ -689,7 +689,8 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                         // course.getDiffTime and the click handlers read course.
                         DuoBeiCourseFragment.this.course = course;
                         // Index 0 is the introduction image and index 1 is the notice image. The
-                        // tab builders read them by these positions.
+                        // tab builders read them by these positions, so the list is cleared first.
+                        introImgUrls.clear();
                         introImgUrls.add(course.getIntroduceImgArrayStr());
                         introImgUrls.add(course.getNoticeImgArrayStr());
                         courseLoaded = true;
