@@ -105,7 +105,9 @@ public class NewWordApi extends BaseApi {
 
                                     String audioExplainFile = FileUtil.getFilePath(mContext, FileUtil.StorageOption.SD_CARD_ROOT, "JalbeVik/" + fileName);
 
-                                    downloadAudio(Constants.url("http://203.0.113.10/userDirectory") + voc.getAudioUrl());
+                                    if (!TextUtils.isEmpty(voc.getAudioUrl())) {
+                                        downloadAudio(Constants.url("http://203.0.113.10/userDirectory") + voc.getAudioUrl());
+                                    }
 
                                     voc.setExplainFilePath(audioExplainFile);
                                     voc.setAudioExplainUrl(explainAudioUrl);
@@ -121,9 +123,11 @@ public class NewWordApi extends BaseApi {
 
                                     voc.setVocSentenceList_json(mGson.toJson(voc.getVocSentenceList()));
 
-                                    String imageUrl = Constants.url("http://203.0.113.10/userDirectory") + ((WordImage) voc.getVocImgList().get(0)).getImgUrl();
+                                    if (voc.getVocImgList() != null && voc.getVocImgList().size() > 0) {
+                                        String imageUrl = Constants.url("http://203.0.113.10/userDirectory") + ((WordImage) voc.getVocImgList().get(0)).getImgUrl();
 
-                                    voc.setImageUrl(imageUrl);
+                                        voc.setImageUrl(imageUrl);
+                                    }
                                     voc.save();
 
                                     ArrayList<WordSampleSentence> vocSentenceList = voc.getVocSentenceList();

@@ -242,7 +242,8 @@ public class SearchApi extends BaseApi {
                 super.onData(searchWord);
                 if (searchWord != null) {
                     if (searchWord.getVocAudioExplainList() != null) {
-                        searchWord.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchWord.getAudioUrl());
+                        if (!TextUtils.isEmpty(searchWord.getAudioUrl()))
+                            searchWord.setAudioUrl(Constants.url("http://www.learnsite.example/userDirectory") + searchWord.getAudioUrl());
 
                         if (searchWord.getVocAudioExplainList().size() > 0) {//set from vocAudioExplainList
                             String audioUrl = searchWord.getVocAudioExplainList().get(0).getAudioUrl();

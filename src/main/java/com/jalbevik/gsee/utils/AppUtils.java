@@ -725,7 +725,8 @@ public class AppUtils {
 
                 String baseUrl = Constants.url("http://media.example/userDirectory");
 
-                vocabulary.setAudioUrl(baseUrl + vocabulary.getAudioUrl());
+                if (!TextUtils.isEmpty(vocabulary.getAudioUrl()))
+                    vocabulary.setAudioUrl(baseUrl + vocabulary.getAudioUrl());
 
                 String videoUrl = null;
 
@@ -738,9 +739,9 @@ public class AppUtils {
                     vocabulary.setVideoUrl(baseUrl + videoUrl);
                 }
 
-                // Each entry needs a non-null image list and teacher icon URL. A
-                // NullPointerException here is not caught below and aborts the whole import.
-                if (vocabulary.getVocImgList().size() > 0) {
+                // Each entry still needs a non-null teacher icon URL. A NullPointerException on it
+                // is not caught below and aborts the whole import.
+                if (vocabulary.getVocImgList() != null && vocabulary.getVocImgList().size() > 0) {
                     vocabulary.setImageUrl(baseUrl + ((WordImage) vocabulary.getVocImgList().get(0)).getImgUrl());
                 }
 

@@ -318,7 +318,8 @@ public class Utils {
                 Word word = gson.fromJson(jsonReader, Word.class);
                 word.setDate("0");
                 word.setType(type);
-                word.setAudioUrl(Constants.url("http://203.0.113.10/userDirectory") + word.getAudioUrl());
+                if (!TextUtils.isEmpty(word.getAudioUrl()))
+                    word.setAudioUrl(Constants.url("http://203.0.113.10/userDirectory") + word.getAudioUrl());
                 String mAudioUrl = null;
                 String mVideoUrl = null;
                 if (word.getVocAudioExplainList() != null && !word.getVocAudioExplainList().isEmpty()) {
@@ -337,7 +338,7 @@ public class Utils {
                 if (!TextUtils.isEmpty(mVideoUrl))
                     word.setmVideoUrl(Constants.url("http://203.0.113.10/userDirectory") + mVideoUrl);
                 //保存单个汗卡的图片 Url地址
-                if (word.getVocImgList().size() > 0) {
+                if (word.getVocImgList() != null && word.getVocImgList().size() > 0) {
                     //取第一张图片进行展示
                     String imgUrl = word.getVocImgList().get(0).getImgUrl();
                     word.setImageUrl(Constants.url("http://203.0.113.10/userDirectory") + imgUrl);
