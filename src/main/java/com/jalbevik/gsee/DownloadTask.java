@@ -96,6 +96,7 @@ public class DownloadTask implements Runnable{
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                success = false;
             }
         }
         return success;

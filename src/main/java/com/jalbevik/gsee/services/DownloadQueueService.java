@@ -465,8 +465,9 @@ public class DownloadQueueService extends Service {
     private long lastDownloadedBytes = 0;
     private long lastSpeedSampleTime = 0;
     /**
-     * Rate since the last sample: (3,000,000 − 1,000,000) × 1000 / 2000 ms = 1,000,000. Two calls
-     * in the same millisecond return "0 kb/s". Either way the sample is updated.
+     * Rate since the last sample: (3,000,000 − 1,000,000) × 1000 / 2000 ms = 1,000,000 bytes/s,
+     * shown as "976 kb/s". Two calls in the same millisecond return "0 kb/s". Either way the
+     * sample is updated.
      */
     private String getDownloadSpeed(){
         long currentBytes = DownloadHelper.getTotalReceivedBytes(this);
@@ -476,7 +477,7 @@ public class DownloadQueueService extends Service {
             long downloadSpeed = (currentBytes - lastDownloadedBytes) * 1000 / timePassed;
             lastSpeedSampleTime = currentTime;
             lastDownloadedBytes = currentBytes;
-            return String.valueOf(downloadSpeed)+" kb/s";
+            return String.valueOf(downloadSpeed / 1024)+" kb/s";
         }
         lastSpeedSampleTime = currentTime;
         lastDownloadedBytes = currentBytes;

@@ -79,7 +79,9 @@ public class DownloadTask implements Runnable {
                 fos.write(buf, 0, len);
                 curLength += len;
                 // Percent done; 16384 of 65536 bytes prints 25.
-                System.out.println((long) curLength * 100 / totalLength);
+                if (totalLength > 0) {
+                    System.out.println((long) curLength * 100 / totalLength);
+                }
             }
             Timber.e("下载成功" + tempFile);
             // Set only after the stream ends; any exception before this leaves the result false.
