@@ -94,6 +94,8 @@ public class UserProfileActivity extends ShareActivity implements LoaderManager.
     @Override
     public void onEditFailure() {
         progressDialog.dismiss();
+        mGender.setText(getCurrentUser().getSexName());
+        mGrade.setText(getCurrentUser().getGradeName());
     }
 
     @Override

@@ -148,8 +148,8 @@ public class WordStatisticsActivity extends ShareActivity {
                 dailyCount = 1; //重新计数
 
                 // The very first day counts as a streak of 1; a later day continues the streak
-                // only if it is exactly 86400000 ms after the previous day.
-                if (lastDateMillis == 0 || (tempMillis - lastDateMillis == 86400000)) {  //判断是否连续
+                // only if it is one day after the previous day (rounded, so 23h/25h DST days count).
+                if (lastDateMillis == 0 || (Math.round((tempMillis - lastDateMillis) / 86400000d) == 1)) {  //判断是否连续
                     streakCount++;
                     if (streakCount > maxStreak) {
                         maxStreak = streakCount;
@@ -182,7 +182,7 @@ public class WordStatisticsActivity extends ShareActivity {
             // Days back to the start, plus its weekday index minus one, reach the preceding
             // Sunday; e.g. a Tuesday (3) ten days ago gives -(10 + 3 - 1) = -12. Exact only if
             // startMillis is a local midnight.
-            int offset = (int) -((getDateByOffset(0).getTime() - startMillis) / 86400000 + getDayOfWeek(startMillis) - 1);
+            int offset = (int) -(Math.round((getDateByOffset(0).getTime() - startMillis) / 86400000d) + getDayOfWeek(startMillis) - 1);
             beginMillis = getDateByOffset(offset).getTime(); //得到开始星期的星期天的日期
             com.talmevel.utils.LogUtil.i(format.format(new Date(beginMillis)) + " 星期" + getDayOfWeek(beginMillis) + ",");
         } else {

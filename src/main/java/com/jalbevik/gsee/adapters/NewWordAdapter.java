@@ -147,12 +147,13 @@ public class NewWordAdapter extends BaseSwipeAdapter implements StickyListHeader
         // stored.
         new Delete().from(NewWord.class).where("vocid = " + word.getVid() + " and bookType = " + word.getBookType()).execute();
 
-        // isVocBookStr is only changed for book 1, but bookType on Word is reset to "0" for either
-        // book.
+        // isVocBookStr is only changed for book 1. bookType on Word becomes the book type of a
+        // remaining entry, or "0" if none is left.
         if (word.getBookType() == 1) {
             new Update(Word.class).set("isVocBookStr=?", "1").where("vocid=?", word.getVid()).execute();
         }
-        new Update(Word.class).set("bookType=?", "0").where("vocid=?", word.getVid()).execute();
+        NewWord remaining = new Select().from(NewWord.class).where("vocid=?", word.getVid()).executeSingle();
+        new Update(Word.class).set("bookType=?", remaining != null ? String.valueOf(remaining.getBookType()) : "0").where("vocid=?", word.getVid()).execute();
         AppUtils.showToastText("移除单词成功");
     }
 

@@ -60,6 +60,8 @@ public class ModifyUserApi extends BaseApi
                             e.showErrorToast();
                             modifyUserListener.ModifyUserFail();
                         }
+                    } else {
+                        modifyUserListener.ModifyUserFail();
                     }
                 }
 
@@ -112,6 +114,8 @@ public class ModifyUserApi extends BaseApi
                         e.showErrorToast();
                         modifyUserListener.ModifyUserFail();
                     }
+                } else {
+                    modifyUserListener.ModifyUserFail();
                 }
 
             }

@@ -139,6 +139,7 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
         if (cursor.moveToNext()) {
             completeWordCount = cursor.getInt(cursor.getColumnIndex("count(*)"));
         }
+        cursor.close();
         if (completeWordCount > 0) {
             mCompleteWordCountTextView.setVisibility(View.VISIBLE);
             mCompleteWordCountTextView.setText("" + completeWordCount + "");

@@ -85,6 +85,12 @@ public class TeacherPostListFragment extends BaseListFragment<PostList> implemen
     }
 
     @Override
+    public void onDestroy() {
+        bus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (AudioPlayer.getInstance().isPlaying()) {

@@ -24,6 +24,7 @@ import com.jalbevik.gsee.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import com.talmevel.utils.LogUtil;
 
@@ -77,14 +78,14 @@ public class CustomeAudioView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Takes milliseconds and formats them through a Date with the pattern mm:ss, so hours are
-     * dropped. For example, in a zone with a whole-hour offset, 125000 and 3725000 both give
-     * "02:05".
+     * Takes milliseconds and formats them through a Date with the pattern mm:ss in UTC, so hours
+     * are dropped. For example, 125000 and 3725000 both give "02:05".
      */
     private String formatTime(int time) {
         String timeStr = "";
         Date date = new Date(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         timeStr = simpleDateFormat.format(date);
         return timeStr;
     }
