@@ -163,7 +163,7 @@ public class SelectCollogeActivity extends BaseActivity implements OnGetPoiSearc
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
         // Timeout is 10000 ms, i.e. 10 seconds.
-        option.setCoorType("bd0911");
+        option.setCoorType("bd09ll");
         option.setProdName("JalbeVik");
         option.setTimeOut(10000);
         locationClient.setLocOption(option);
