@@ -43,7 +43,7 @@ public class AddAddressActivity extends ShareActivity {
 	@Bind(R.id.code_edit) @NotEmpty(messageId = R.string.code1_can_not_empty, order = 6) @RegExp(messageId = R.string.post_code_format_error, order = 7, value = "^[0-9]{6}$") EditText codeEdit;
 	@Bind(R.id.address_edit) @NotEmpty(messageId = R.string.address_can_not_empty, order = 8) EditText addressEdit;
 	private CourseApi courseApi;
-	private Bus eventBus2;
+	private Bus bus;
 	private AddAddressRequest addRequest;
 	private LoadingDialog2 progressDialog;
 	private String flag;
@@ -88,7 +88,7 @@ public class AddAddressActivity extends ShareActivity {
      * Prefills each non-empty profile value. Phone and school are then always locked. The other
      * fields are locked unless flag is "1". Empty values leave their field editable.
      */
-    private void initActionBar(){
+    private void prefillUserFields(){
         User currentUser = AppContext.getInstance().getAccount();
         if(currentUser != null){
             if(!TextUtils.isEmpty(currentUser.getPhone())){
@@ -202,7 +202,7 @@ public class AddAddressActivity extends ShareActivity {
 		flag = getIntent().getStringExtra("flag");
 		fromLecture= getIntent().getBooleanExtra("isGetJiangYi", false);
 		courseApi = new CourseApi(this);
-		eventBus2 = AppContext.getInstance().getBus();
+		bus = AppContext.getInstance().getBus();
 		showRightTitle();
 		if (flag != null && flag.equals("1")) {
 			rightTitleView.setText("修改");
@@ -230,18 +230,18 @@ public class AddAddressActivity extends ShareActivity {
 			}
 		});
 		// Must run after flag is read, because field locking depends on it.
-		initActionBar();
+		prefillUserFields();
 
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		eventBus2.unregister(this);
+		bus.unregister(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		eventBus2.register(this);
+		bus.register(this);
 	}
 }

@@ -39,7 +39,7 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
 
     private CourseApi courseApi;
     private AddAddressRequest addressRequest; //地址请求
-    private Bus eventBus3;
+    private Bus bus;
     private LoadingDialog2 progressDialog;
 
     //姓名
@@ -205,7 +205,7 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
         setLeftTitle("添加地址");
         showBackButton();
         courseApi = new CourseApi(this);
-        eventBus3 = AppContext.getInstance().getBus();
+        bus = AppContext.getInstance().getBus();
         // Starts in editable "保存" mode until the loader finds a complete stored address.
         rightTitleView.setText("保存");
         rightTitleView.setVisibility(View.VISIBLE);
@@ -216,14 +216,14 @@ public class AddressActivity extends ShareActivity implements LoaderManager.Load
     @Override
     protected void onPause() {
         super.onPause();
-        eventBus3.unregister(this);
+        bus.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with eventBus3.unregister in onPause. Both calls pass this activity, so they must stay in
+        // Paired with bus.unregister in onPause. Both calls pass this activity, so they must stay in
         // matching lifecycle callbacks.
-        eventBus3.register(this);
+        bus.register(this);
     }
 }

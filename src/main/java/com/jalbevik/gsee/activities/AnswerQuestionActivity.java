@@ -111,7 +111,7 @@ public class AnswerQuestionActivity extends FragmentActivity {
                         return;
                     } else {
                         PublishCommentRequest request = new PublishCommentRequest();
-                        // Assumes a logged-in user; getUser() is used here without a null check.
+                        // Assumes a logged-in user; getAccount() is used here without a null check.
                         request.setSessionId(AppContext.getInstance().getAccount().getSessionId());
                         // Concatenation gives the text "null" when the intent had no postId extra.
                         request.setPostId("" + postId);

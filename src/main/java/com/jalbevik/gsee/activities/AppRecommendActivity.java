@@ -53,9 +53,9 @@ public class AppRecommendActivity extends BaseActivity implements LoaderManager.
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Each list item is a Cursor row of the RecommandApp table.
                 Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
-                RecommandApp appList = new RecommandApp();
-                appList.loadFromCursor(cursor);
-                Uri uri = Uri.parse(appList.getDownloadUrl());
+                RecommandApp app = new RecommandApp();
+                app.loadFromCursor(cursor);
+                Uri uri = Uri.parse(app.getDownloadUrl());
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
             }

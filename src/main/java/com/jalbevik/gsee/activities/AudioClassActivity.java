@@ -441,8 +441,8 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
                 BaseRequest baseRequest = new BaseRequest();
                 baseRequest.setSessionId(getCurrentUser().getSessionId());
                 //获取语音上传的token
-                NewLoginApi api = new NewLoginApi();
-                api.fetchUploadToken(baseRequest);
+                NewLoginApi loginApi = new NewLoginApi();
+                loginApi.fetchUploadToken(baseRequest);
             }
         } else {
             //展示以前的聊天记录
@@ -490,7 +490,7 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
         // 设置点击背景透明
         view.setSelector(new ColorDrawable(Color.TRANSPARENT));
         view.setBackgroundColor(Color.TRANSPARENT);
-        view.setCacheColorHint(0);
+        view.setCacheColorHint(Color.TRANSPARENT);
 
         // 适配器
         FaceGridAdapter adapter = new FaceGridAdapter(this, facePage);
@@ -513,8 +513,8 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
                     String text = edittext.getText().toString();
 
                     if (selection > 0) {
-                        String text2 = text.substring(selection - 1, selection);
-                        if ("]".equals(text2)) {
+                        String lastChar = text.substring(selection - 1, selection);
+                        if ("]".equals(lastChar)) {
                             int start = text.lastIndexOf("[", selection - 1);
                             int end = selection;
                             if (start >= 0) {
@@ -534,11 +534,11 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
                         Bitmap resBitmap = AppUtils.scaleBitmap(mBitmap, 64);
                         ImageSpan imageSpan = new ImageSpan(AudioClassActivity.this, resBitmap);
                         //获取emoji表情名称
-                        String foo = emotionNames.get(facePagePosition);
+                        String emotionName = emotionNames.get(facePagePosition);
 
                         // 为spannableString添加tag
-                        SpannableString spannableString = new SpannableString(foo);
-                        spannableString.setSpan(imageSpan, foo.indexOf('['), foo.indexOf(']') + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        SpannableString spannableString = new SpannableString(emotionName);
+                        spannableString.setSpan(imageSpan, emotionName.indexOf('['), emotionName.indexOf(']') + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         // 将选择的图片追加到编辑框文字后面
                         edittext.append(spannableString);
@@ -818,11 +818,11 @@ public class AudioClassActivity extends BaseActivity implements LoaderManager.Lo
     /**
      * 获取聊天记录
      *
-     * @param chatRecord
+     * @param recordHolder
      */
     @Subscribe
-    public void getChatRecords(final ChatRecordHolder chatRecord) {
-        final ChatRecord cr = chatRecord.getValue();
+    public void getChatRecords(final ChatRecordHolder recordHolder) {
+        final ChatRecord cr = recordHolder.getValue();
         if (cr != null) {
             Log.d("chat", cr.getContent() + "");
             chatRecords.add(cr);

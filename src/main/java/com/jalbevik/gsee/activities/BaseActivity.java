@@ -339,7 +339,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Last dialog opened by showShareDialog, or null before that. Share callbacks and hideDialog
      * cancel it.
      */
-    private AlertDialog builder;
+    private AlertDialog shareDialog;
 
     /**
      * Link sent by the WeChat, QQ and QZone shares; a screen may point it at its own page.
@@ -369,8 +369,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         Utils.showShortToast("分享成功");
                         // Closes the share dialog only when QQ reports success. Errors are just
                         // logged, and cancel does nothing.
-                        if (builder != null) {
-                            builder.cancel();
+                        if (shareDialog != null) {
+                            shareDialog.cancel();
                         }
 
                     }
@@ -390,8 +390,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     }
     public void hideDialog() {
-        if (builder != null) {
-            builder.cancel();
+        if (shareDialog != null) {
+            shareDialog.cancel();
         }
     }
 
@@ -440,8 +440,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onComplete(Object o) {
                         Utils.showShortToast("分享成功");
-                        if (builder != null) {
-                            builder.cancel();
+                        if (shareDialog != null) {
+                            shareDialog.cancel();
                         }
                     }
 
@@ -540,8 +540,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void shareComplete(ShareCompleteEvent event) {
         // Only a result of 1 closes the dialog. Other results leave it open.
         if (event.getResult() == 1) {
-            if (builder != null) {
-                builder.cancel();
+            if (shareDialog != null) {
+                shareDialog.cancel();
             }
         }
 
@@ -557,7 +557,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         // show() returns the dialog, kept so it can be cancelled later. Replacing it does not
         // close an earlier one.
-        builder = new AlertDialog.Builder(this)
+        shareDialog = new AlertDialog.Builder(this)
             .setView(shareView)
             .setCancelable(true)
             .show();

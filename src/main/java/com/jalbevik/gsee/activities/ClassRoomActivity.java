@@ -229,7 +229,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
 
     private Bus mBus;
     private ProgressHUD mProgressHUD;
-    private Intent intent;
+    private Intent socketIntent;
 
     /**
      * Content type of outgoing messages: "1" is text and "2" is audio. Only user types "1" and "2"
@@ -304,11 +304,11 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         account = AppContext.getInstance().getAccount();
 
         // Kept in a field so onDestroy stops the same service it started.
-        intent = new Intent(this, SocketService.class);
+        socketIntent = new Intent(this, SocketService.class);
 
-        intent.putExtra("roomInfo", roomInfo);
+        socketIntent.putExtra("roomInfo", roomInfo);
 
-        startService(intent);
+        startService(socketIntent);
 
         // initData starts the loaders. Their results are delivered to the adapters that initView
         // creates.
@@ -691,8 +691,8 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
                     // cursor sits right after a final "]". In that case the whole code from the
                     // last "[" is removed, and otherwise one character is.
                     if (selection > 0) {
-                        String text2 = text.substring(selection - 1);
-                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {// 检查最后一个字符是不是"]"
+                        String tail = text.substring(selection - 1);
+                        if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {// 检查最后一个字符是不是"]"
                             int start = text.lastIndexOf("[");// 得到"["字符的位置
                             int end = selection;
                             msgEt.getText().delete(start, end);// 减掉光标前一个[]里的所有内容
@@ -958,7 +958,7 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
         // Hands the last audio offset to bus subscribers as the screen closes.
         mBus.post(new LastPositionEvent(lastPosition));
         mBus.unregister(this);
-        stopService(intent);
+        stopService(socketIntent);
         // Text chat rows (usertype "1") are deleted on exit, while audio rows stay.
         new Delete().from(ChatRecord.class).where("usertype=?", "1").execute();
         if (mRecorderEngineImpl.isRecording()) {
@@ -1042,9 +1042,8 @@ public class ClassRoomActivity extends ChatCommentBaseActivity implements View.O
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // 0 is the idle state. onScroll calls made while idle, such as those from layout, leave
-        // the flag alone.
-        if (scrollState != 0) {
+        // onScroll calls made while idle, such as those from layout, leave the flag alone.
+        if (scrollState != SCROLL_STATE_IDLE) {
             // The list counts as at its bottom when the last visible index reaches the total.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 isSectionLast = true;

@@ -54,7 +54,7 @@ public class CollectListActivity extends ShareActivity {
      * Fills both tab lists for the current exam type. Types 1, 2, 3 and 31 get three tabs: 全部
      * "1,2", 句子 "1" and 真题 "2". Any other type gets a single 全部 "4" tab, and the strip is hidden.
      */
-    private void initActionBar() {
+    private void initTabs() {
         // exam types 1, 2, 3 and 31 get the extra sentence and past-paper tabs
         if ("1".equals(getCurrentUser().getExamType()) || "2".equals(getCurrentUser().getExamType())
                 || "3".equals(getCurrentUser().getExamType()) || "31".equals(getCurrentUser().getExamType())) {
@@ -84,7 +84,7 @@ public class CollectListActivity extends ShareActivity {
         // The banner stays hidden until an OFFLINE event arrives.
         noNetworkLayout.setVisibility(View.GONE);
         // This must run before the adapter is built, because the adapter receives the tab lists.
-        initActionBar();
+        initTabs();
         // A limit of 3 keeps every page of the three-tab case alive off screen.
         mViewPager.setOffscreenPageLimit(3);
         pagerAdapter = new CollectPagerAdapter(getSupportFragmentManager(), tabTitles, tabTypes,

@@ -202,7 +202,7 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
         // With a stored phone, sign-up is sent at once. Otherwise a dialog collects a phone number
         // first.
         baoming.setOnClickListener(new View.OnClickListener() {
-            private TextView baoming1;
+            private TextView baomingButton;
 
             @Override
             public void onClick(View v) {
@@ -222,8 +222,8 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
                             .setView(view)
                             .show();
                     phoneET = (EditText) view.findViewById(R.id.phonenumber_et);
-                    baoming1 = (TextView) view.findViewById(R.id.baoming_btn);
-                    baoming1.setOnClickListener(new View.OnClickListener() {
+                    baomingButton = (TextView) view.findViewById(R.id.baoming_btn);
+                    baomingButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String phone = phoneET.getText().toString().trim();
@@ -364,14 +364,14 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
 
         className.setText(classItem.getRoomTitle());
         Date date = new Date(startTime);
-        Date date1 = new Date(serverTime);
+        Date serverDate = new Date(serverTime);
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy年MM月dd日");
         // Before the start, the today icon is used when the start falls on the same calendar day
         // as the server time, in the device time zone. From start to end inclusive the class is
         // live, and after the end it is a replay.
         if (startTime > serverTime) {
-            if (sdf1.format(date1).equals(sdf1.format(date))) {
+            if (dayFormat.format(serverDate).equals(dayFormat.format(date))) {
                 classState.setImageResource(R.drawable.today_class);
                 classTime.setText("直播时间：" + sdf.format(date));
             } else {
@@ -409,10 +409,10 @@ public class CourseInfoActivity extends BaseActivity implements GetClassListInte
                     ClassItem classItem = new ClassItem();
                     classItem.loadFromCursor(cursor);
                     long todayEndTime = Long.parseLong(classItem.getEndTime());
-                    // This holds the row's server time. The first row still ending after it
-                    // becomes the top card, and return skips the hiding below.
-                    long todayStartTime = Long.parseLong(classItem.getServerTime());
-                    if (todayEndTime > todayStartTime) {
+                    // The first row still ending after its server time becomes the top card, and
+                    // return skips the hiding below.
+                    long serverTime = Long.parseLong(classItem.getServerTime());
+                    if (todayEndTime > serverTime) {
                         initTopClass(classItem);
                         return;
                     }

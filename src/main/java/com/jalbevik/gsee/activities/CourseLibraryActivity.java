@@ -60,11 +60,11 @@ public class CourseLibraryActivity extends ShareActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CourseTag>>() {
                     @Override
-                    public void call(List<CourseTag> courseTags1) {
+                    public void call(List<CourseTag> tags) {
                         // The list is cleared and refilled in place because tagAdapter holds this
                         // same list object. Assigning a new list would leave the grid stale.
                         courseTags.clear();
-                        courseTags.addAll(courseTags1);
+                        courseTags.addAll(tags);
                         // The header is sized from the new tag count on every update, including 0
                         // when no tags arrive.
                         AppUtils.setGridItemHeight(tagView, courseTags.size(), CourseLibraryActivity.this);
@@ -84,7 +84,7 @@ public class CourseLibraryActivity extends ShareActivity {
     }
 
 
-    private void initActionBar() {
+    private void initViews() {
 
         CourseListFragment courseListFragment = new CourseListFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.course_container,courseListFragment).commit();
@@ -122,11 +122,11 @@ public class CourseLibraryActivity extends ShareActivity {
         showBackButton();
         setLeftTitle("课程库");
 
-        // user must be set before initActionBar, because loadCourseTags reads its exam type.
+        // user must be set before initViews, because loadCourseTags reads its exam type.
         user = AppContext.getInstance().getAccount();
         courseApi = new NewCourseApi();
 
-        initActionBar();
+        initViews();
 
     }
 

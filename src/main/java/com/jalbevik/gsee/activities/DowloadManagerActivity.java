@@ -53,8 +53,7 @@ public class DowloadManagerActivity extends BaseActivity implements LoaderManage
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only rows whose examType equals the stored level are loaded, ordered by taskNumber.
-        CursorLoader cursorLoader = new CursorLoader(this, ContentProvider.createUri(DownloadInfo.class, null), null, "examType=?", new String[]{type}, "taskNumber");
-        return cursorLoader;
+        return new CursorLoader(this, ContentProvider.createUri(DownloadInfo.class, null), null, "examType=?", new String[]{type}, "taskNumber");
     }
 
     @Override

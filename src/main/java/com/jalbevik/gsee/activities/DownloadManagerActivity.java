@@ -59,7 +59,7 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
      * Refreshes the storage bar and label. It is called again after leaving edit mode and after
      * deleting, so freed space shows.
      */
-    private void initActionBar() {
+    private void showStorageSize() {
         mProgressBar.setMax(100);
         // The bar shows used space as a percentage. Multiplying before dividing keeps integer
         // precision: 30 GB free of 120 GB gives 3000 / 120 = 25, so the bar shows 75.
@@ -84,9 +84,9 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
         downloads = new ArrayList<>();
         adapter = new DownloadAdapter(this, downloads);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(DownloadManagerActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(DownloadManagerActivity.this, LinearLayoutManager.VERTICAL));
         getSupportLoaderManager().initLoader(0, null, this);
-        initActionBar();
+        showStorageSize();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
             mEditRelativeLayout.setVisibility(View.GONE);
             mSizeFrameLayout.setVisibility(View.VISIBLE);
             adapter.exitSelectionMode();
-            initActionBar();
+            showStorageSize();
             rightTitleView.setText("编辑");
         }
     }
@@ -177,7 +177,7 @@ public class DownloadManagerActivity extends ShareActivity implements LoaderMana
         mEditRelativeLayout.setVisibility(View.GONE);
         mSizeFrameLayout.setVisibility(View.VISIBLE);
         adapter.exitSelectionMode();
-        initActionBar();
+        showStorageSize();
         rightTitleView.setText("编辑");
     }
 }

@@ -67,8 +67,8 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        mWebView.loadUrl(s);
+                    public void onNext(String url) {
+                        mWebView.loadUrl(url);
                         mStatusLayout.showContent(mWebView);
                     }
 
@@ -95,11 +95,10 @@ public class DuoBeiClassActivity extends BaseActivity implements NewStatusLayout
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         com.talmevel.utils.LogUtil.e("方向" + newConfig.orientation);
-        // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other
-        // value changes nothing.
-        if (newConfig.orientation == 1) {
+        // Any other orientation value changes nothing.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getSupportActionBar().show();
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getSupportActionBar().hide();
         }
     }

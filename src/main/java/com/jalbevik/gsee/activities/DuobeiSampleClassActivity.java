@@ -55,13 +55,13 @@ public class DuobeiSampleClassActivity extends BaseActivity {
         // through getmOrientation().
         mVideoView.setOrientation(newConfig.orientation);
         com.talmevel.utils.LogUtil.e("方向" + newConfig.orientation);
-        // In portrait (1) the video gets a fixed 220dp height. In landscape (2) it fills the
-        // parent. Other values keep the current layout.
-        if (newConfig.orientation == 1) {
+        // In portrait the video gets a fixed 220dp height. In landscape it fills the parent.
+        // Other values keep the current layout.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getSupportActionBar().show();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DownloadHelper.dpToPx(220.0F, this));
             mVideoView.setLayoutParams(params);
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getSupportActionBar().hide();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             mVideoView.setLayoutParams(params);

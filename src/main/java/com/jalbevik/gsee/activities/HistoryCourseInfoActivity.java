@@ -93,7 +93,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
     ImageView back;
     @Bind(R.id.tv_title)
     TextView title;
-    private ClassItem classList;
+    private ClassItem firstClass;
     private PlayerEngineImpl mPlayerEngineImpl;
     private PowerManager pm;
     private PowerManager.WakeLock mWakeLock;
@@ -116,7 +116,7 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
         // Keeps the screen on while visible. It is acquired in onResume and released in onPause,
         // so those two calls must stay paired.
         mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
-        classList = new ClassItem();
+        firstClass = new ClassItem();
         receiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jalbevik.gsee.move");
@@ -227,22 +227,22 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 audioList.setSelection(0);
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-                ClassItem classlist = new ClassItem();
-                classlist.loadFromCursor(cursor);
+                ClassItem classItem = new ClassItem();
+                classItem.loadFromCursor(cursor);
                 mAdapter.setSelection(position);
                 mAdapter.notifyDataSetChanged();
                 // The material path from getMaterialUrl is appended to a fixed host.
-                webview.loadUrl(Constants.url("http://203.0.113.1") + classlist.getMaterialUrl());
+                webview.loadUrl(Constants.url("http://203.0.113.1") + classItem.getMaterialUrl());
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", classlist.getCid());
+                bundle.putInt("id", classItem.getCid());
                 getSupportLoaderManager().restartLoader(1, bundle, HistoryCourseInfoActivity.this);
-                getAudioList("" + classlist.getCid());
+                getAudioList("" + classItem.getCid());
                 if (mPlayerEngineImpl.isPlaying()) {
                     mPlayerEngineImpl.stop();
                 }
-                if (classlist != null) {
-                    getAudioList("" + classlist.getCid());
-                    webview.loadUrl(Constants.url("http://203.0.113.1") + classlist.getMaterialUrl());
+                if (classItem != null) {
+                    getAudioList("" + classItem.getCid());
+                    webview.loadUrl(Constants.url("http://203.0.113.1") + classItem.getMaterialUrl());
                 }
             }
         });
@@ -364,11 +364,11 @@ public class HistoryCourseInfoActivity extends FragmentActivity implements Loade
                 // Auto-selects the first class with the same steps as tapping it, so material and
                 // audio show without user input.
                 if (data.moveToFirst()) {
-                    classList.loadFromCursor(data);
-                    getAudioList("" + classList.getCid());
-                    webview.loadUrl(Constants.url("http://203.0.113.1") + classList.getMaterialUrl());
+                    firstClass.loadFromCursor(data);
+                    getAudioList("" + firstClass.getCid());
+                    webview.loadUrl(Constants.url("http://203.0.113.1") + firstClass.getMaterialUrl());
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", classList.getCid());
+                    bundle.putInt("id", firstClass.getCid());
                     getSupportLoaderManager().restartLoader(1, bundle, this);
                     mAdapter.setSelection(0);
                 }

@@ -320,13 +320,13 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Id 0 watches the HasLiveCourse table, id 1 the User table. Any other id yields null.
-        if (i == 0) {
+        if (id == 0) {
             return new CursorLoader(this,
                     ContentProvider.createUri(HasLiveCourse.class, null),
                     null, null, null, null);
-        } else if (i == 1) {
+        } else if (id == 1) {
             return new CursorLoader(this,
                     ContentProvider.createUri(User.class, null),
                     null, null, null, null);

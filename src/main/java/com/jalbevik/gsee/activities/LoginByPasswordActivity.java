@@ -118,10 +118,10 @@ public class LoginByPasswordActivity extends BaseActivity {
                                 intent.putExtra("option", "login");
                                 startActivity(intent);
                             } else {
-                                // Only this branch passes a LoginSuccessEvent to bus.c, and
+                                // Only this branch passes a LoginSuccessEvent to bus, and
                                 // loginSuccess reacts to that event by closing this screen.
-                                Intent intent1 = new Intent(LoginByPasswordActivity.this, MainActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(LoginByPasswordActivity.this, MainActivity.class);
+                                startActivity(intent);
                                 bus.post(new LoginSuccessEvent());
                             }
                             progressDialog.dismiss();
