@@ -214,7 +214,7 @@ public class MainActivity extends ShareActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Needs the adapter set above, since it notifies it.
         refreshExamTypes();
         initActionBar();

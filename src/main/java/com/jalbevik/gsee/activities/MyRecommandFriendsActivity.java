@@ -41,14 +41,14 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
     NewStatusLayout mStatusLayout;
     @Bind(R.id.no_network)
     LinearLayout noNetworkLayout;
-    private Bus eventBus6;
+    private Bus bus;
     private View footerView;
     private ViewHolder viewHolder;
 
     /**
      * Requests the list of invited friends.
      */
-    private void initActionBar() {
+    private void loadInviteFriends() {
         // Session id and exam level come from the logged-in user, so a user must be set before
         // this runs.
         BaseRequest baseRequestModel = new BaseRequest();
@@ -83,9 +83,9 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
         setLeftTitle("我邀请的好友");
         showBackButton();
         loginApi = new LoginApi(this);
-        eventBus6 = AppContext.getInstance().getBus();
+        bus = AppContext.getInstance().getBus();
         // Registering lets loadDataFinish and onConnectivityChanged receive bus events.
-        eventBus6.register(this);
+        bus.register(this);
         // Starts with no cursor; rows arrive through onLoadFinished.
         adapter = new RecommandListAdapter(this, null);
         footerView = View.inflate(this,R.layout.layout_recommand_footer,null);
@@ -96,13 +96,13 @@ public class MyRecommandFriendsActivity extends ShareActivity implements LoaderM
         mListView.setAdapter(adapter);
         // The banner stays hidden until a connectivity event reports OFFLINE.
         noNetworkLayout.setVisibility(View.GONE);
-        initActionBar();
+        loadInviteFriends();
         getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     protected void onDestroy() {
-        eventBus6.unregister(this);
+        bus.unregister(this);
         super.onDestroy();
     }
 

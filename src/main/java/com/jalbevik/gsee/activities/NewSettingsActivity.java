@@ -115,11 +115,11 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constants.SHOW_NO_UPDATE_DIALOG:
                     showNoUpdateDialog();
 //                    没有新版本
                     break;
-                case 2:
+                case Constants.SHOW_UPDATE_DIALOG:
 //                    有新版本
                     showUpdateDialog(path, message);
                     break;
@@ -214,14 +214,14 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
                         StatService.onEvent(NewSettingsActivity.this,"分享操作",map.toString());
                         // The argument becomes the WeChat request scene: 0 for the 微信 item, 1 for
                         // the 朋友圈 item.
-                        shareToWeiXin(0);
+                        shareToWeiXin(SendMessageToWX.Req.WXSceneSession);
 
                         break;
                     case R.id.friend:
                         map.put("分享平台","朋友圈");
                         MobclickAgent.onEvent(NewSettingsActivity.this,"分享操作",map);
                         StatService.onEvent(NewSettingsActivity.this,"分享操作",map.toString());
-                        shareToWeiXin(1);
+                        shareToWeiXin(SendMessageToWX.Req.WXSceneTimeline);
 
                         break;
                     case R.id.qq:
@@ -320,7 +320,7 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
                     dos.flush();
                     dos.close();
 
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = con.getInputStream();
                         String json = StreamTools.readFromStream(in);
                         LogUtil.e(json);
@@ -335,9 +335,9 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
                                 // Plain integer comparison of version codes. A server value of 12
                                 // against installed 11 gives what 2; 11 or lower gives what 1.
                                 if (newVersion.getClientVersionNumber() > getAppVersion()) {
-                                    msg.what = 2;
+                                    msg.what = Constants.SHOW_UPDATE_DIALOG;
                                 } else {
-                                    msg.what = 1;
+                                    msg.what = Constants.SHOW_NO_UPDATE_DIALOG;
                                 }
                             }
                         }
@@ -397,17 +397,17 @@ public class NewSettingsActivity extends FragmentActivity implements LoaderManag
                                 }
 
                                 @Override
-                                public void onSuccess(ResponseInfo<File> arg0) {
+                                public void onSuccess(ResponseInfo<File> responseInfo) {
                                     //下载完毕后，取消掉等待框
                                     NewSettingsActivity.this.dialog.cancel();
                                     // Installs only an archive with this app's package name and
                                     // the same signatures. Any other file is deleted and reported
                                     // as a failure.
-                                    if (isSignedLikeThisApp(arg0.result)) {
-                                        installApk(arg0.result);
+                                    if (isSignedLikeThisApp(responseInfo.result)) {
+                                        installApk(responseInfo.result);
                                     } else {
-                                        if (arg0.result != null) {
-                                            arg0.result.delete();
+                                        if (responseInfo.result != null) {
+                                            responseInfo.result.delete();
                                         }
                                         Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
                                     }

@@ -27,7 +27,7 @@ public class NewWordActivity extends ShareActivity implements View.OnTouchListen
     private ArrayList<String> tabTypes = new ArrayList<>();
     private NewWordPagerAdapter pagerAdapter;
     private String flag;
-    private void initActionBar() {
+    private void initTabs() {
         // titles and tabTypes are parallel by index, e.g. "全部" pairs with "1,2", which covers both
         // types "1" and "2".
         titles.clear();
@@ -48,7 +48,7 @@ public class NewWordActivity extends ShareActivity implements View.OnTouchListen
         // Only emptiness of the flag is checked; null or "" leaves the first tab selected.
         flag = this.getIntent().getStringExtra("flag");
         showBackButton();
-        initActionBar();
+        initTabs();
 
         // Each page receives its type filter and the current exam type.
         pagerAdapter = new NewWordPagerAdapter(getSupportFragmentManager(),titles,tabTypes, getCurrentUser().getExamType());

@@ -28,7 +28,7 @@ public class OrderListActivity extends ShareActivity {
     @Bind(R.id.no_network)
     RelativeLayout noNetworkLayout;
 
-    private void initActionBar() {
+    private void initTabs() {
         // titles and statusCodes pair by index, so "全部" maps to "0,1", "已支付" to "1" and "未支付" to
         // "0".
         titles.clear();
@@ -55,7 +55,7 @@ public class OrderListActivity extends ShareActivity {
         ButterKnife.bind(this);
         setLeftTitle("我的订单");
         showBackButton();
-        initActionBar();
+        initTabs();
         // The banner stays hidden until a connectivity event reports OFFLINE.
         noNetworkLayout.setVisibility(View.GONE);
         // A limit of 3 with three tabs keeps every page alive while switching tabs.

@@ -222,8 +222,8 @@ public class PaymentCourseInfoActivity extends BaseActivity implements
 			//课程价格
 			if(courseList.getTotalFee()!=null&&courseList.getTotalFee().doubleValue()!=0){
 				String text="课程价格：";
-				CharSequence xId= Html.fromHtml(text + "<font color='red'>" + "￥"+ courseList.getTotalFee()+ "</font>");
-				totalFee.setText(xId);
+				CharSequence priceText= Html.fromHtml(text + "<font color='red'>" + "￥"+ courseList.getTotalFee()+ "</font>");
+				totalFee.setText(priceText);
 			}
 
 			// A paid status of 1 means purchased. Null or any other value shows the buy label.

@@ -89,7 +89,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
     private List<CommentList> comments = new ArrayList<>(); //回复列表
     private CommentIntermediary commentAdapter;
     private PostApi postApi;   //加载网络请求的Api
-    private Bus eventBus7; //使用EventBus进行消息的接受和处理
+    private Bus bus; //使用EventBus进行消息的接受和处理
     private PostList postList;//帖子信息类
 
     private User user;  //用户信息
@@ -141,7 +141,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
             webView.addJavascriptInterface(new TeacherInfoInterface(this), "NATIVE_FACADE"); //设置js调用本地的接口，传递老师id过来
             // setLayerType needs API 11. Software rendering is used only while the page loads;
             // onPageFinished sets the layer back to LAYER_TYPE_NONE.
-            if (Build.VERSION.SDK_INT >= 11) { //关闭webview硬件加速
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { //关闭webview硬件加速
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             webView.loadUrl(postList.getH5Url()); //加载帖子的h5页面
@@ -521,8 +521,8 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         shareUrl = postList.getSharePostUrl();
         shareTitle = postList.getPostTitle();
         postApi = new PostApi(this);
-        eventBus7 = AppContext.getInstance().getBus();
-        eventBus7.register(this);
+        bus = AppContext.getInstance().getBus();
+        bus.register(this);
         // Set before requestComments, which reads the session id from it.
         user = AppContext.getInstance().getAccount();
         // Page 1 is always requested on open, whatever comments are already stored.
@@ -534,7 +534,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus7.unregister(this);
+        bus.unregister(this);
         mStatusLayout.removeView(webView);
         // webView exists only for postType "1".
         if (webView != null) {
@@ -722,7 +722,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         mSignInLayout.setClickable(false);
         mSignInLayout.setBackgroundResource(R.drawable.sign_btn_bg);
         EventTracker.trackPostArrive(this);
-        eventBus7.post(new ClickEvent(2,postList.getPostId()));
+        bus.post(new ClickEvent(2,postList.getPostId()));
 
         PublishCommentRequest request = new PublishCommentRequest();
         request.setSessionId(user.getSessionId());
@@ -783,7 +783,7 @@ public class PostDetailActivity extends ShareActivity implements LoaderManager.L
         mZanLayout.setClickable(false);
         mZanLayout.setBackgroundResource(R.drawable.sign_btn_bg);
         EventTracker.trackPraisePost(this);
-        eventBus7.post(new ClickEvent(1,postList.getPostId()));
+        bus.post(new ClickEvent(1,postList.getPostId()));
         if ("0".equals(postList.getLikeStatus())) {
             Map<String, String> header = new HashMap<>();
             header.put("sessionId", user.getSessionId());

@@ -41,7 +41,7 @@ public class RecommendPersonActivity extends com.jalbevik.gsee.activities.ShareA
     private RecommendPersonRequest recommendRequest;
     private LoginApi inviteApi;
 
-    private Bus eventBus8;
+    private Bus bus;
 
     /**
      * Defaults to invite-code mode when the extra is absent.
@@ -145,10 +145,10 @@ public class RecommendPersonActivity extends com.jalbevik.gsee.activities.ShareA
         this.setContentView(R.layout.activity_recommend_person);
         ButterKnife.bind(this);
 
-        eventBus8 = AppContext.getInstance().getBus();
+        bus = AppContext.getInstance().getBus();
         // Registered here and unregistered in onDestroy. Events must not reach a destroyed
         // activity.
-        eventBus8.register(this);
+        bus.register(this);
 
         // The key must match the sender's spelling exactly, or the screen silently falls back to
         // invite-code mode.
@@ -172,6 +172,6 @@ public class RecommendPersonActivity extends com.jalbevik.gsee.activities.ShareA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus8.unregister(this);
+        bus.unregister(this);
     }
 }

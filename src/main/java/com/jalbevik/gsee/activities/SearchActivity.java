@@ -346,20 +346,17 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == 0) {
-            CursorLoader wordLoader = new CursorLoader(this,
+            return new CursorLoader(this,
                     ContentProvider.createUri(SearchWord.class, null), null,
                     null, null, null);
-            return wordLoader;
         } else if (1 == id) {
-            CursorLoader wordLoader = new CursorLoader(this,
+            return new CursorLoader(this,
                     ContentProvider.createUri(SearchSentence.class, null),
                     null, null, null, null);
-            return wordLoader;
         } else if (2 == id) {
-            CursorLoader wordLoader = new CursorLoader(this,
+            return new CursorLoader(this,
                     ContentProvider.createUri(SearchHistory.class, null), null,
                     null, null, null);
-            return wordLoader;
         }
         return null;
     }

@@ -101,7 +101,7 @@ public class SearchPracticeActivity  extends ShareActivity implements LoaderMana
         // stored for this exam type, and each delivery with a row rebuilds the wheels.
         requestExamList();
         getSupportLoaderManager().initLoader(0, null, this);
-        initActionBar();
+        initWheelListeners();
     }
 
     private void requestExamList() {
@@ -250,8 +250,8 @@ public class SearchPracticeActivity  extends ShareActivity implements LoaderMana
     private void populateTypes(int currentItem) {
         String currentYear = years.get(mYearView.getCurrentItem());
         String currentMonth = monthsByYear.get(currentYear).get(mMonthView.getCurrentItem());
-        ArrayList<String> months = typesByMonth.get(currentYear+currentMonth);
-        ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter( this,months,currentItem);
+        ArrayList<String> types = typesByMonth.get(currentYear+currentMonth);
+        ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter( this,types,currentItem);
         mTypeView.setViewAdapter(arrayWheelAdapter);
         mTypeView.setCurrentItem(currentItem);
     }
@@ -277,7 +277,7 @@ public class SearchPracticeActivity  extends ShareActivity implements LoaderMana
      * Wires the wheel listeners only. A change refills that wheel and resets every lower wheel to
      * index 0, in top-down order.
      */
-    private void initActionBar() {
+    private void initWheelListeners() {
         mYearView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {

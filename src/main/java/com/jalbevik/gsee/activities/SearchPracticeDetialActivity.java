@@ -146,7 +146,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
     private AddCollectionRequest addCollectionRequest;
-    private Bus eventBus9;
+    private Bus bus;
 
 
     /**
@@ -297,7 +297,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
             int selectedYear = 0;
             int selectedType = 0;
             int selectedMonth = 0;
-            int loaded = 0;
+            int selectedNumber = 0;
 
             for (ExamQueryList eqa : examQueryListArrayList) {
 
@@ -312,7 +312,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
 
                 for (ExamQueryMonth eqm : examQueryMonthList) {
 
-                    String minth_type = year + eqm.getExamMonthName();
+                    String monthKey = year + eqm.getExamMonthName();
                     monthNum++;
                     months.add(eqm.getExamMonthName());
 
@@ -322,43 +322,43 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
                     int typeNum = 0;
 
                     for (ExamQuestionType eqt : examQuestionTypeList) {
-                        String num = minth_type + eqt.getTypeName();
+                        String typeKey = monthKey + eqt.getTypeName();
                         typeNum++;
                         types.add(eqt.getTypeName());
 
                         ArrayList<QuestionNum> questionNumList = eqt.getQuestionNumList();
                         ArrayList<String> nums=new ArrayList<>();
                         // The position within this type's numbers, 1-based. It restarts for each
-                        // type, so loaded is relative to the matched type.
+                        // type, so selectedNumber is relative to the matched type.
                         int i=0;
 
                         for (QuestionNum qn : questionNumList) {
 
                             i++;
                             nums.add(qn.getQuestionNum());
-                            String qid = year+"年"+eqm.getExamMonthName()+eqt.getTypeName()+"-"+qn.getQuestionNum();
-                            questionIdByKey.put(qid, qn.getQuestionId());
+                            String questionKey = year+"年"+eqm.getExamMonthName()+eqt.getTypeName()+"-"+qn.getQuestionNum();
+                            questionIdByKey.put(questionKey, qn.getQuestionId());
 
                             // The last match wins if the same id appears in more than one place.
                             // Positions are 1-based, so 0 means practiceId was not found.
                             if(qn.getQuestionId().equals(practiceId)){
 
-                                loaded=i;
+                                selectedNumber=i;
                                 selectedType = typeNum;
                                 selectedMonth = monthNum;
                                 selectedYear = yearNum;
                             }
                         }
-                        numbersByType.put(num, nums);
+                        numbersByType.put(typeKey, nums);
                     }
-                    typesByMonth.put(minth_type,types);
+                    typesByMonth.put(monthKey,types);
                 }
                 monthsByYear.put(year, months);
             }
 
             //载入数据到滑轮，并定位到当前题目
-            if (loaded == 0) {
-                selectedYear = selectedMonth = selectedType = loaded = 1;
+            if (selectedNumber == 0) {
+                selectedYear = selectedMonth = selectedType = selectedNumber = 1;
             }
             try {
 
@@ -389,9 +389,9 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
 
                 //载入题目滑轮
                 ArrayList<String> questionNums = numbersByType.get(year + month + type);
-                StringWheelAdapter numberAdapter = new StringWheelAdapter(this, questionNums, loaded-1);
+                StringWheelAdapter numberAdapter = new StringWheelAdapter(this, questionNums, selectedNumber-1);
                 mNumberView.setViewAdapter(numberAdapter);
-                mNumberView.setCurrentItem(loaded-1);
+                mNumberView.setCurrentItem(selectedNumber-1);
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -620,8 +620,8 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
         mAudioView.setmSubTitleTextView("听力音频");
 
         //注册事件监听
-        eventBus9=AppContext.getInstance().getBus();
-        eventBus9.register(this);
+        bus=AppContext.getInstance().getBus();
+        bus.register(this);
 
         // Must run before loadQuestion, so that the loader never shows a row left from an earlier
         // question.
@@ -665,7 +665,7 @@ public class SearchPracticeDetialActivity extends ShareActivity implements Loade
         super.onDestroy();
         com.talmevel.utils.LogUtil.i(" SearchPracticeDetialActivity onDestroy");
         //注销事件监听
-        eventBus9.unregister(this);
+        bus.unregister(this);
 
         //释放音频播放器
         audioPlayer.stop();

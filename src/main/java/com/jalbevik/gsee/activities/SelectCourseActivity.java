@@ -179,14 +179,14 @@ public class SelectCourseActivity extends FragmentActivity implements LoaderMana
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b=true;
+        boolean handled=true;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebview.canGoBack()) {
             mWebview.goBack();
-            return b;
+            return handled;
 
         }else
-            b=super.onKeyDown(keyCode, event);
-        return b;
+            handled=super.onKeyDown(keyCode, event);
+        return handled;
     }
 
 
@@ -258,8 +258,8 @@ public class SelectCourseActivity extends FragmentActivity implements LoaderMana
     }
     private class MyWebViewClient extends WebViewClient{
         @Override
-        public void onPageStarted(WebView view2, String url, Bitmap favicon) {
-            super.onPageStarted(view2, url, favicon);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
 
             if (!(url == null)) {
                 if (url.contains("taste")){
@@ -269,14 +269,14 @@ public class SelectCourseActivity extends FragmentActivity implements LoaderMana
         }
 
         @Override
-        public void onPageFinished(WebView view2, String url) {
-            super.onPageFinished(view2, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             // 设置标题
-            SelectCourseActivity.this.setTitle(view2.getTitle());
+            SelectCourseActivity.this.setTitle(view.getTitle());
         }
         @Override
-        public void onReceivedError(WebView view2, int errorCode, String description, String failingUrl) {
-            super.onReceivedError(view2, errorCode, description, failingUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
     private class MyWebChromeClient extends WebChromeClient{

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -88,7 +89,7 @@ public class ShareActivity extends AppCompatActivity
         rightIconView = (ImageView) layout.findViewById(R.id.rightIcon);
         centerTitleView = (TextView) layout.findViewById(R.id.centerTitle);
         subTitleView = (TextView) layout.findViewById(R.id.subTitleTextView);
-        actionBarLayoutParams = new android.support.v7.app.ActionBar.LayoutParams(-1, -1,
+        actionBarLayoutParams = new android.support.v7.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);

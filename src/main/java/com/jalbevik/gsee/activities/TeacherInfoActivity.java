@@ -41,17 +41,17 @@ public class TeacherInfoActivity extends ShareActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_info1);
         getSupportActionBar().hide();
-        // Binding needs the content view set above, and initActionBar relies on the bound views.
+        // Binding needs the content view set above, and initViews relies on the bound views.
         ButterKnife.bind(this);
         mViewpager.requestDisallowInterceptTouchEvent(true);
-        // Extras are read before initActionBar, which passes them to the header and the adapter.
+        // Extras are read before initViews, which passes them to the header and the adapter.
         teacherId = getIntent().getStringExtra("teacherId");
         teacherAvatar = getIntent().getStringExtra("teacherAvatar");
         teacherName = getIntent().getStringExtra("teacherName");
-        initActionBar();
+        initViews();
     }
 
-    private void initActionBar() {
+    private void initViews() {
         teacherNameInfo.setText(teacherName);
         ImageLoader.getInstance().displayImage(teacherAvatar,ivTeacherAvatar);
         pagerAdapter = new TeacherPagerAdapter(getSupportFragmentManager(),teacherId);

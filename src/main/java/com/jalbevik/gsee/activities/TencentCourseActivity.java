@@ -102,9 +102,8 @@ public class TencentCourseActivity extends ShareActivity implements NewStatusLay
      * Returns null when no row matches both courseId and type.
      */
     private Course loadCourseFromDb() {
-        Course course = new Select().from(Course.class).where("courseId=? and type=?", courseId, courseType)
+        return new Select().from(Course.class).where("courseId=? and type=?", courseId, courseType)
                 .executeSingle();
-        return course;
     }
 
     private Observable<Course> buildCourseRequest() {

@@ -93,7 +93,7 @@ public class TransitActivity extends ShareActivity {
      * Loads room info for roomId and routes by classLevel: "1" goes to the audio screen and "2" to
      * the video screen.
      */
-    private void initActionBar() {
+    private void loadClassRoom() {
         Map<String,String> param=new HashMap<String,String>();
         param.put("sessionId", AppContext.getInstance().getAccount().getSessionId());
         param.put("roomId",roomId);
@@ -107,13 +107,13 @@ public class TransitActivity extends ShareActivity {
                         // Any other classLevel, including null, starts nothing and leaves the
                         // spinner showing with no error.
                         if("1".equals(classLevel)){
-                            long classLevelInfo = mClassRoom.getTodayEndTime();
+                            long todayEndTime = mClassRoom.getTodayEndTime();
                             Intent intent = new Intent();
                             intent.setClass(TransitActivity.this, AudioClassActivity.class);
                             // A room whose todayEndTime (ms) is at or after now is live type 1,
                             // otherwise type 2. For example, an end time of now + 60000 gives 1,
                             // and now - 1 gives 2.
-                            if(classLevelInfo >= System.currentTimeMillis()){
+                            if(todayEndTime >= System.currentTimeMillis()){
                                 mClassRoom.setLiveType(1);
                             }else{
                                 mClassRoom.setLiveType(2);
@@ -166,7 +166,7 @@ public class TransitActivity extends ShareActivity {
         if("class".equals(type))
         {
             setLeftTitle("课堂");
-            initActionBar();
+            loadClassRoom();
         }
         else if("question".equals(type))
         {

@@ -120,7 +120,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
     private BaseDanmakuParser danmakuParser;
 	private Intent socketIntent;
 	private ChatRecordInfo chatRecordInfo;
-	private Bus eventBus10;
+	private Bus bus;
 	/**
 	 * Furthest position reached, kept apart from currentPosition so seeking backwards never lowers
 	 * the progress saved in onDestroy.
@@ -248,7 +248,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
     }
 
 
-	private void initActionBar(){
+	private void initViews(){
 		share.setOnClickListener(this);
 		sendMessage.setOnClickListener(this);
 		danmu.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else if (customeVideoView.getmOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                         customeVideoView.optionLayout.setVisibility(View.VISIBLE);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         } else {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -374,10 +374,10 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cleared on every result, so playback pausing resumes its normal behaviour. Request code
-        // 0 matches both startActivityForResult calls, and result 0 is RESULT_CANCELED. Only then
-        // are the send icons reset.
+        // 0 matches both startActivityForResult calls. Only a RESULT_CANCELED result resets the
+        // send icons.
         messageSending = false;
-		if (requestCode == 0 && resultCode == 0) {
+		if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 			sendingInPortrait = false;
 			sendingInLandscape = false;
 			customeVideoView.send.setImageResource(R.drawable.ic_send);
@@ -508,17 +508,17 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 		customeVideoView.changeOrientation(newConfig.orientation);
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             actionBar.show();
-            RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) AppUtils.dpToPx(200f,this));
-            linearParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            customeVideoView.setLayoutParams(linearParams);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            customeVideoView.setLayoutParams(layoutParams);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             actionBar.hide();
-			RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			customeVideoView.setLayoutParams(linearParams);
+			customeVideoView.setLayoutParams(layoutParams);
 		}
 
 	}
@@ -553,14 +553,14 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 		getSupportLoaderManager().initLoader(1, null, this);
 		getSupportLoaderManager().initLoader(2, null, this);
 
-		eventBus10 = AppContext.getInstance().getBus();
-		// Paired with eventBus10.unregister(this) in onDestroy.
-		eventBus10.register(this);
+		bus = AppContext.getInstance().getBus();
+		// Paired with bus.unregister(this) in onDestroy.
+		bus.register(this);
 
 		searchApi = new SearchApi(this);
 		showBackButton();
 		// Listeners and the material page are set up before initData starts playback.
-		initActionBar();
+		initViews();
 		initData();
 
 		// Kept in a field so onDestroy stops the same service started here.
@@ -609,12 +609,12 @@ public class VideoClassActivity extends ShareActivity implements LoaderManager.L
 				// progress never goes down.
 				new Update(ClassRoom.class).set("learningProgress=?", progress).where("learningProgress <=? and roomId =? ", progress, classRoom.getRoomId()).execute(true);
 				AppContext.getInstance().getBus().post(new RoomProgressEvent(classRoom.getRoomId(), progress));
-				eventBus10.post(new TimestampHolder(progress));
+				bus.post(new TimestampHolder(progress));
 			}else {
-				eventBus10.post(new TimestampHolder(classRoom.getLearningProgress()));
+				bus.post(new TimestampHolder(classRoom.getLearningProgress()));
 			}
 		}
-		eventBus10.unregister(this);
+		bus.unregister(this);
 		// Clears online-count rows so the next room does not start with this room's count.
 		new Delete().from(ChatRecordInfo.class).execute();
 		playerManager.release();

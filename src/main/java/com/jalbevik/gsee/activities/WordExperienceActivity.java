@@ -257,9 +257,9 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
             mVocLists.clear();
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
-                Word vocList = new Word();
-                vocList.loadFromCursor(cursor);
-                mVocLists.add(vocList);
+                Word word = new Word();
+                word.loadFromCursor(cursor);
+                mVocLists.add(word);
                 // On first study, playback waits for know(). Otherwise it starts as soon as the
                 // first word is in the list.
                 if (count == 0 && !firstStudy) {
@@ -282,7 +282,7 @@ public class WordExperienceActivity extends BaseActivity implements LoaderManage
         LogUtil.e("滑动状态" + state);
         // isFinish is never cleared, so after the last page any non-idle scroll state (not 0)
         // shows the dialog.
-        if (isFinish && state != 0) {
+        if (isFinish && state != ViewPager.SCROLL_STATE_IDLE) {
             dialog.show();
         }
     }

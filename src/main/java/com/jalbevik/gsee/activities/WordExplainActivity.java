@@ -2,6 +2,7 @@ package com.jalbevik.gsee.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -87,7 +88,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
                 .isVideoDownloaded(videoUrl)) {
             Toast.makeText(WordExplainActivity.this, "亲，视频联网才能播哦", Toast.LENGTH_SHORT).show();
         } else if (AppUtils.getMobileNetState(WordExplainActivity.this) != null &&
-                AppUtils.getMobileNetState(WordExplainActivity.this) == 0 &&
+                AppUtils.getMobileNetState(WordExplainActivity.this) == ConnectivityManager.TYPE_MOBILE &&
                 !AppUtils.isVideoDownloaded(videoUrl)) {
             confirmMobilePlay(videoUrl);
         } else {
@@ -121,8 +122,8 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
             }
         });
         AlertDialog dialog = builder.show();
-        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.theme_color));
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.post_content_color));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.theme_color));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.post_content_color));
 
     }
 
@@ -131,7 +132,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
      * before the sentence rows are added, so the activity's word_video_explain_rl is its own view,
      * not one from a row.
      */
-    private void initActionBar() {
+    private void initViews() {
 
         setContentView(R.layout.activity_word_explain);
         ButterKnife.bind(this);
@@ -271,7 +272,7 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
-        initActionBar();
+        initViews();
     }
 
     /**
@@ -280,15 +281,15 @@ public class WordExplainActivity extends ShareActivity implements View.OnTouchLi
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == event.KEYCODE_BACK) {
             finish();
             this.overridePendingTransition(0, R.anim.alpha_out);
         } else {
-            flag = false;
+            handled = false;
         }
 
-        return flag ? flag : super.onKeyDown(keyCode, event);
+        return handled ? handled : super.onKeyDown(keyCode, event);
     }
 
 

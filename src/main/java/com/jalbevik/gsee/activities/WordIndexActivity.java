@@ -54,7 +54,7 @@ public class WordIndexActivity extends ShareActivity {
     }
 
 
-    private void initActionBar() {
+    private void initPageInfo() {
 
         // Page text is only set when a plan row exists for the user's exam type. Otherwise
         // bookTitle, wordTotal and pageCount keep their defaults.
@@ -112,10 +112,10 @@ public class WordIndexActivity extends ShareActivity {
         }
         // Must run after index is resolved, because it sets currentPage from index, and the scroll
         // below uses currentPage.
-        initActionBar();
+        initPageInfo();
         words = AppContext.getInstance().getWordList();
         wordAdapter = new WordAdapater(words, WordIndexActivity.this, isDefaultIndex, index);
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setAdapter(wordAdapter);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
@@ -319,7 +320,7 @@ public class WordPlanActivity extends BaseActivity implements LoaderManager.Load
         //没有网络
         if (DownloadUtils.getNetworkType(this) == null) {
             DownloadUtils.showToast("网络不可用");
-        } else if (DownloadUtils.getNetworkType(this) != null && DownloadUtils.getNetworkType(this) == 0) {
+        } else if (DownloadUtils.getNetworkType(this) != null && DownloadUtils.getNetworkType(this) == ConnectivityManager.TYPE_MOBILE) {
             //运营商网络提醒
             NetworkRemindDialogFragment fragment = NetworkRemindDialogFragment.newInstance(planInfo.getZipDownloadUrl(), "下载单词包(" + planInfo.getZipFileSize() + ")");
             // The dialog gets this activity as its DownloadCallback. openWordDownload then shows

@@ -68,7 +68,7 @@ public class WordStatisticsActivity extends ShareActivity {
     private long startMillis;  //开始日期
     private long beginMillis;  //列表显示的第一天
 
-    private String shareText2;
+    private String shareMessage;
     public Map<Long, Integer> dateCounts = new HashMap<>();    //日期 => 背单词数量
 
     /**
@@ -125,7 +125,7 @@ public class WordStatisticsActivity extends ShareActivity {
      * Expects words ordered by date ascending with recited ones first: the loop stops at the first
      * word whose date is null or "0", and nothing after it is counted.
      */
-    private void initActionBar() {
+    private void showStatistics() {
         //遍历数据
         for (int i = 0; i < words.size(); i++) {
             Word word = words.get(i);
@@ -232,7 +232,7 @@ public class WordStatisticsActivity extends ShareActivity {
                 + "&highNumsDay=" + maxDailyCount
                 + "&longDays=" + maxStreak
                 + "&recordArr=" + temp.substring(1, temp.length() - 1);
-        shareText2 = String.format("我已经背了%d个单词，最高一天背了%d个，最高连续背了%d天", totalRecited, maxDailyCount, maxStreak);
+        shareMessage = String.format("我已经背了%d个单词，最高一天背了%d个，最高连续背了%d天", totalRecited, maxDailyCount, maxStreak);
         //配置列表
         GridLayoutManager manager = new GridLayoutManager(this, 7, GridLayoutManager.VERTICAL, true);
         WordCircleAdapter adapter = new WordCircleAdapter(this, list);
@@ -253,7 +253,7 @@ public class WordStatisticsActivity extends ShareActivity {
         //分享按钮埋点
         EventTracker.trackShareRecord(this);
         super.onRightIconClick();
-        super.showShareDialog2(shareText2);
+        super.showShareDialog2(shareMessage);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class WordStatisticsActivity extends ShareActivity {
         words = AppContext.getInstance().getWords();
         //判断从缓存中取数据还是新加载数据
         if (words != null) {
-            initActionBar();
+            showStatistics();
         } else {
             addSubscription(AppUtils.loadWords(getCurrentUser()).subscribe(new Subscriber<List<Word>>() {
                 @Override
@@ -288,7 +288,7 @@ public class WordStatisticsActivity extends ShareActivity {
                 @Override
                 public void onNext(List<Word> w) {
                     words = w;
-                    initActionBar();
+                    showStatistics();
                 }
             }));
         }

@@ -216,9 +216,9 @@ public class WordStudyActivity extends BaseActivity implements GetDataListener, 
                 mWords.clear();
                 cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
-                    Word vocList = new Word();
-                    vocList.loadFromCursor(cursor);
-                    mWords.add(vocList);
+                    Word word = new Word();
+                    word.loadFromCursor(cursor);
+                    mWords.add(word);
                 }
                 // Title total follows the loaded count, e.g. 20 rows show "(1/20)".
                 totalPosition = mWords.size();

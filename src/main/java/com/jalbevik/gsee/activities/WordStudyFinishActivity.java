@@ -65,7 +65,7 @@ public class WordStudyFinishActivity extends ShareActivity {
         cursor.close();
     }
 
-    private void initActionBar() {
+    private void loadPlanInfo() {
         // Without a plan row for this exam type, the total and task numbers stay 0.
         WordPlanInfo info = new Select().from(WordPlanInfo.class).where("examType=?", getCurrentUser().getExamType()).executeSingle();
         if (info != null) {
@@ -96,7 +96,7 @@ public class WordStudyFinishActivity extends ShareActivity {
             mMyTest.setText("绝命单词绞肉机");
         }
         // The counts must load before the share text is built below.
-        initActionBar();
+        loadPlanInfo();
         loadCumulativeCount();
         loadTodayCount();
         // "31" shares code 3 with "3"; any other type leaves the name and code null, which appear
@@ -136,17 +136,16 @@ public class WordStudyFinishActivity extends ShareActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
-        // Code 4 is the back key; it closes with the same slide-up animation as the collapse
-        // button.
-        if (keyCode == 4) {
+        boolean handled;
+        // The back key closes with the same slide-up animation as the collapse button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(0, R.anim.push_up_out);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @OnClick(R.id.btn_share)

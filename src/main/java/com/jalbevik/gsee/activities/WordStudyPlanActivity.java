@@ -93,7 +93,7 @@ public class WordStudyPlanActivity extends BaseAppFragment {
     private void loadPlanInfo() {
         // With no plan row for this exam type, planWordTotal and dailyTaskCount keep their old
         // values (0 on first load), so the total shows "共0个".
-        WordPlanInfo planInfo = (WordPlanInfo) new Select().from(WordPlanInfo.class).where("examType = " + getUser().getExamType()).executeSingle();
+        WordPlanInfo planInfo = new Select().from(WordPlanInfo.class).where("examType = " + getUser().getExamType()).executeSingle();
         if (planInfo != null) {
             planWordTotal = planInfo.getNumber();
             dailyTaskCount = planInfo.getTaskNumber();

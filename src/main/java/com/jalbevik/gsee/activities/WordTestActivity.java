@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -69,7 +67,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
             } else {
                 if (isError) {
-                    initActionBar();
+                    confirmBackToFirst();
                 }
             }
         }
@@ -86,7 +84,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
             // The page is read when the runnable fires, not when it was posted. Any swipe removes
             // pending runnables (see onPageScrollStateChanged), so this normally is the answered
             // word.
-            intent.putExtra("word", (Parcelable) wordList.get(mViewPager.getCurrentItem()));
+            intent.putExtra("word", wordList.get(mViewPager.getCurrentItem()));
             intent.putExtra("isShowNext", mViewPager.getCurrentItem() + 1 < wordList.size());
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, 0);
@@ -184,7 +182,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
     /**
      * Only asks whether to go back to the first word. Cancel leaves the page as it is.
      */
-    private void initActionBar() {
+    private void confirmBackToFirst() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage("是否翻到第一个")
                 .setNegativeButton("取消",
@@ -200,12 +198,11 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
                                 mViewPager.setCurrentItem(0);
                             }
                         }).create();
-        // The colour is set on show because the dialog's buttons exist only once it is shown. -2
-        // is DialogInterface.BUTTON_NEGATIVE.
+        // The colour is set on show because the dialog's buttons exist only once it is shown.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.getButton(-2).setTextColor(Color.parseColor("#aaaaaa"));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#aaaaaa"));
             }
         });
         dialog.show();
@@ -258,7 +255,7 @@ public class WordTestActivity extends ShareActivity implements ViewPager.OnPageC
 
     public WordTestFragment getFragmentAt(int position) {
         // asks the pager's adapter for the fragment it holds at the given position
-        return (WordTestFragment) ((FragmentStatePagerAdapter) mViewPager.getAdapter()).instantiateItem(mViewPager, position);
+        return (WordTestFragment) mViewPager.getAdapter().instantiateItem(mViewPager, position);
     }
 
     /**

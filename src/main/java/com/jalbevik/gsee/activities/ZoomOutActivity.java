@@ -1,6 +1,7 @@
 package com.jalbevik.gsee.activities;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -100,17 +101,16 @@ public class ZoomOutActivity extends Activity implements LoaderManager.LoaderCal
         super.onConfigurationChanged(newConfig);
         videoView.setOrientation(newConfig.orientation);
         com.talmevel.utils.LogUtil.i("方向" + newConfig.orientation);
-        // 1 is Configuration.ORIENTATION_PORTRAIT and 2 is ORIENTATION_LANDSCAPE. The blank areas
-        // are clickable only in portrait, so taps in landscape do not finish the screen.
-        if (newConfig.orientation == 1) {
+        // The blank areas are clickable only in portrait, so taps in landscape do not finish the
+        // screen.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             blankLayout1.setClickable(true);
             blankLayout2.setClickable(true);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) AppUtils.dpToPx(220.0F, this));
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             videoView.setLayoutParams(params);
 
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             blankLayout1.setClickable(false);
             blankLayout2.setClickable(false);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -156,10 +156,10 @@ public class ZoomOutActivity extends Activity implements LoaderManager.LoaderCal
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK:
-                // In landscape with auto-rotate on, back only turns to portrait (1) and consumes
-                // the key. Otherwise back behaves normally.
-                if (this.autoRotateEnabled && this.videoView.getmOrientation() == 2) {
-                    setRequestedOrientation(1);
+                // In landscape with auto-rotate on, back only turns to portrait and consumes the
+                // key. Otherwise back behaves normally.
+                if (this.autoRotateEnabled && this.videoView.getmOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
                 }
                 // not in landscape: fall through to the default key handling
