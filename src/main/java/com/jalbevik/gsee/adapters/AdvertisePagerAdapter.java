@@ -23,9 +23,7 @@ public class AdvertisePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment;
-        fragment = ImgFragment.newInstance(advertises.get(position));
-        return fragment;
+        return ImgFragment.newInstance(advertises.get(position));
     }
 
     @Override

@@ -57,10 +57,10 @@ public class AudioListAdapter1 extends CursorAdapter {
           // NO.1.
           holder.duration.setText("NO." + (listCount-listIndex));
         // 1 means loading and 2 means playing. Any other value shows the stopped view.
-        int isClicked = chatRecord.getAudioState();
-        if (isClicked == 1) {
+        int audioState = chatRecord.getAudioState();
+        if (audioState == 1) {
             holder.playAudio.setLoadingView();
-        } else if (isClicked == 2) {
+        } else if (audioState == 2) {
             holder.playAudio.setPlayingView();
         } else {
             holder.playAudio.setStopView();

@@ -18,11 +18,11 @@ public class CollectListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> types;
     private String examLevel;
 
-    public CollectListPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<String> types, String paper_id) {
+    public CollectListPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<String> types, String level) {
         super(fm);
         this.mTitles = titles;
         this.types = types;
-        examLevel = paper_id;
+        examLevel = level;
     }
 
     @Override

@@ -9,20 +9,20 @@ import com.jalbevik.gsee.fragments.CollectListFragment;
 import java.util.ArrayList;
 
 /**
- * Titles and ids are parallel lists indexed by page. The page count comes from titles alone, so
- * ids must hold at least as many entries.
+ * Titles and types are parallel lists indexed by page. The page count comes from titles alone, so
+ * types must hold at least as many entries.
  */
 public class CollectPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<String> ids;
+    private ArrayList<String> types;
     private ArrayList<String> titles;
-    private String type;
+    private String examLevel;
 
     public CollectPagerAdapter(FragmentManager fm, ArrayList<String> titles,
-            ArrayList<String> ids, String type) {
+            ArrayList<String> types, String examLevel) {
         super(fm);
         this.titles = titles;
-        this.ids = ids;
-        this.type = type;
+        this.types = types;
+        this.examLevel = examLevel;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CollectPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return CollectListFragment.newInstance(ids.get(position), type);
+        return CollectListFragment.newInstance(types.get(position), examLevel);
     }
 
 }

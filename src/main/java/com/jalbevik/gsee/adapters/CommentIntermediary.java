@@ -34,16 +34,16 @@ public class CommentIntermediary implements ItemAdapter {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private List<CommentList> comments;
-    private String userId;
+    private String postId;
     private OnReplyClickListener replyListener;
 
 
-    public CommentIntermediary(Context context, List<CommentList> comments,String userId) {
+    public CommentIntermediary(Context context, List<CommentList> comments,String postId) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         imageLoader = ImageLoader.getInstance();
         this.comments = comments;
-        this.userId = userId;
+        this.postId = postId;
     }
 
     @Override

@@ -77,13 +77,13 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
                     paramMap.put("examType", examTypes.get(position).getExamType());
                     new NewCourseApi().saveUserExamType2(paramMap);
                     if ("1".equals(AppContext.getInstance().getAccount().getExamType()) || "2".equals(AppContext.getInstance().getAccount().getExamType())){
-                        ((MainActivity) context).showDefaultTitle();
+                        mainActivity.showDefaultTitle();
                     }else {
-                        ((MainActivity) context).title = examTypes.get(position).getName();
-                        ((MainActivity) context).setToolbar(examTypes.get(position).getName(), R.drawable.ic_menu_white_24dp);
+                        mainActivity.title = examTypes.get(position).getName();
+                        mainActivity.setToolbar(examTypes.get(position).getName(), R.drawable.ic_menu_white_24dp);
                     }
                     saveExamType(examTypes.get(position).getExamType());
-                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HomeFragment.newInstance(examTypes.get(position).getExamType(), ((MainActivity) context).computeTabIndex(examTypes.get(position).getExamType()))).commit();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HomeFragment.newInstance(examTypes.get(position).getExamType(), mainActivity.computeTabIndex(examTypes.get(position).getExamType()))).commit();
                     // Clears every flag and then sets the tapped one, so exactly one entry ends up
                     // checked.
                     for (ExamType type : examTypes) {

@@ -22,6 +22,7 @@ import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.DuoBeiClassActivity;
 import com.jalbevik.gsee.activities.DuobeiSampleClassActivity;
+import com.jalbevik.gsee.download.DownloadsContract;
 import com.jalbevik.gsee.event.ClassListEvent;
 import com.jalbevik.gsee.model.response.ClassRoom;
 import com.jalbevik.gsee.services.DownloadRequestEvent;
@@ -137,7 +138,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                     ((ClassViewHolder) holder).btnClass.setVisibility(View.VISIBLE);
                     // 200 is what the download section marks as downloaded. Such rows then open
                     // the local file instead of the room.
-                    if (classRoom.getStatus() == 200) {
+                    if (classRoom.getStatus() == DownloadsContract.STATUS_SUCCESS) {
                         ((ClassViewHolder) holder).btnClass.setText("本地视频");
                     } else {
                         ((ClassViewHolder) holder).btnClass.setText("观看回放");
@@ -178,7 +179,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                     ((ClassViewHolder) holder).currentSize.setText(Formatter.formatFileSize(context.getApplicationContext(), classRoom.getCurrentSize()) + "/");
                 }
                 //下载成功
-                if (classRoom.getStatus() == 200) {
+                if (classRoom.getStatus() == DownloadsContract.STATUS_SUCCESS) {
                     ((ClassViewHolder) holder).error.setVisibility(View.GONE);
                     ((ClassViewHolder) holder).downloadStatus.setVisibility(View.VISIBLE);
                     ((ClassViewHolder) holder).progressStatus.setVisibility(View.GONE);
@@ -200,7 +201,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                     ((ClassViewHolder) holder).progressStatus.setVisibility(View.GONE);
                     ((ClassViewHolder) holder).speed.setVisibility(View.GONE);
                     ((ClassViewHolder) holder).downloadStatus.setImageResource(R.drawable.icon_wait_status);
-                } else if (classRoom.getStatus() == 192) {
+                } else if (classRoom.getStatus() == DownloadsContract.STATUS_RUNNING) {
                     ((ClassViewHolder) holder).error.setVisibility(View.GONE);
                     ((ClassViewHolder) holder).downloadStatus.setVisibility(View.GONE);
                     ((ClassViewHolder) holder).progressStatus.setVisibility(View.VISIBLE);
@@ -261,7 +262,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                     intent.putExtra("roomTitle", classRoom.getRoomTitle());
                     intent.putExtra("classFlag", 1);
                     context.startActivity(intent);
-                } else if (classRoom.getStatus() == 200) {
+                } else if (classRoom.getStatus() == DownloadsContract.STATUS_SUCCESS) {
                     // A finished download plays from downloadUrl instead of joining the room by
                     // roomId.
                     Intent intent = new Intent(context, DuobeiSampleClassActivity.class);
@@ -287,7 +288,7 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                     intent.putExtra("url", classRoom.getVideoUrl());
                     intent.putExtra("roomTitle", classRoom.getRoomTitle());
                     context.startActivity(intent);
-                } else if (classRoom.getStatus() == 200) {
+                } else if (classRoom.getStatus() == DownloadsContract.STATUS_SUCCESS) {
                     Intent intent = new Intent(context, DuobeiSampleClassActivity.class);
                     intent.putExtra("url", classRoom.getDownloadUrl());
                     intent.putExtra("roomTitle", classRoom.getRoomTitle());
@@ -307,14 +308,14 @@ public class DuoBeiClassIntermediary implements AdapterDelegate {
                 // Tap action depends on the row's status. 200 asks before deleting. 10000 posts a
                 // ClassListEvent and sets the row's status to 0. 192 pauses by downloadId. 193 to
                 // 196 post a DownloadRequestEvent. Any other status gets a free-space check first.
-                if (classRoom.getStatus() == 200) {
+                if (classRoom.getStatus() == DownloadsContract.STATUS_SUCCESS) {
                     showDeleteDialog(classRoom.getDownloadUrl());
                 } else if (classRoom.getStatus() == 10000) {
                     List<ClassRoom> classRooms = new ArrayList<ClassRoom>();
                     classRooms.add(classRoom);
                     eventBus.post(new ClassListEvent(classRooms));
                     new Update(ClassRoom.class).set("status=0").where("downloadUrl=?", classRoom.getDownloadUrl()).execute(true);
-                } else if (classRoom.getStatus() == 192) {
+                } else if (classRoom.getStatus() == DownloadsContract.STATUS_RUNNING) {
                     DownloadHelper.getDownloadManager().pauseDownload(new long[]{classRoom.getDownloadId()});
                 } else if (classRoom.getStatus() == 193
                         || classRoom.getStatus() == 194

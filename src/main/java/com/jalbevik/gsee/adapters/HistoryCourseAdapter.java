@@ -22,7 +22,7 @@ public class HistoryCourseAdapter extends CursorAdapter {
     /**
      * -1 means no item is selected.
      */
-    private int clickTemp = -1;
+    private int selectedPosition = -1;
 
     public HistoryCourseAdapter(Context context, Cursor c) {
         super(context, c);
@@ -31,22 +31,22 @@ public class HistoryCourseAdapter extends CursorAdapter {
     //标识选择的Item
     public void setSelection(int position) {
         // This only stores the position. The list must be refreshed before the highlight moves.
-        clickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        ClassItem classList = new ClassItem();
-        classList.loadFromCursor(cursor);
+        ClassItem classItem = new ClassItem();
+        classItem.loadFromCursor(cursor);
 
         // The label is the 1-based row number, so position 0 shows "1".
         viewHolder.classListItem.setText("" + (cursor.getPosition() + 1));
 
         // Every other row is reset to the default style, because recycled views keep the style
         // from their last bind.
-        if (clickTemp == cursor.getPosition()) {
+        if (selectedPosition == cursor.getPosition()) {
             viewHolder.classListItem.setTextColor(mContext.getResources().getColor(R.color.class_issue_press_color));
             viewHolder.classListItem.setBackgroundResource(R.drawable.class_list_unpress_bg);
         } else {

@@ -124,10 +124,10 @@ public class PlanAdapter extends ExpandableAdapter {
      */
     public void bindParentViewHolder(final PlanParentViewHolder holder, final int position, final ExpandableItem item) {
         final PlanCourseGroup group = (PlanCourseGroup) item;
-        holder.mTvCourseGroupName.setText(((PlanCourseGroup) item).getGroupName());
-        holder.mTvCourseGroupInfo.setText("共" + ((PlanCourseGroup) item).getGroupAllTime() + " | " + ((PlanCourseGroup) item).getGroupNums() + "关");
+        holder.mTvCourseGroupName.setText(group.getGroupName());
+        holder.mTvCourseGroupInfo.setText("共" + group.getGroupAllTime() + " | " + group.getGroupNums() + "关");
         holder.mIvArrow.setImageResource(holder.isExpandedState() ? R.drawable.icon_arrow_down : R.drawable.icon_arrow_up);
-        holder.mProgressbar.setProgress(((PlanCourseGroup) item).getLearningProgress());
+        holder.mProgressbar.setProgress(group.getLearningProgress());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

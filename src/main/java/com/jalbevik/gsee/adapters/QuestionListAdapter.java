@@ -53,7 +53,7 @@ public class QuestionListAdapter extends CursorAdapter {
         Question question = new Question();
         question.loadFromCursor(cursor);
 
-        List<Option> option = gson.fromJson(question.getAnswerStr(), new com.google.gson.reflect.TypeToken<List<Option>>() {
+        List<Option> options = gson.fromJson(question.getAnswerStr(), new com.google.gson.reflect.TypeToken<List<Option>>() {
         }.getType());
         // Only "0" turns clicks back on. This undoes setClickable(false) left on a recycled view
         // from a submitted question.
@@ -78,24 +78,24 @@ public class QuestionListAdapter extends CursorAdapter {
 
         // Only the first four options are shown and any extra ones are ignored. With fewer than
         // four, the remaining buttons stay hidden.
-        for (int i = 0; i < option.size(); i++) {
+        for (int i = 0; i < options.size(); i++) {
             if (i == 0) {
-                holder.selectA.setText("A." + option.get(i).getContent());
+                holder.selectA.setText("A." + options.get(i).getContent());
                 holder.selectA.setVisibility(View.VISIBLE);
             } else if (i == 1) {
-                holder.selectB.setText("B." + option.get(i).getContent());
+                holder.selectB.setText("B." + options.get(i).getContent());
                 holder.selectB.setVisibility(View.VISIBLE);
             } else if (i == 2) {
-                holder.selectC.setText("C." + option.get(i).getContent());
+                holder.selectC.setText("C." + options.get(i).getContent());
                 holder.selectC.setVisibility(View.VISIBLE);
             } else if (i == 3) {
-                holder.selectD.setText("D." + option.get(i).getContent());
+                holder.selectD.setText("D." + options.get(i).getContent());
                 holder.selectD.setVisibility(View.VISIBLE);
             }
         }
 
         // Numbering is one-based from the cursor position, so the first row reads "1.".
-        final int i = cursor.getPosition() + 1;
+        final int questionNumber = cursor.getPosition() + 1;
 
 
         // userOption 0 means no answer, and 1 to 4 match A to D. Any other value leaves the
@@ -120,9 +120,9 @@ public class QuestionListAdapter extends CursorAdapter {
             // For audio questions, the title stays hidden until submission and only the number is
             // shown.
             if (TextUtils.isEmpty(question.getAudioUrl())) {
-                holder.question.setText(i + "." + question.getTitle());
+                holder.question.setText(questionNumber + "." + question.getTitle());
             } else {
-                holder.question.setText(i + ".");
+                holder.question.setText(questionNumber + ".");
             }
 
             holder.result.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class QuestionListAdapter extends CursorAdapter {
                     holder.analyze.setTextColor(Color.RED);
                 }
             }
-            holder.question.setText(i + "." + question.getTitle());
+            holder.question.setText(questionNumber + "." + question.getTitle());
             holder.result.setVisibility(View.VISIBLE);
             // rightOption uses the same 1 to 4 scale as userOption. Other values leave the answer
             // text unchanged.

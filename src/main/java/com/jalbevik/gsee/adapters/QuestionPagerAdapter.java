@@ -12,14 +12,14 @@ import java.util.ArrayList;
 public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Question> questions;
-    private String type;
+    private String practiceId;
     private String courseId;
 
     public QuestionPagerAdapter(FragmentManager fm,
-            ArrayList<Question> questions, String type, String courseId) {
+            ArrayList<Question> questions, String practiceId, String courseId) {
         super(fm);
         this.questions = questions;
-        this.type = type;
+        this.practiceId = practiceId;
         this.courseId = courseId;
     }
 
@@ -27,7 +27,7 @@ public class QuestionPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // The fragment gets the page index rather than the question, so questions here only sets
         // the page count.
-        return SelectItemFragment.newInstance(type, position, courseId);
+        return SelectItemFragment.newInstance(practiceId, position, courseId);
     }
 
     @Override

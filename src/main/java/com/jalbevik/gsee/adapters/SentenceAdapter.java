@@ -69,13 +69,11 @@ public class SentenceAdapter extends CursorAdapter {
             holder.audioBtnLayout.setVisibility(View.VISIBLE);
         }
 
-        int i = cursor.getPosition();
-
         holder.mRecordPlayButton.setText(vocSentence.getDuration());
         holder.mRecordPlayButton.setBackground(R.drawable.audio_item_bg);
         // Copied into a final local so the click listener keeps this row's position after the
         // cursor moves on.
-        final int position = i;
+        final int position = cursor.getPosition();
         holder.mRecordPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

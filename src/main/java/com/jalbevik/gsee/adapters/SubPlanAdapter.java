@@ -173,9 +173,9 @@ public class SubPlanAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
             // the count is 6 and the last cursor position is 4. The else branch is needed because
             // holders are recycled.
             if(cursor.getPosition() == getItemCount() -2){
-                ((ViewHolder) vh).footLine.setVisibility(View.GONE);
+                viewHolder.footLine.setVisibility(View.GONE);
             } else {
-                ((ViewHolder) vh).footLine.setVisibility(View.VISIBLE);
+                viewHolder.footLine.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -23,8 +23,8 @@ public class WordPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2: position unknown, so every page is recreated
-        return -2;
+        // position unknown, so every page is recreated
+        return POSITION_NONE;
     }
 
     @Override

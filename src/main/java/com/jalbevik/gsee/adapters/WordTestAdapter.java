@@ -143,8 +143,8 @@ public class WordTestAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 AppContext.getInstance().getBus().post(new ProgressHolder(1));
                 words.remove(position);
-                Word word1 = (Word) AppContext.getInstance().getWordList().get(word.getPosition());
-                word1.setUserOption(word1.getRightOption());
+                Word globalWord = AppContext.getInstance().getWordList().get(word.getPosition());
+                globalWord.setUserOption(globalWord.getRightOption());
                 // Example: a right option of 2 gives "userOption = 2".
                 String sql = "userOption = "+word.getRightOption();
                 new Update(Word.class).set(sql).where("type =? and name = ?", AppContext.getInstance().getUserInfo().getExamType(),word.getName()).execute();

@@ -55,9 +55,8 @@ public class BaseApi2 {
     }
 
     public String resolveUrl(String url, String path) {
-        String realPath = "";
         if (TextUtils.isEmpty(path)) {
-            return realPath;
+            return "";
         } else if (path.startsWith("http://")) {
             return path;
         } else {

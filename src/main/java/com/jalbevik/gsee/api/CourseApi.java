@@ -203,8 +203,8 @@ public class CourseApi extends BaseApi {
      * fails with EmptyList when there are no orders, and with a Throwable carrying the server's
      * message when the result is rejected.
      */
-    public Observable<List<OrderList>> fetchOrderList(OrderListRequest courierInfoRequest) {
-        return courseService.getOrderList(courierInfoRequest)
+    public Observable<List<OrderList>> fetchOrderList(OrderListRequest request) {
+        return courseService.getOrderList(request)
                 .flatMap(new rx.functions.Func1<BaseResponseModel<List<OrderList>>, Observable<List<OrderList>>>() {
                     @Override
                     public Observable<List<OrderList>> call(final BaseResponseModel<List<OrderList>> response) {

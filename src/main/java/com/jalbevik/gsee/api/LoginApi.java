@@ -102,13 +102,13 @@ public class LoginApi extends BaseApi {
                     new Delete().from(InviteFriend.class).execute();
                     if (!inviteFriendList.getData().isEmpty()) {
                         // This assumes the returned list is an ArrayList.
-                        ArrayList<InviteFriend> f = (ArrayList<InviteFriend>) inviteFriendList.getData();
-                        for (InviteFriend friend : f) {
+                        ArrayList<InviteFriend> friends = (ArrayList<InviteFriend>) inviteFriendList.getData();
+                        for (InviteFriend friend : friends) {
                             // The list-level handout flag is copied onto every row so the stored
                             // rows carry it.
                             friend.setGetHandoutFlag(inviteFriendList.getGetHandoutFlag());
                         }
-                        InviteFriend.bulkSave(InviteFriend.class, f);
+                        InviteFriend.bulkSave(InviteFriend.class, friends);
                         notifySuccess();
                     } else {
                         notifyNoData();

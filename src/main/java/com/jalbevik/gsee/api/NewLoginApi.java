@@ -248,7 +248,7 @@ public class NewLoginApi extends BaseApi2 {
          * than in a request body.
          */
         @GET("/user/index/getTeacherInfo")
-        Observable<BaseResponse> getTeacherInfo(@Query("teacherId") String info);
+        Observable<BaseResponse> getTeacherInfo(@Query("teacherId") String teacherId);
 
         @POST("/user/register/getPhoneMsg")
         Observable<BaseResponse> getRegisterCode(@Body GetCodeRequest request);

@@ -13,10 +13,8 @@ import com.jalbevik.gsee.interfaces.DeleteNewWordListener;
 import com.jalbevik.gsee.interfaces.GetNewWordsListener;
 import com.jalbevik.gsee.model.request.NewWordRequest;
 import com.jalbevik.gsee.model.request.SaveNewWordsRequest;
-import com.jalbevik.gsee.model.response.AudioExplain;
 import com.jalbevik.gsee.model.response.NewWord;
 import com.jalbevik.gsee.model.response.NewWordInfo;
-import com.jalbevik.gsee.model.response.WordImage;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
 import com.jalbevik.gsee.utils.CommonUtility;
 import com.jalbevik.gsee.utils.FileUtil;
@@ -97,9 +95,9 @@ public class NewWordApi extends BaseApi {
                                     voc.setType(info.getExamType());
                                     voc.setIsVocBookStr("0");
                                     new Delete().from(WordSampleSentence.class).where("vocid=?", voc.getVid()).execute();
-                                    String explainAudioUrl = Constants.url("http://203.0.113.10/userDirectory") + ((AudioExplain) voc.getVocAudioExplainList().get(0)).getAudioUrl();
+                                    String explainAudioUrl = Constants.url("http://203.0.113.10/userDirectory") + voc.getVocAudioExplainList().get(0).getAudioUrl();
 
-                                    ((AudioExplain) voc.getVocAudioExplainList().get(0)).setAudioUrl(explainAudioUrl);
+                                    voc.getVocAudioExplainList().get(0).setAudioUrl(explainAudioUrl);
 
                                     String fileName = explainAudioUrl.substring(explainAudioUrl.lastIndexOf("/") + 1, explainAudioUrl.length());
 
@@ -124,7 +122,7 @@ public class NewWordApi extends BaseApi {
                                     voc.setVocSentenceList_json(mGson.toJson(voc.getVocSentenceList()));
 
                                     if (voc.getVocImgList() != null && voc.getVocImgList().size() > 0) {
-                                        String imageUrl = Constants.url("http://203.0.113.10/userDirectory") + ((WordImage) voc.getVocImgList().get(0)).getImgUrl();
+                                        String imageUrl = Constants.url("http://203.0.113.10/userDirectory") + voc.getVocImgList().get(0).getImgUrl();
 
                                         voc.setImageUrl(imageUrl);
                                     }

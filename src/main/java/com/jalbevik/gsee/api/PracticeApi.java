@@ -135,8 +135,8 @@ public class PracticeApi extends BaseApi {
                                 practice.setExciseid(request.getQuestionCourseId());
                                 // 处理音频文件
                                 String url = practice.getAudioUrl();
-                                String num = url.substring(url.lastIndexOf("/") + 1, url.length());;
-                                String filePath = FileUtil.getFilePath(context, FileUtil.StorageOption.SD_CARD_ROOT, Constants.APP_ROOT_DIR + "/" + num);
+                                String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());;
+                                String filePath = FileUtil.getFilePath(context, FileUtil.StorageOption.SD_CARD_ROOT, Constants.APP_ROOT_DIR + "/" + fileName);
                                 File file = new File(filePath);
                                 if (!file.exists()){
                                     Runnable runnable = new FileDownloader(url);

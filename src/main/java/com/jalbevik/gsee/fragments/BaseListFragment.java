@@ -175,7 +175,7 @@ public abstract class BaseListFragment<T> extends Fragment
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         loadMoreView = View.inflate(getActivity(), R.layout.layout_load_more_bottom, null);
         // items must exist before setupAdapter runs, and setupAdapter must set footerConfig, which

@@ -77,7 +77,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
      * called after onNext has set course, so course is non-null here. Each call inflates and adds
      * another header.
      */
-    private void createErrorRecovery() {
+    private void addCourseHeader() {
         headerView = View.inflate(getActivity(), R.layout.layout_course_info_header, null);
         headerHolder = new ViewHolder(headerView);
         ImageLoader.getInstance().displayImage(course.getImgUrl(), headerHolder.mIvBanner);
@@ -104,7 +104,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                 if (course.getTotalFee().equals("0") && course.getIsSignupStr() == 0) {
                     // Tracking fires only for levels "1" and "2". A free course that is already
                     // signed up matches neither branch, so the click does nothing.
-                    hideLoadingState();
+                    signUpCourse();
                     if ("1".equals(course.getClassLevel())) {
                         com.jalbevik.gsee.utils.EventTracker.trackSignupListen(getActivity());
                     } else if ("2".equals(course.getClassLevel())) {
@@ -122,7 +122,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
      * Shows a progress dialog and sends the sign-up request for the current user. The dialog is
      * dismissed on both success and failure.
      */
-    private void hideLoadingState() {
+    private void signUpCourse() {
         final LoadingDialog2 dialog = LoadingDialog2.show(getActivity(), "正在报名...", true, true, null);
 
         BaoMingRequest request = new BaoMingRequest();
@@ -138,17 +138,17 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                         headerHolder.mBtnSign.setEnabled(false);
                         course.setIsSignupStr(1);
                         // Writes the sign-up to the local Course row so the cached course read in
-                        // hasMorePages shows it next time. The count is raised in both the row and
-                        // memory, so 41 becomes 42.
+                        // queryCachedCourse shows it next time. The count is raised in both the
+                        // row and memory, so 41 becomes 42.
                         new Update(Course.class).set("isSignupStr = 1, signUpUserCount = signUpUserCount + 1").where("courseId=" + course.getCourseId()).execute();
                         course.setSignUpUserCount(course.getSignUpUserCount() + 1);
                         headerHolder.mTvCount.setText("已有" + course.getSignUpUserCount() + "人报名");
                         // Posts a state tagged "signup" with the course id. This fragment's own
                         // handler only acts on "buy", so the count is not raised twice here.
-                        ApiCallback.SuccessState errorState = new ApiCallback.SuccessState();
-                        errorState.data = "signup";
-                        errorState.count = course.getCourseId();
-                        AppContext.getInstance().getBus().post(errorState);
+                        ApiCallback.SuccessState state = new ApiCallback.SuccessState();
+                        state.data = "signup";
+                        state.count = course.getCourseId();
+                        AppContext.getInstance().getBus().post(state);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -216,7 +216,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
     protected void loadInitialData() {
         // Every non-null Course received starts the list load and builds a new header. A null
         // course, such as no cached row, is skipped.
-        loadCourseObservable().onErrorResumeNext(hasMorePages()).subscribe(new Subscriber<Course>() {
+        loadCourseObservable().onErrorResumeNext(queryCachedCourse()).subscribe(new Subscriber<Course>() {
             @Override
             public void onCompleted() {
 
@@ -235,7 +235,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                     ClassRoomFragment.super.loadInitialData();
                     ((ClassRoomIntermediary) footerConfig).setCourse(course);
                     ClassRoomFragment.this.course = course;
-                    createErrorRecovery();
+                    addCourseHeader();
                 }
             }
         });
@@ -265,7 +265,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
      * Emits the locally stored Course for courseId, or null if none is stored. It emits exactly
      * one value.
      */
-    protected Observable<Course> hasMorePages() {
+    protected Observable<Course> queryCachedCourse() {
         return Observable.create(new Observable.OnSubscribe<Course>() {
             @Override
             public void call(Subscriber<? super Course> subscriber) {

@@ -86,16 +86,16 @@ public class CollectListFragment extends Fragment implements LoaderManager.Loade
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> cursor, Cursor cu) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Each finished load builds a new list and adapter from the cursor. A null cursor leaves
         // the current list as it is.
-        if (null != cu) {
+        if (null != cursor) {
             collections = new ArrayList<CollectionList>();
             collections.clear();
-            cu.moveToPosition(-1);
-            while (cu.moveToNext()) {
+            cursor.moveToPosition(-1);
+            while (cursor.moveToNext()) {
                 CollectionList collection = new CollectionList();
-                collection.loadFromCursor(cu);
+                collection.loadFromCursor(cursor);
                 collections.add(collection);
             }
             adapter = new CollectionListAdapter(getActivity(), collections, type);

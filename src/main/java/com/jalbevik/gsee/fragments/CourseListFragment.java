@@ -31,11 +31,11 @@ public class CourseListFragment extends BaseListFragment<Course> implements Scro
 
     private String courseTag = "全部";
 
-    private User user2;
+    private User currentUser;
 
     private NewCourseApi courseApi;
 
-    private Bus bus2;
+    private Bus eventBus;
 
     @Override
     protected void setupAdapter() {
@@ -57,18 +57,18 @@ public class CourseListFragment extends BaseListFragment<Course> implements Scro
     protected Observable<List<Course>> fetchData() {
         CourseRequest request = new CourseRequest();
         request.setCourseTag(courseTag);
-        request.setExamType(user2.getExamType());
+        request.setExamType(currentUser.getExamType());
         // pageCount counts the pages already loaded. After a reset this requests page 1.
         request.setPageNo(pageCount + 1);
         request.setPageSize(10);
-        request.setSessionId(user2.getSessionId());
+        request.setSessionId(currentUser.getSessionId());
         return courseApi.getCourseList2(request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     protected List getCachedData() {
         // The cache is limited to the current exam type and tag.
-        return new Select().from(Course.class).where("examType=? and type=? and courseTag=?", user2.getExamType(), "3", courseTag).execute();
+        return new Select().from(Course.class).where("examType=? and type=? and courseTag=?", currentUser.getExamType(), "3", courseTag).execute();
     }
 
     @Override
@@ -80,17 +80,17 @@ public class CourseListFragment extends BaseListFragment<Course> implements Scro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         courseApi = new NewCourseApi();
-        bus2 = AppContext.getInstance().getBus();
+        eventBus = AppContext.getInstance().getBus();
         // Registration is paired with the unregister call in onDestroy.
-        bus2.register(this);
-        user2 = AppContext.getInstance().getAccount();
+        eventBus.register(this);
+        currentUser = AppContext.getInstance().getAccount();
         swipeEnabled = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bus2.unregister(this);
+        eventBus.unregister(this);
     }
 
 	/**
@@ -105,8 +105,7 @@ public class CourseListFragment extends BaseListFragment<Course> implements Scro
                 if (course.getCourseId() == state.count) {
                     if ("3".equals(state.message)) {
                         course.setBuyStatus("去观看");
-                        String temp = String.valueOf(Integer.parseInt(course.getBuyUserNums()) + 1);
-						course.setBuyUserNums(temp);
+                        course.setBuyUserNums(String.valueOf(Integer.parseInt(course.getBuyUserNums()) + 1));
 						if (course.getSignUpUserLimit().equals(course.getBuyUserNums())) {
 							course.setBuyButtonStatus("已售罄");
 						}

@@ -28,6 +28,7 @@ import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.adapters.DuoBeiClassIntermediary;
 import com.jalbevik.gsee.api.ApiEvents;
 import com.jalbevik.gsee.api.NewCourseApi;
+import com.jalbevik.gsee.download.DownloadsContract;
 import com.jalbevik.gsee.event.DownloadAllStatusEvent;
 import com.jalbevik.gsee.event.DownloadViewEvent;
 import com.jalbevik.gsee.event.ListEvent;
@@ -65,7 +66,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
     private ArrayList<ClassRoom> downloadableClasses = new ArrayList<>();
 
     private Bus bus;
-    private com.github.pwittchen.networkevents.library.NetworkEvents downloadHelper;
+    private com.github.pwittchen.networkevents.library.NetworkEvents networkEvents;
     private DuoBeiClassIntermediary intermediary;
     private HeaderAdapter adapter;
     private boolean loaded = false;
@@ -113,7 +114,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
         return fragment;
     }
 
-    private com.github.pwittchen.networkevents.library.BusWrapper createDownloadCallback(){
+    private com.github.pwittchen.networkevents.library.BusWrapper createBusWrapper(){
         return new com.github.pwittchen.networkevents.library.BusWrapper() {
             @Override
             public void post(Object o) {
@@ -135,7 +136,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
         adapter.clearHeaderViews();
         adapter.addHeaderView(view);
         mRecyclerview.setLayoutManager(layoutManager);
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRecyclerview.setAdapter(adapter);
 
         ((LinearLayoutManager) mRecyclerview.getLayoutManager()).scrollToPositionWithOffset(0,0);
@@ -239,7 +240,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
                 }
                 // Classes without a download URL never affect this flag. Any class with a URL and
                 // a status other than 200 clears isDownloadAllFinish.
-                if ((!TextUtils.isEmpty(classRoom.getDownloadUrl()))&&classRoom.getStatus() != 200) {
+                if ((!TextUtils.isEmpty(classRoom.getDownloadUrl()))&&classRoom.getStatus() != DownloadsContract.STATUS_SUCCESS) {
                     isDownloadAllFinish = false;
                 }
                 classRooms.add(classRoom);
@@ -298,8 +299,8 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
         bus = AppContext.getInstance().getBus();
         bus.register(this);
         // The callback created here posts every event to bus, which is assigned just above.
-        downloadHelper = new com.github.pwittchen.networkevents.library.NetworkEvents(getContext().getApplicationContext(),createDownloadCallback()).enableWifiScan().enableInternetCheck();
-        downloadHelper.register();
+        networkEvents = new com.github.pwittchen.networkevents.library.NetworkEvents(getContext().getApplicationContext(),createBusWrapper()).enableWifiScan().enableInternetCheck();
+        networkEvents.register();
 
     }
 
@@ -322,7 +323,7 @@ public class DuoBeiClassFragment1 extends Fragment implements LoaderManager.Load
     public void onDestroy() {
         super.onDestroy();
         bus.unregister(this);
-        downloadHelper.unregister();
+        networkEvents.unregister();
         // On destroy, every class of this course is set back to list status 1 in the database, the
         // same value firstLoad forces.
         new Update(ClassRoom.class).set("listStatus=?",1).where("courseid=?", courseId).execute();

@@ -48,6 +48,7 @@ import com.jalbevik.gsee.adapters.CoursePagerAdapter;
 import com.jalbevik.gsee.api.ApiEvents;
 import com.jalbevik.gsee.api.CourseApi;
 import com.jalbevik.gsee.api.NewCourseApi;
+import com.jalbevik.gsee.download.DownloadsContract;
 import com.jalbevik.gsee.event.ClassListEvent;
 import com.jalbevik.gsee.event.CloseCourseEvent;
 import com.jalbevik.gsee.event.CourseStatusEvent;
@@ -178,7 +179,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
 
     private Bus bus;
 
-    private long downloadedSize = 0L;//当前要下载的资源总大小
+    private long downloadableSize = 0L;//当前要下载的资源总大小
 
     private boolean downloadingAll = false;//是否正在全部下载
 
@@ -194,9 +195,9 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         Bundle bundle = new Bundle();
         bundle.putString("courseId", courseId);
         bundle.putString("type", courseType);
-        DuoBeiCourseFragment duoBeiClassFragment = new DuoBeiCourseFragment();
-        duoBeiClassFragment.setArguments(bundle);
-        return duoBeiClassFragment;
+        DuoBeiCourseFragment fragment = new DuoBeiCourseFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -299,7 +300,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
 
         } else {
             // With tag 1 the schedule fragment is at index 0. updateDownloadSize and
-            // getDownloadedRooms cast index 0 to DuoBeiClassFragment1, so keep it first.
+            // getDownloadableRooms cast index 0 to DuoBeiClassFragment1, so keep it first.
             tabFragments.add(DuoBeiClassFragment1.newInstance(courseId, tag));
             tabFragments.add(TencentCourseIntroFragment.newInstance(introImgUrls.get(0)));
             tabFragments.add(TencentCourseIntroFragment.newInstance(introImgUrls.get(1)));
@@ -768,9 +769,9 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         // This is only valid after a bought or claimed course has been loaded, when index 0 is the
         // schedule fragment.
         DuoBeiClassFragment1 fragment = (DuoBeiClassFragment1) tabFragments.get(0);
-        downloadedSize = 0;
+        downloadableSize = 0;
         for (ClassRoom classRoom : fragment.getDownloadableClasses()) {//遍历当前要下载的资源大小
-            downloadedSize += classRoom.getDownloadVideoSize();
+            downloadableSize += classRoom.getDownloadVideoSize();
         }
         String downloadInfo = "";
         // Free space is measured on whichever storage the download path points to, external SD or
@@ -779,10 +780,10 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
             // The text reads as 共<count>个/<total size> 可用空间<free space>, with sizes from
             // Formatter.formatFileSize.
             downloadInfo = String.format("共%d个/%s 可用空间%s", fragment.getDownloadableClasses().size(),
-                    Formatter.formatFileSize(getActivity(), downloadedSize), Formatter.formatFileSize(getActivity(), StorageUtils.getExternalSdAvailableSize()));
+                    Formatter.formatFileSize(getActivity(), downloadableSize), Formatter.formatFileSize(getActivity(), StorageUtils.getExternalSdAvailableSize()));
         } else {
             downloadInfo = String.format("共%d个/%s 可用空间%s", fragment.getDownloadableClasses().size(),
-                    Formatter.formatFileSize(getActivity(), downloadedSize), Formatter.formatFileSize(getActivity(), StorageUtils.getInternalAvailableSize(getActivity())));
+                    Formatter.formatFileSize(getActivity(), downloadableSize), Formatter.formatFileSize(getActivity(), StorageUtils.getInternalAvailableSize(getActivity())));
         }
         downloadContent.setText(downloadInfo);
     }
@@ -790,10 +791,9 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
     /**
      * 获取可以需要下载的课程
      */
-    private List<ClassRoom> getDownloadedRooms() {
+    private List<ClassRoom> getDownloadableRooms() {
         DuoBeiClassFragment1 fragment1 = (DuoBeiClassFragment1) tabFragments.get(0);
-        List<ClassRoom> list = fragment1.getDownloadableClasses();
-        return list;
+        return fragment1.getDownloadableClasses();
     }
 
 
@@ -860,7 +860,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
                     } else if (mVideoView.getmOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                         mVideoView.optionLayout.setVisibility(View.GONE);
                         //横屏
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         } else {
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -977,7 +977,7 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
     public void switchDownloadView() {
         // A null list is treated as zero classes. Otherwise the download panel opens and the bus
         // is told to switch to download mode with 2; exiting sends 1.
-        int downloadCount = getDownloadedRooms() == null ? 0 : getDownloadedRooms().size();
+        int downloadCount = getDownloadableRooms() == null ? 0 : getDownloadableRooms().size();
         if (downloadCount > 0) {
             downloadLayout.setVisibility(View.VISIBLE);
             bus.post(new DownloadViewEvent(2));//切换到下载
@@ -1018,8 +1018,8 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
         final boolean startDownload = !downloadingAll;
         // Every running item is paused whichever way the toggle goes. Starting again happens only
         // in the delayed step.
-        for (ClassRoom classRoom : getDownloadedRooms()) {
-            if (classRoom.getStatus() == 192) {//正在下载
+        for (ClassRoom classRoom : getDownloadableRooms()) {
+            if (classRoom.getStatus() == DownloadsContract.STATUS_RUNNING) {//正在下载
                 com.talmevel.utils.LogUtil.e("downloadAll 暂停" + classRoom.getDownloadId());
                 DownloadHelper.getInstance().pause(new long[]{classRoom.getDownloadId()});
             } else if (classRoom.getStatus() == 10000) {//当前是删除
@@ -1027,14 +1027,14 @@ public class DuoBeiCourseFragment extends Fragment implements NewStatusLayout.Re
             }
         }
         //通知列表刷新
-        bus.post(new ClassListEvent(getDownloadedRooms()));
+        bus.post(new ClassListEvent(getDownloadableRooms()));
         // The Handler is created on the click (main) thread. The room list is read again when it
         // runs, so it picks up the status reset above.
         new Handler().postDelayed(new Runnable() {//延迟后开始下载
             @Override
             public void run() {
                 if (startDownload) { // 开始下载
-                    bus.post(new DownloadRequestEvent(getDownloadedRooms()));
+                    bus.post(new DownloadRequestEvent(getDownloadableRooms()));
                     refreshDownloadAllUi();
                 }
             }

@@ -56,7 +56,7 @@ public class DuoBeiTrialClassFragment extends Fragment implements LoaderManager.
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         intermediary = new DuoBeiClassIntermediary(getActivity(),classRooms);
         adapter = new HeaderAdapter(layoutManager,intermediary);
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         adapter.addHeaderView(view);
         mRecyclerview.addItemDecoration(divider);
         mRecyclerview.setLayoutManager(layoutManager);

@@ -132,7 +132,7 @@ public abstract class DuobeiBaseListFragment<T> extends Fragment implements NewS
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         loadMoreView = View.inflate(getActivity(), R.layout.layout_load_more_bottom, null);
         items = new ArrayList<>();
 

@@ -111,30 +111,30 @@ public class IndexFragment extends Fragment implements LoaderManager.LoaderCallb
         courseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                IndexCourseList courseList = new IndexCourseList();
+                IndexCourseList course = new IndexCourseList();
                 // The adapter's cursor, positioned on the clicked row.
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-                courseList.loadFromCursor(cursor);
-                if (null != courseList) {
+                course.loadFromCursor(cursor);
+                if (null != course) {
                     // Paid means a non-null, non-zero total fee. A null or 0.0 fee opens the free
                     // course page.
-                    if (null != courseList.getTotalFee() && courseList.getTotalFee().doubleValue() != 0.0) {//付费课程
+                    if (null != course.getTotalFee() && course.getTotalFee().doubleValue() != 0.0) {//付费课程
                         // A paid course whose paid status is null does nothing on click.
-                        if (null != courseList.getPaidStatusStr()) {
+                        if (null != course.getPaidStatusStr()) {
                             Intent intent = new Intent(getActivity(), PaymentCourseInfoActivity.class);
-                            int courseId = courseList.getRoomId();
+                            int courseId = course.getRoomId();
                             intent.putExtra("courseId", courseId);
-                            intent.putExtra("courseInfo", (Parcelable) courseList);
+                            intent.putExtra("courseInfo", (Parcelable) course);
                             intent.putExtra("flag", "1");
-                            intent.putExtra("status", courseList.getPaidStatusStr());
+                            intent.putExtra("status", course.getPaidStatusStr());
                             startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(getActivity(), CourseInfoActivity.class);
-                        int courseId = courseList.getRoomId();
+                        int courseId = course.getRoomId();
                         intent.putExtra("flag", "1");
                         intent.putExtra("courseId", courseId);
-                        intent.putExtra("courseInfo", (Parcelable) courseList);
+                        intent.putExtra("courseInfo", (Parcelable) course);
                         startActivity(intent);
                     }
                 }

@@ -190,7 +190,7 @@ public class ListenAndReadFragment extends Fragment implements LoaderManager.Loa
     }
 
     public Practice loadPractice() {
-        return (Practice) new Select().from(Practice.class).where("practiceId=?", practiceId).executeSingle();
+        return new Select().from(Practice.class).where("practiceId=?", practiceId).executeSingle();
     }
 
     @Override

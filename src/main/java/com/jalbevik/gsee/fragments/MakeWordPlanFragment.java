@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -238,7 +239,7 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
     }
 
     public void downloadZip() {
-        if (AppUtils.getNetworkType(getActivity()) != null && AppUtils.getNetworkType(getActivity()) == 0) {
+        if (AppUtils.getNetworkType(getActivity()) != null && AppUtils.getNetworkType(getActivity()) == ConnectivityManager.TYPE_MOBILE) {
             NetworkRemindDialogFragment dialog = NetworkRemindDialogFragment.newInstance(planInfo.getZipDownloadUrl(), planInfo.getZipFileSize() + ")");
             dialog.setListener(this);
             dialog.show(getFragmentManager(), "NetworkRemindDialogFragment");

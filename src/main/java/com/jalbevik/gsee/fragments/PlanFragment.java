@@ -61,10 +61,10 @@ public class PlanFragment extends Fragment {
      * The "courseId" key must match the one onCreate reads back; without this factory
      * getArguments() is null and onCreate fails.
      */
-    public static Fragment newInstance(String courseCode) {
+    public static Fragment newInstance(String courseId) {
         Fragment fragment = new PlanFragment();
         Bundle args = new Bundle();
-        args.putString("courseId", courseCode);
+        args.putString("courseId", courseId);
         fragment.setArguments(args);
         return fragment;
     }

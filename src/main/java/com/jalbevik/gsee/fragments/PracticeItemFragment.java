@@ -285,7 +285,7 @@ public class PracticeItemFragment extends Fragment implements
         getLoaderManager().initLoader(0, null, this);
         listAdapter = new QuestionListAdapter(getActivity(), null, 0);
         footerView = inflater.inflate(R.layout.layout_practice_list_footer, null, false);
-        submitButton = (Button) ButterKnife.findById(footerView, R.id.btn_submit_result);
+        submitButton = ButterKnife.findById(footerView, R.id.btn_submit_result);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,9 +304,9 @@ public class PracticeItemFragment extends Fragment implements
                 new Update(Question.class).set("is_submit=?", 1).where("practiceId=?", practiceId).execute();
                 // courseId must already have an entry, because unboxing a missing value throws.
                 // Each submit adds one to the course's count.
-                int index = detailActivity.progressMap.get(courseId);
-                index += 1;
-                detailActivity.progressMap.put(courseId, index);
+                int count = detailActivity.progressMap.get(courseId);
+                count += 1;
+                detailActivity.progressMap.put(courseId, count);
                 mListView.setSelection(0);
             }
         });

@@ -1,5 +1,6 @@
 package com.jalbevik.gsee.fragments;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class RestartDownloadDialogFragment extends DialogFragment {
         // and callback on to NetworkRemindDialogFragment. Any other type restarts at once.
         if (AppUtils.getNetworkType(getActivity()) == null)
             AppUtils.showToastText("网络不可用");
-        else if (AppUtils.getNetworkType(getActivity()) != null && AppUtils.getNetworkType(getActivity()) == 0) {
+        else if (AppUtils.getNetworkType(getActivity()) != null && AppUtils.getNetworkType(getActivity()) == ConnectivityManager.TYPE_MOBILE) {
             NetworkRemindDialogFragment dialogFragment = NetworkRemindDialogFragment.newInstance(fileUrl, info);
             dialogFragment.setListener(downloadCallback);
             dialogFragment.show(getFragmentManager(), "NetworkRemindDialogFragment");

@@ -67,8 +67,8 @@ public class SlidingMenuFragment extends Fragment implements
 
     /**
      * These values are keys in rightFragments, levels saved by PreferenceUtil, and the course type
-     * strings "1", "2" and "3". The bare 1/2/3 checks elsewhere in this class depend on them
-     * staying equal.
+     * strings "1", "2" and "3". The bare "1"/"2"/"3" course type checks in onLoadFinished depend
+     * on them staying equal.
      */
     private static final int CET4_INDEX = 1;
     private static final int CET6_INDEX = 2;
@@ -132,11 +132,11 @@ public class SlidingMenuFragment extends Fragment implements
         ((HomeActivity) getActivity()).getSlidingMenu().showContent();
 
         // Mark the menu row that matches the saved level.
-        if (currentIndex == 1) {
+        if (currentIndex == CET4_INDEX) {
             sijiRL.setSelected(true);
-        } else if (currentIndex == 2) {
+        } else if (currentIndex == CET6_INDEX) {
             liujiRL.setSelected(true);
-        } else if (currentIndex == 3) {
+        } else if (currentIndex == GSEE_INDEX) {
             kaoyanRL.setSelected(true);
         }
     }
@@ -250,21 +250,21 @@ public class SlidingMenuFragment extends Fragment implements
                     final AddCourse course = new AddCourse();
                     course.loadFromCursor(cursor);
                     if (course.getType().equals("1")) { //1:四级 2:六级 3:考研
-                        if (currentIndex == 1)
+                        if (currentIndex == CET4_INDEX)
                             isSwitch = false;
                         sijiRL.setVisibility(View.VISIBLE);
                         sijiDivider.setVisibility(View.VISIBLE);
                     }
 
                     if (course.getType().equals("2")) { //1:四级 2:六级 3:考研
-                        if (currentIndex == 2)
+                        if (currentIndex == CET6_INDEX)
                             isSwitch = false;
                         liujiRL.setVisibility(View.VISIBLE);
                         liujiDivider.setVisibility(View.VISIBLE);
                     }
 
                     if (course.getType().equals("3")) { //1:四级 2:六级 3:考研
-                        if (currentIndex == 3)
+                        if (currentIndex == GSEE_INDEX)
                             isSwitch = false;
                         kaoyanRL.setVisibility(View.VISIBLE);
                         kaoyanDivider.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class SlidingMenuFragment extends Fragment implements
                 .setBackgroundResource(R.drawable.function_practice_change_selector);
         ((HomeActivity) getActivity()).practiceTv.setVisibility(View.VISIBLE);
         // 当前如果是四级，则点击只是关闭侧边栏，其余什么都不做
-        if (currentIndex == 1) {
+        if (currentIndex == CET4_INDEX) {
             ((HomeActivity) getActivity()).getSlidingMenu().showContent();
             return true;
         }
@@ -377,7 +377,7 @@ public class SlidingMenuFragment extends Fragment implements
         ((HomeActivity) getActivity()).classTv
                 .setBackgroundResource(R.drawable.function_practice_change_selector);
         ((HomeActivity) getActivity()).practiceTv.setVisibility(View.VISIBLE);
-        if (currentIndex == 2) {
+        if (currentIndex == CET6_INDEX) {
             ((HomeActivity) getActivity()).getSlidingMenu().showContent();
             return true;
         }
@@ -431,7 +431,7 @@ public class SlidingMenuFragment extends Fragment implements
         ((HomeActivity) getActivity()).classTv
                 .setBackgroundResource(R.drawable.function_class_change_selector);
         ((HomeActivity) getActivity()).practiceTv.setVisibility(View.GONE);
-        if (currentIndex == 3) {
+        if (currentIndex == GSEE_INDEX) {
             ((HomeActivity) getActivity()).getSlidingMenu().showContent();
             return true;
         }

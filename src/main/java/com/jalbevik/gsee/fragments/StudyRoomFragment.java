@@ -173,9 +173,8 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Selects WordPlanInfo rows whose examType matches this fragment's.
-        Loader<Cursor> loader = new CursorLoader(getActivity(), ContentProvider.createUri(WordPlanInfo.class, null), null,
+        return new CursorLoader(getActivity(), ContentProvider.createUri(WordPlanInfo.class, null), null,
                 "examType=?", new String[]{examType}, null);
-        return loader;
     }
 
     @Override
@@ -238,8 +237,8 @@ public class StudyRoomFragment extends Fragment implements LoaderManager.LoaderC
     /**
      * The dialog calls back into this fragment's onRestartDownload().
      */
-    private void showRestartDownloadDialog(String url, String word) {
-        RestartDownloadDialogFragment fragment = RestartDownloadDialogFragment.newInstance(url, word);
+    private void showRestartDownloadDialog(String url, String info) {
+        RestartDownloadDialogFragment fragment = RestartDownloadDialogFragment.newInstance(url, info);
         fragment.setDownloadCallback(this);
         fragment.show(getFragmentManager(), "NetworkRemindDialogFragment");
     }

@@ -38,10 +38,10 @@ public class TeacherPostListFragment extends BaseListFragment<PostList> implemen
         footerConfig = new PostListInterdediary(getActivity(), items, 1, "TeacherPost");
     }
 
-    public static TeacherPostListFragment newInstance(String postTeacher) {
+    public static TeacherPostListFragment newInstance(String teacherId) {
         TeacherPostListFragment listFragment = new TeacherPostListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("teacherId", postTeacher);
+        bundle.putString("teacherId", teacherId);
         listFragment.setArguments(bundle);
         return listFragment;
     }

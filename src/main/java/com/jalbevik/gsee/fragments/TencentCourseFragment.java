@@ -542,7 +542,7 @@ public class TencentCourseFragment extends Fragment implements NewStatusLayout.R
                         mVideoView.optionLayout.setVisibility(View.GONE);
                         // From API 9, sensor landscape lets either landscape direction be used.
                         // Older releases only have the fixed one.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         } else {
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -50,19 +50,19 @@ public class WordExperienceFragment extends Fragment {
     private MyBroadcastReceiver receiver;
     private int position;
 
-    public static WordExperienceFragment newInstance(Word vocList, int position) {
-        WordExperienceFragment wordStudyFragment = new WordExperienceFragment();
+    public static WordExperienceFragment newInstance(Word word, int position) {
+        WordExperienceFragment fragment = new WordExperienceFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("voclist", vocList);
+        bundle.putParcelable("voclist", word);
         bundle.putInt("position", position);
-        wordStudyFragment.setArguments(bundle);
-        return wordStudyFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWord = (Word) getArguments().getParcelable("voclist");
+        mWord = getArguments().getParcelable("voclist");
         position = getArguments().getInt("position");
         receiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -127,11 +127,11 @@ public class WordExperienceFragment extends Fragment {
     public void playAudio() {
         String wordStr = mWord.getName();
         // The asset name is the word plus ".mp3", e.g. "apple" gives "apple.mp3".
-        String str = wordStr + ".mp3";
+        String assetName = wordStr + ".mp3";
         AssetManager assetsManager = getActivity().getAssets();
         try {
             // A missing asset throws, is caught, and neither playback nor the icon changes.
-            AssetFileDescriptor fileDescriptor = assetsManager.openFd(str);
+            AssetFileDescriptor fileDescriptor = assetsManager.openFd(assetName);
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }

@@ -153,7 +153,7 @@ public class WordIndexFragment extends BaseAppFragment {
 
         // The third argument is true only in wrong-answer mode.
         adapter = new WordTestAdapter(words, getActivity(), !"ALL".equals(type), testIndex);
-        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.setAdapter(adapter);

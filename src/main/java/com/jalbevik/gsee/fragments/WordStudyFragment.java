@@ -51,17 +51,17 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
      * onCreate reads these keys back. Position also chooses the broadcast action this card listens
      * for.
      */
-    public static WordStudyFragment newInstance(Word mVocList, int position, boolean isNewWord) {
+    public static WordStudyFragment newInstance(Word word, int position, boolean isNewWord) {
         WordStudyFragment wordStudyFragment = new WordStudyFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("voclist", mVocList);
+        bundle.putParcelable("voclist", word);
         bundle.putInt("position", position);
         bundle.putBoolean("isNewWord", isNewWord);
         wordStudyFragment.setArguments(bundle);
         return wordStudyFragment;
     }
 
-    private Word mVocList;
+    private Word mWord;
     private ImageLoader mImageLoader;
     public PlayerEngineImpl mPlayerEngineImpl;
     private AnimationDrawable mAnimationDrawable;
@@ -75,7 +75,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mVocList = (Word) getArguments().getParcelable("voclist");
+        mWord = getArguments().getParcelable("voclist");
         mImageLoader = ImageLoader.getInstance();
         position = getArguments().getInt("position");
         isNewWord = getArguments().getBoolean("isNewWord");
@@ -95,8 +95,8 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
         // the container.
         View view = inflater.inflate(R.layout.layout_word_info, null);
         ButterKnife.bind(this, view);
-        wordTextView.setText(mVocList.getName());
-        mImageLoader.displayImage(mVocList.getImageUrl(), wordImageView);
+        wordTextView.setText(mWord.getName());
+        mImageLoader.displayImage(mWord.getImageUrl(), wordImageView);
         if (mPlayerEngineImpl == null) {
             mPlayerEngineImpl = new PlayerEngineImpl();
         }
@@ -137,10 +137,10 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
     @OnClick(R.id.audio_btn)
     public void playAudio() {
         //点击听发音
-        StatisticsUtil.wordPlayClick(getActivity(), mVocList);
+        StatisticsUtil.wordPlayClick(getActivity(), mWord);
         // The file name is the URL's last segment, so ".../a/hello.mp3" gives "hello.mp3". It is
         // looked for under JalbeVik/ on the SD card root.
-        String url = Constants.url("http://203.0.113.10/userDirectory") + mVocList.getAudioUrl();
+        String url = Constants.url("http://203.0.113.10/userDirectory") + mWord.getAudioUrl();
         String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
         final String filePath = FileUtil.getFilePath(getActivity(), FileUtil.StorageOption.SD_CARD_ROOT, "JalbeVik/" + fileName);
         File file = new File(filePath);
@@ -161,7 +161,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
         boolean isFirstStudy=PreferenceUtil.isFirstStudy(getActivity());
         if (!isFirstStudy){
             Intent intent = new Intent(getActivity(), WordExplainActivity.class);
-            intent.putExtra("wordinfo", mVocList);
+            intent.putExtra("wordinfo", mWord);
             // The extra is added only when true, so the receiving screen must read its absence as
             // false.
             if(isNewWord){
@@ -170,7 +170,7 @@ public class WordStudyFragment extends Fragment implements PlayerEngineListener 
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.push_up_in, 0);
         }
-        StatisticsUtil.clickWordImage(getActivity(), mVocList);
+        StatisticsUtil.clickWordImage(getActivity(), mWord);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class WordTestFragment extends BaseAppFragment implements View.OnTouchLis
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean flag = false;
+        boolean consumed = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             x1 = event.getX();
             y1 = event.getY();
@@ -259,12 +259,12 @@ public class WordTestFragment extends BaseAppFragment implements View.OnTouchLis
             // Movement under 6 px across and 20 px down counts as a tap. Returning false lets the
             // click reach showExplain, while a larger move consumes ACTION_UP and no click fires.
             if (diffx < 6 && diffy < 20) {
-                flag = false;
+                consumed = false;
             } else {
-                flag = true;
+                consumed = true;
             }
         }
-        return flag;
+        return consumed;
     }
 
     @OnClick(R.id.option_a)
