@@ -549,13 +549,13 @@ public class PlayerEngineImpl implements PlayerEngine {
         String fileName = url.substring(url.lastIndexOf("/") + 1);
 
         if (mCurrentMediaPlayer == null) {
-            mCurrentMediaPlayer = build2(url, true);
+            mCurrentMediaPlayer = buildReverse(url, true);
         }
         if (mCurrentMediaPlayer != null
                 && !mCurrentMediaPlayer.fileName.equals(fileName)) {
             mPlayerEngineListener.onTrackChanged(mCurrentMediaPlayer.audioUrl);
             cleanUp();
-            mCurrentMediaPlayer = build2(url, true);
+            mCurrentMediaPlayer = buildReverse(url, true);
         }
         if (mCurrentMediaPlayer != null) {
 
@@ -584,7 +584,7 @@ public class PlayerEngineImpl implements PlayerEngine {
         }
     }
 
-    private InternalMediaPlayer build2(String url, final boolean isPlayNext) {
+    private InternalMediaPlayer buildReverse(String url, final boolean isPlayNext) {
 
         final String path = url;
 
@@ -604,8 +604,8 @@ public class PlayerEngineImpl implements PlayerEngine {
                     stop();
                     if (isPlayNext) {
                         mCursor.moveToPosition(currentPosition);
-                        boolean isNext = mCursor.moveToPrevious();
-                        if (isNext) {
+                        boolean hasPrevious = mCursor.moveToPrevious();
+                        if (hasPrevious) {
                             playList2(mContext, mCursor);
                             Intent intent = new Intent("com.jalbevik.gsee.move");
                             intent.putExtra("position", mCursor.getPosition());

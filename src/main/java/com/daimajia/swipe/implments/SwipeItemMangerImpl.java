@@ -19,7 +19,7 @@ public class SwipeItemMangerImpl
     public final int INVALID_POSITION = -1;
 
     protected SwipeAdapterInterface swipeAdapterInterface;
-    protected int mOpenPosition = -1;
+    protected int mOpenPosition = INVALID_POSITION;
     protected Set<Integer> mOpenPositions = new HashSet<>();
     protected Set<SwipeLayout> mShownLayouts = new HashSet<>();
     private Attributes.Mode mode = Attributes.Mode.Single;
@@ -106,7 +106,7 @@ public class SwipeItemMangerImpl
             if ( SwipeItemMangerImpl.this.mode == Attributes.Mode.Multiple )
                 SwipeItemMangerImpl.this.mOpenPositions.remove(position);
             else if ( SwipeItemMangerImpl.this.mOpenPosition == position )
-                SwipeItemMangerImpl.this.mOpenPosition = -1;
+                SwipeItemMangerImpl.this.mOpenPosition = INVALID_POSITION;
         }
     }
 
@@ -166,7 +166,7 @@ public class SwipeItemMangerImpl
         mOpenPositions.clear();
         mShownLayouts.clear();
 
-        mOpenPosition = -1;
+        mOpenPosition = INVALID_POSITION;
     }
 
     public boolean isOpen(int position)

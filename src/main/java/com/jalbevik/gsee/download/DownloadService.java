@@ -113,7 +113,7 @@ public class DownloadService extends Service {
                 try {
                     DownloadInfo2.DownloadInfoReader reader =
                             new DownloadInfo2.DownloadInfoReader(getContentResolver(), cursor);
-                    int idColumn = cursor.getColumnIndexOrThrow("_id");
+                    int idColumn = cursor.getColumnIndexOrThrow(DownloadsContract.COLUMN_ID);
 
                     nextRetry = Long.MAX_VALUE;
                     needsDownload = false;
@@ -217,7 +217,7 @@ public class DownloadService extends Service {
     private void deleteDownload(long id) {
         DownloadInfo2 info = downloads.get(id);
         // A row with status 192 is recorded as 490 before it is dropped.
-        if (info.status == 192) {
+        if (info.status == DownloadsContract.STATUS_RUNNING) {
             info.status = 490;
         }
 
@@ -278,7 +278,7 @@ public class DownloadService extends Service {
 
         Cursor cursor =
                 getContentResolver().query(DownloadsContract.CONTENT_URI,
-                        new String[]{"_data"},
+                        new String[]{DownloadsContract.COLUMN_DATA},
                         null, null, null);
 
         if (cursor != null) {
@@ -308,7 +308,7 @@ public class DownloadService extends Service {
         Cursor cursor =
                 getContentResolver().query(
                         DownloadsContract.CONTENT_URI,
-                        new String[]{"_id"},
+                        new String[]{DownloadsContract.COLUMN_ID},
                         "status >= '200'", null,
                         "lastmod");
         if (cursor == null) {
@@ -319,7 +319,7 @@ public class DownloadService extends Service {
             // Keeps at most 1000 rows. For example, 1005 rows give numDelete 5, which deletes the
             // first five.
             int numDelete = cursor.getCount() - 1000;
-            int columnId = cursor.getColumnIndexOrThrow("_id");
+            int columnId = cursor.getColumnIndexOrThrow(DownloadsContract.COLUMN_ID);
             while (numDelete > 0) {
                 Uri downloadUri =
                         ContentUris.withAppendedId(DownloadsContract.CONTENT_URI, cursor

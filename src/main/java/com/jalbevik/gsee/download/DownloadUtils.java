@@ -57,7 +57,7 @@ public class DownloadUtils {
         }
 
         Context context = AppContext.getInstance();
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, SystemFacadeImpl.CHANNEL_ID)
                 : new Notification.Builder(context);
         builder.setSmallIcon(android.R.drawable.stat_sys_download)

@@ -25,7 +25,7 @@ public class SystemFacadeImpl implements SystemFacade {
     @Override
     public void initialize() {
         // 8.0 起通知必须属于一个渠道
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
         }

@@ -6,8 +6,8 @@ public class BoxedIntHolder {
     /**
      * Unboxes on construction, so a null argument throws NullPointerException.
      */
-    public BoxedIntHolder(Integer whatever) {
-        this.value = whatever;
+    public BoxedIntHolder(Integer value) {
+        this.value = value;
     }
 
     public int getValue() {

@@ -7,17 +7,14 @@ import com.jalbevik.gsee.model.response.ChatRecord;
  */
 public class GetChatEvent {
 
-	/**
-	 * Holds a single ChatRecord, despite the plural field name.
-	 */
-	private ChatRecord chatRecords;
+	private ChatRecord chatRecord;
 
-	public GetChatEvent(ChatRecord chatRecords){
-		this.chatRecords = chatRecords;
+	public GetChatEvent(ChatRecord chatRecord){
+		this.chatRecord = chatRecord;
 	}
 
 
 	public ChatRecord getChatRecord() {
-		return chatRecords;
+		return chatRecord;
 	}
 }

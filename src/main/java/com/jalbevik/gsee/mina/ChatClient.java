@@ -68,7 +68,7 @@ public class ChatClient {
             try {
                 //配置连接
                 //日志过滤器
-                IoFilter LOGGING_FILTER = new LoggingFilter();
+                IoFilter loggingFilter = new LoggingFilter();
                 //解码器
                 TextLineCodecFactory textLine = new TextLineCodecFactory(Charset.forName("UTF-8"));
                 // The decoder rejects any received line longer than 100960 characters, so each
@@ -76,14 +76,14 @@ public class ChatClient {
                 textLine.setDecoderMaxLineLength(100960);
                 // With the text-line codec, each write goes out as one line and each received line
                 // reaches the handler as a String.
-                IoFilter CODEC_FILTER = new ProtocolCodecFilter(textLine);
+                IoFilter codecFilter = new ProtocolCodecFilter(textLine);
 
                 //添加过滤器
                 connector.getFilterChain().addLast("mdc", new MdcInjectionFilter());
                 //编码转换Filter
-                connector.getFilterChain().addLast("codec", CODEC_FILTER);
+                connector.getFilterChain().addLast("codec", codecFilter);
                 //日志记录Filter
-                connector.getFilterChain().addLast("logger", LOGGING_FILTER);
+                connector.getFilterChain().addLast("logger", loggingFilter);
 
                 //设置事件处理器,上文中的Handler
                 connector.setHandler(handler);
@@ -110,11 +110,11 @@ public class ChatClient {
 
 
     /**进入教室*/
-    public void login(final String commentType, String roomId, final String userId) {
+    public void login(final String commandType, String roomId, final String userId) {
 
         // Requires a successful connect first, because the session is written to directly.
         Command command = new Command();
-        command.setCommandType(commentType);
+        command.setCommandType(commandType);
         command.setRoomId(roomId);
         command.setUserId(userId);
         command.setDeviceType("1");

@@ -22,6 +22,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.download.DownloadManager;
 import com.jalbevik.gsee.download.DownloadStatus;
+import com.jalbevik.gsee.download.DownloadsContract;
 import com.jalbevik.gsee.event.ClassListEvent;
 import com.jalbevik.gsee.event.NetSettingEvent;
 import com.jalbevik.gsee.model.response.ClassRoom;
@@ -47,7 +48,7 @@ public class DownloadQueueService extends Service {
     private ArrayList<ClassRoom> downloadQueue = new ArrayList<>();
     private long currentDownloadId = -1;
     private Set<String> queuedUrls = new HashSet<String>();
-    private NetworkEvents downloader;
+    private NetworkEvents networkEvents;
     private ConnectivityStatus networkType;
     private com.squareup.otto.Bus eventBus;
     private ClassRoom currentRoom;
@@ -66,7 +67,7 @@ public class DownloadQueueService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action != null && action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (action != null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 networkInfo = connectivityManager.getActiveNetworkInfo();
                 String networkType = "";
@@ -160,7 +161,7 @@ public class DownloadQueueService extends Service {
         return ConnectivityStatus.OFFLINE;
     }
 
-    private BusWrapper createDownloadCallback() {
+    private BusWrapper createBusWrapper() {
         return new BusWrapper() {
             @Override
             public void post(Object event) {
@@ -184,8 +185,8 @@ public class DownloadQueueService extends Service {
 
         eventBus = AppContext.getInstance().getBus();
         eventBus.register(this);
-        downloader = new NetworkEvents(this.getApplicationContext(), createDownloadCallback()).enableWifiScan().enableInternetCheck();
-        downloader.register();
+        networkEvents = new NetworkEvents(this.getApplicationContext(), createBusWrapper()).enableWifiScan().enableInternetCheck();
+        networkEvents.register();
 
         downloadObserver = new DownloadObserver();
         getContentResolver().registerContentObserver(DownloadStatus.CONTENT_URI, true, downloadObserver);
@@ -200,7 +201,7 @@ public class DownloadQueueService extends Service {
         // Must pair with registerReceiver in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         unregisterReceiver(networkReceiver);
-        downloader.unregister();
+        networkEvents.unregister();
         getContentResolver().unregisterContentObserver(downloadObserver);
         eventBus.unregister(this);
     }
@@ -258,7 +259,7 @@ public class DownloadQueueService extends Service {
                 // head runs.
                 for (ClassRoom rm : downloadQueue) {
                     if (room.getCourseId() == rm.getCourseId()) {
-                        if(rm.getStatus()==192){
+                        if(rm.getStatus()==DownloadsContract.STATUS_RUNNING){
                             DownloadHelper.getDownloadManager().pauseDownload(new long[]{rm.getDownloadId()});
                         }
                     }
@@ -274,7 +275,7 @@ public class DownloadQueueService extends Service {
                     com.talmevel.utils.LogUtil.e("恢复下载:"+room.getDownloadId());
                     currentDownloadId = room.getDownloadId();
                     // Resume is skipped when the head already reports 192.
-                    if(room.getStatus() != 192){
+                    if(room.getStatus() != DownloadsContract.STATUS_RUNNING){
                         DownloadHelper.getDownloadManager().resumeDownload(currentDownloadId);
                     }
                     currentRoom = room;
@@ -331,7 +332,7 @@ public class DownloadQueueService extends Service {
         try {
             cursor = DownloadHelper.getDownloadManager().query(query);
             if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getInt(cursor.getColumnIndex("status"));
+                return cursor.getInt(cursor.getColumnIndex(DownloadsContract.COLUMN_STATUS));
             }
             return -1;
         } finally {
@@ -349,9 +350,9 @@ public class DownloadQueueService extends Service {
         int status = getDownloadStatus(currentDownloadId);
 
         com.talmevel.utils.LogUtil.e("status = " + status + ", downloadId = " + currentDownloadId);
-        if (status == 200
+        if (status == DownloadsContract.STATUS_SUCCESS
                 || DownloadStatus.isStatusError(status)
-                || status == 193){
+                || status == DownloadsContract.STATUS_PAUSED_BY_APP){
             if (downloadQueue.size()>0) {
                 // The URL comes from index 0 while the object removed is currentRoom. Both agree
                 // only while currentRoom is still the head.
@@ -403,7 +404,7 @@ public class DownloadQueueService extends Service {
         if (downloadRequestEvent.rooms!=null) {
             for (int i = 0; i < downloadRequestEvent.rooms.size(); i++) {
                 ClassRoom download = downloadRequestEvent.rooms.get(i);
-                if (download.getStatus() != 200) {
+                if (download.getStatus() != DownloadsContract.STATUS_SUCCESS) {
                     if (queuedUrls.add(download.getDownloadUrl())) {
                         downloadQueue.add(download);
                     }

@@ -82,12 +82,10 @@ public class CustomeAudioView extends LinearLayout implements View.OnClickListen
      * are dropped. For example, 125000 and 3725000 both give "02:05".
      */
     private String formatTime(int time) {
-        String timeStr = "";
         Date date = new Date(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        timeStr = simpleDateFormat.format(date);
-        return timeStr;
+        return simpleDateFormat.format(date);
     }
 
     private void showLoading() {
@@ -191,8 +189,8 @@ public class CustomeAudioView extends LinearLayout implements View.OnClickListen
 
     }
 
-    public void setmSubTitleTextView(String mSubTitleTextView) {
-        this.mSubTitleTextView.setText(mSubTitleTextView);
+    public void setmSubTitleTextView(String subTitle) {
+        this.mSubTitleTextView.setText(subTitle);
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Handler;
@@ -117,16 +118,16 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 			}
 		}
 	};
-	private int orientation = 1;
+	private int orientation = Configuration.ORIENTATION_PORTRAIT;
 
 	private void init(Context context) {
 		this.context = context;
 		player.setDisplayMode(DisplayMode.NONE);
 		rootView = inflate(context, R.layout.layout_custome_video_view, this);
 		ButterKnife.bind(this, rootView);
-		if (orientation == 2) {
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			mZoomBtn.setBackgroundResource(R.drawable.screensize_zoomin_button);
-		} else if (orientation == 1) {
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			mZoomBtn.setBackgroundResource(R.drawable.screensize_zoomout_button);
 		}
 		rootView.setOnTouchListener(this);
@@ -231,9 +232,9 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 
 	public void setOrientation(int orientation) {
 		this.orientation = orientation;
-		if (orientation == 2) {
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			mZoomBtn.setBackgroundResource(R.drawable.screensize_zoomin_button);
-		} else if (orientation == 1) {
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			mZoomBtn.setBackgroundResource(R.drawable.screensize_zoomout_button);
 		}
 	}
@@ -301,11 +302,11 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 
 			break;
 		case R.id.zoomBtn:
-			if (orientation == 2) {
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				((Activity) context)
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			} else if (orientation == 1) {
-				if (Build.VERSION.SDK_INT >= 9) {
+			} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					((Activity) context)
 							.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				} else {

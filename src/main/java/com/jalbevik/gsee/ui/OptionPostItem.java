@@ -47,19 +47,19 @@ public class OptionPostItem extends FrameLayout{
     }
 
     /**
-     * optionId carries the post id, since bindOption passes getPostId(). rightOption must not be
+     * bindOption passes the option's getPostId() as postId. rightOption must not be
      * null. resultFlag is "1" only when the chosen option equals the right one.
      */
-    private void submitAnswer(String rightOption,String userOption,String optionId){
+    private void submitAnswer(String rightOption,String userOption,String postId){
         Map<String,String> params = new HashMap<>();
         params.put("sessionId", AppContext.getInstance().getUserInfo().getSessionId());
-        params.put("postId",optionId);
+        params.put("postId",postId);
         if(rightOption.equals(userOption)){
             params.put("resultFlag","1");
-            bus.post(new ClickEvent("click", optionId, "1",userOption));
+            bus.post(new ClickEvent("click", postId, "1",userOption));
         }else{
             params.put("resultFlag","0");
-            bus.post(new ClickEvent("click", optionId, "0",userOption));
+            bus.post(new ClickEvent("click", postId, "0",userOption));
         }
         PostApi api = new PostApi(context);
         api.saveUserChoice2(params,userOption);

@@ -34,11 +34,9 @@ import com.jalbevik.gsee.constants.Constants;
 import com.jalbevik.gsee.download.DownloadHelper;
 import com.jalbevik.gsee.event.StateHolder;
 import com.jalbevik.gsee.exception.EmptyList;
-import com.jalbevik.gsee.model.response.AudioExplain;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.model.response.VocPractice;
 import com.jalbevik.gsee.model.response.Word;
-import com.jalbevik.gsee.model.response.WordImage;
 import com.jalbevik.gsee.model.response.WordPlanInfo;
 import com.jalbevik.gsee.model.response.WordSampleSentence;
 import com.talmevel.utils.LogUtil;
@@ -732,8 +730,8 @@ public class AppUtils {
 
                 // Video size and URL come only from the first audio explanation.
                 if (vocabulary.getVocAudioExplainList() != null && !vocabulary.getVocAudioExplainList().isEmpty()) {
-                    vocabulary.setVocVideoSize(((AudioExplain) vocabulary.getVocAudioExplainList().get(0)).getVocVideoSize());
-                    videoUrl = ((AudioExplain) vocabulary.getVocAudioExplainList().get(0)).getVideoUrl();
+                    vocabulary.setVocVideoSize(vocabulary.getVocAudioExplainList().get(0).getVocVideoSize());
+                    videoUrl = vocabulary.getVocAudioExplainList().get(0).getVideoUrl();
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
                     vocabulary.setVideoUrl(baseUrl + videoUrl);
@@ -742,7 +740,7 @@ public class AppUtils {
                 // Each entry still needs a non-null teacher icon URL. A NullPointerException on it
                 // is not caught below and aborts the whole import.
                 if (vocabulary.getVocImgList() != null && vocabulary.getVocImgList().size() > 0) {
-                    vocabulary.setImageUrl(baseUrl + ((WordImage) vocabulary.getVocImgList().get(0)).getImgUrl());
+                    vocabulary.setImageUrl(baseUrl + vocabulary.getVocImgList().get(0).getImgUrl());
                 }
 
                 String teacherIconUrl = vocabulary.getTeacherIconUrl();

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalbevik.gsee.download.DownloadManager;
+import com.jalbevik.gsee.download.DownloadsContract;
 
 import java.io.File;
 
@@ -61,7 +62,7 @@ public class DownloadHelper {
         Cursor cursor = getDownloadManager().query(new DownloadManager.Query());
         long bytes = 0;
         try {
-            int column = cursor.getColumnIndexOrThrow("current_bytes");
+            int column = cursor.getColumnIndexOrThrow(DownloadsContract.COLUMN_CURRENT_BYTES);
             while (cursor.moveToNext()) {
                 bytes += Math.max(0, cursor.getLong(column));
             }

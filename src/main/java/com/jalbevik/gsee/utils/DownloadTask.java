@@ -61,7 +61,7 @@ public class DownloadTask implements Runnable {
 
         OutputStream fos = null;
         InputStream ins = null;
-        boolean out = false;
+        boolean success = false;
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
@@ -85,7 +85,7 @@ public class DownloadTask implements Runnable {
             }
             Timber.e("下载成功" + tempFile);
             // Set only after the stream ends; any exception before this leaves the result false.
-            out = true;
+            success = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,10 +101,10 @@ public class DownloadTask implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                out = false;
+                success = false;
             }
         }
 
-        return out;
+        return success;
     }
 }

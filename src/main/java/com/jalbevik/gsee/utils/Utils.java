@@ -85,14 +85,14 @@ public class Utils {
             return;
         }
         int totalHeight = 0;
-        int mLayoutWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             //listAdapter.getCount()返回数据项的数目
             view = listAdapter.getView(i, view, listView);
             Timber.e("view==" + view.getHeight());
-            view.setLayoutParams(new ViewGroup.LayoutParams(mLayoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-            view.measure(mLayoutWidth, 0);
+            view.setLayoutParams(new ViewGroup.LayoutParams(widthSpec, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.measure(widthSpec, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeightAndState();
             Timber.e("i=" + i + ",totalHeight=" + totalHeight + "height=" + view.getMeasuredHeightAndState());
         }
