@@ -888,7 +888,7 @@ public class AppUtils {
         return getTopActivityClassName(context);
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    static void closeQuietly(Closeable closeable) {
         if (closeable == null) return;
         try {
             closeable.close();

@@ -75,18 +75,8 @@ public class FileUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (is != null)
-                        is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (fos != null)
-                        fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                AppUtils.closeQuietly(is);
+                AppUtils.closeQuietly(fos);
             }
         }
         return file;

@@ -31,7 +31,6 @@ import com.jalbevik.gsee.constants.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -224,9 +223,9 @@ public class Utils {
             e.printStackTrace();
             Timber.e("文件解压失败" + e.getMessage());
         } finally {
-            closeQuietly(bos);
-            closeQuietly(zis);
-            closeQuietly(bi);
+            AppUtils.closeQuietly(bos);
+            AppUtils.closeQuietly(zis);
+            AppUtils.closeQuietly(bi);
             if (partial != null) partial.delete();
         }
         long end = System.currentTimeMillis();
@@ -294,10 +293,10 @@ public class Utils {
             e.printStackTrace();
             Timber.e("文件解压失败" + e.getMessage());
         } finally {
-            closeQuietly(stream);
-            closeQuietly(bos);
-            closeQuietly(zis);
-            closeQuietly(bi);
+            AppUtils.closeQuietly(stream);
+            AppUtils.closeQuietly(bos);
+            AppUtils.closeQuietly(zis);
+            AppUtils.closeQuietly(bi);
         }
         long end = System.currentTimeMillis();
         Timber.e("文件大小"+zipFile.length()+"解压消耗时间"+(end - start) + "毫秒");
@@ -396,17 +395,6 @@ public class Utils {
             jsonReader.endArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
