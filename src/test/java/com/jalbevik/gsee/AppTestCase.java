@@ -112,16 +112,33 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The screens' loads still running in the background deliver in this test: once it has ended,
-     * the main looper would run them in the next test's setup, where no application runs.
+     * The screens' loads and requests still running in the background deliver in this test: once
+     * it has ended, the main looper would run them in the next test's setup, where no application
+     * runs. A request thread that is still working after a few seconds is left to itself.
      */
     @After
-    public void finishBackgroundLoads() throws ReflectiveOperationException {
+    public void finishBackgroundLoads() throws ReflectiveOperationException, InterruptedException {
         Field executor = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
         executor.setAccessible(true);
         ThreadPoolExecutor loads = (ThreadPoolExecutor) executor.get(null);
         waitFor("the background loads", () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        long end = System.currentTimeMillis() + 3000;
+        while (requestsRunning() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         idle();
+    }
+
+    /** Whether one of RxJava's threads, on which the app makes its requests, is at work. */
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && thread.getState() != Thread.State.WAITING
+                    && thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.TERMINATED) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lifecycle callbacks with nothing to do but what a test overrides. */

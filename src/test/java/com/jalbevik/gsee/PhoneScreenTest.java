@@ -68,12 +68,14 @@ public class PhoneScreenTest extends AppTestCase {
         ViewPager pages = view(main, R.id.viewpager);
         touch(view(main, R.id.roomTab));
         assertEquals(1, pages.getCurrentItem());
+        waitFor("the plan form", () -> find(main.getWindow().getDecorView(), "制定计划") != null);
         View guide = firstUseGuide(main.getWindow().getDecorView());
         if (guide != null) {
             touch(guide);
             assertEquals(null, firstUseGuide(main.getWindow().getDecorView()));
         }
         touch(view(main, R.id.findTab));
+        waitFor("the courses", () -> find(main.getWindow().getDecorView(), "课程库") != null);
         touch(find(main.getWindow().getDecorView(), "课程库"));
         Activity library = next(main);
         assertEquals(CourseLibraryActivity.class, library.getClass());
