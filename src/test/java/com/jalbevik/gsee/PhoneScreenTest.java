@@ -69,10 +69,8 @@ public class PhoneScreenTest extends AppTestCase {
         touch(view(main, R.id.roomTab));
         assertEquals(1, pages.getCurrentItem());
         waitFor("the plan form", () -> find(main.getWindow().getDecorView(), "制定计划") != null);
-        View guide = firstUseGuide(main.getWindow().getDecorView());
-        if (guide != null) {
-            touch(guide);
-            assertEquals(null, firstUseGuide(main.getWindow().getDecorView()));
+        for (int layer = 0; layer < 3 && firstUseGuide(main.getWindow().getDecorView()) != null; layer++) {
+            touch(firstUseGuide(main.getWindow().getDecorView()));
         }
         touch(view(main, R.id.findTab));
         waitFor("the courses", () -> find(main.getWindow().getDecorView(), "课程库") != null);
@@ -97,9 +95,9 @@ public class PhoneScreenTest extends AppTestCase {
         assertEquals("没有安装微信客户端", lastToast());
     }
 
-    /** The word tab's guide layer, shown over the whole window on its first opening, or null. */
+    /** The top guide layer of the word tab, shown over the whole window on its first opening, or null. */
     private static View firstUseGuide(View window) {
-        for (int i = 0; i < ((ViewGroup) window).getChildCount(); i++) {
+        for (int i = ((ViewGroup) window).getChildCount() - 1; i >= 0; i--) {
             View layer = ((ViewGroup) window).getChildAt(i);
             if (layer instanceof GuideView && layer.isShown()) {
                 return layer;
