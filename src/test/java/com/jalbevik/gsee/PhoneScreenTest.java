@@ -53,11 +53,12 @@ public class PhoneScreenTest extends AppTestCase {
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
 
         MainActivity main = next(login);
+        View home = main.getWindow().getDecorView();
         main.drawerLayout.openDrawer(Gravity.LEFT);
         slide(main.drawerLayout);
         RecyclerView subjects = (RecyclerView) main.drawerLayout.getChildAt(1);
         touch(subjects.findViewHolderForAdapterPosition(1).itemView);
-        waitFor("the tabs", () -> find(main.getWindow().getDecorView(), "背单词") != null);
+        waitFor("the tabs", () -> find(home, "背单词") != null);
         slide(main.drawerLayout);
         touch(view(main, R.id.iv_back));
         slide(main.drawerLayout);
@@ -68,13 +69,13 @@ public class PhoneScreenTest extends AppTestCase {
         ViewPager pages = view(main, R.id.viewpager);
         touch(view(main, R.id.roomTab));
         assertEquals(1, pages.getCurrentItem());
-        waitFor("the plan form", () -> find(main.getWindow().getDecorView(), "制定计划") != null);
-        for (int layer = 0; layer < 3 && firstUseGuide(main.getWindow().getDecorView()) != null; layer++) {
-            touch(firstUseGuide(main.getWindow().getDecorView()));
+        waitFor("the plan form", () -> find(home, "制定计划") != null);
+        for (int layer = 0; layer < 3 && firstUseGuide(home) != null; layer++) {
+            touch(firstUseGuide(home));
         }
         touch(view(main, R.id.findTab));
-        waitFor("the courses", () -> find(main.getWindow().getDecorView(), "课程库") != null);
-        touch(find(main.getWindow().getDecorView(), "课程库"));
+        waitFor("the courses", () -> find(home, "课程库") != null);
+        touch(find(home, "课程库"));
         Activity library = next(main);
         assertEquals(CourseLibraryActivity.class, library.getClass());
         touch(view(library, R.id.iv_back));
@@ -87,9 +88,9 @@ public class PhoneScreenTest extends AppTestCase {
         assertEquals(UserProfileActivity.class, profile.getClass());
         touch(view(profile, R.id.icon_rl));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        touch(find(main.getWindow().getDecorView(), "我的订单"));
+        touch(find(home, "我的订单"));
         assertEquals(OrderListActivity.class, next(main).getClass());
-        touch(find(main.getWindow().getDecorView(), "一键分享"));
+        touch(find(home, "一键分享"));
         Dialog share = ShadowDialog.getLatestDialog();
         touch(find(share.getWindow().getDecorView(), "微信"));
         assertEquals("没有安装微信客户端", lastToast());
