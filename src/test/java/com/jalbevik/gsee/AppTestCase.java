@@ -130,10 +130,15 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** Whether one of RxJava's threads, on which the app makes its requests, is at work. */
+    /**
+     * Whether one of RxJava's threads, or a Retrofit thread (named after the path it requests
+     * while at work), on which the app makes its requests, is at work.
+     */
     private static boolean requestsRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Rx") && thread.getState() != Thread.State.WAITING
+            String name = thread.getName();
+            boolean requests = name.startsWith("Rx") || name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle");
+            if (requests && thread.getState() != Thread.State.WAITING
                     && thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.TERMINATED) {
                 return true;
             }

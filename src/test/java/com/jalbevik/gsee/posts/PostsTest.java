@@ -249,7 +249,8 @@ public class PostsTest extends AppTestCase {
         click(row(main, "写作冲刺营限时抢购"), R.id.iv_avatar);
         Activity teacher = open(main);
         assertEquals(TeacherInfoActivity.class, teacher.getClass());
-        waitFor("the teacher's posts", () -> texts(teacher).contains("考研英语阅读的五个解题技巧"));
+        waitFor("the teacher and his posts", () -> texts(teacher).contains("王老师")
+                && texts(teacher).contains("考研英语阅读的五个解题技巧"));
         List<String> texts = texts(teacher);
         assertTrue(texts.contains("王老师") && texts.contains("简介") && texts.contains("帖子"));
         assertTrue(texts.contains("考研英语名师，十年教学经验，主讲阅读与写作。"));
