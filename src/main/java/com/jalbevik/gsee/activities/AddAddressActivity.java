@@ -234,8 +234,8 @@ public class AddAddressActivity extends ShareActivity {
 
 	}
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		bus.unregister(this);
 	}
 

@@ -155,9 +155,9 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
                     super.run();
                     saveCompleteWord();
                 }
-            }.run();
-            // Set once saveCompleteWord returns, whether or not it saved anything, since it
-            // catches its own exceptions. A failed import is not attempted again.
+            }.start();
+            // Set as the import starts on its own thread, so a second start doesn't import again.
+            // saveCompleteWord catches its own exceptions; a failed import is not attempted again.
             PreferenceUtils.build(this).isSaveWords(true);
         }
     }

@@ -179,7 +179,7 @@ public class SearchSentenceActivity extends ShareActivity implements LoaderManag
             CollectionList collectionList = new CollectionList();
             collectionList.setCreateTime(TimeUtils.currentDateTime());
             collectionList.setExamLevel(getCurrentUser().getExamType());
-            collectionList.setSourceDisplay(sentence.getSentenceId()+"");
+            collectionList.setSourceId(sentence.getSentenceId());
             collectionList.setSourceType(1);
             collectionList.setSourceDisplay(sentence.getSentenceContent());
             collectionList.setUserId(getCurrentUser().getUid());

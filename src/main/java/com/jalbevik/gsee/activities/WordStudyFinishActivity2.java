@@ -73,6 +73,7 @@ public class WordStudyFinishActivity2 extends BaseActivity implements LoaderMana
                 WordPlanInfo planInfo = new WordPlanInfo();
                 planInfo.loadFromCursor(cursor);
                 totalWordCount = planInfo.getNumber();
+                wordStudyCount.setText("累计完成：" + completedWordCount + "/" + totalWordCount);
             } else if (cursorLoader.getId() == 2) {
                 // The guard above already moved to the first row, so rewinding to before-first
                 // lets the loop count that row too. For example, rows of 5, 10 and 15 sum to 30.
@@ -82,8 +83,8 @@ public class WordStudyFinishActivity2 extends BaseActivity implements LoaderMana
                 while (cursor.moveToNext()) {
                     completedWordCount = cursor.getInt(cursor.getColumnIndex("completePracticeNumber")) + completedWordCount;
                 }
-                // totalWordCount is whatever loader 1 has set by this point, or 0 if it has not
-                // delivered yet.
+                // totalWordCount is whatever loader 1 has set by this point, or 0 until it
+                // delivers and shows both counts again.
                 wordStudyCount.setText("累计完成：" + completedWordCount + "/" + totalWordCount);
             }
         }
@@ -114,9 +115,12 @@ public class WordStudyFinishActivity2 extends BaseActivity implements LoaderMana
 
     @Override
     protected void onDestroy() {
-        // This runs on every destroy, configuration changes included, and resets the plan progress
-        // each time.
+        // Resets the plan progress when the screen is left; a rotation or other re-creation
+        // keeps it.
         super.onDestroy();
+        if (!isFinishing()) {
+            return;
+        }
         //还原单词
         new Update(Word.class)
                 .set("isPractice=?,mydate=?", 0, 0)

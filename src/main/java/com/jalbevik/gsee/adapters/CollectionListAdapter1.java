@@ -119,6 +119,8 @@ public class CollectionListAdapter1 extends BaseSwipeAdapter {
         request.setId("" + collectionList.getCollectionId());
         searchApi.cancelCollection(request);
         new Delete().from(CollectionList.class).where("sourceId=?", collectionList.getSourceId()).execute();
+        collectionLists.remove(collectionList);
+        notifyDataSetChanged();
         Utils.showShortToast("移除收藏成功");
     }
 

@@ -45,8 +45,8 @@ public class AppListApi extends BaseApi{
                     String content = new String(responseBody);
                     LogUtil.d("获取系统时间返回" + content);
                     AppListInfo info = mGson.fromJson(content, AppListInfo.class);
-                    new Delete().from(AppList.class).execute();
                     if (info != null && info.getResultCode() == 0 && info.getData() != null) {
+                        new Delete().from(AppList.class).execute();
                         List<AppList> appLists = info.getData();
                         for (AppList appList:appLists){
                             appList.save();

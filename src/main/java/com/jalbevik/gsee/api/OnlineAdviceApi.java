@@ -19,6 +19,7 @@ import com.jalbevik.gsee.model.response.OnlineAdvice;
 import com.jalbevik.gsee.model.response.User;
 import com.jalbevik.gsee.utils.MD5Util;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -127,8 +128,8 @@ public class OnlineAdviceApi extends BaseApi{
     public void sendAudioMsg(final SaveUserMsgRequest request,final String filePath) {
 
         mSentAudioChatListener.sentAudioChatStart();
-        // Only a success with result code 0 reaches the listener. Non-zero codes and network
-        // failures leave it without a callback.
+        // A success with result code 0 and a network failure reach the listener; the failure
+        // hands back the file and duration for a retry. Non-zero codes leave it without a callback.
         mOnlineAdviceService.sendContentMsg(request, new Callback<BaseModel>() {
             @Override
             public void success(BaseModel baseModel, Response response) {
@@ -163,6 +164,7 @@ public class OnlineAdviceApi extends BaseApi{
             @Override
             public void failure(RetrofitError error) {
                 Timber.e("失败");
+                mSentAudioChatListener.sentAudioChatFail(new File(filePath), request.getMsgDuration() + "");
             }
         });
     }

@@ -194,7 +194,7 @@ public class PostApi extends BaseApi{
 
             @Override
             public void failure(RetrofitError error) {
-
+                notifyFailureMessage(error.getUrl());
             }
         });
     }

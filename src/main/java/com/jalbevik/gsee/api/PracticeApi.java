@@ -87,6 +87,7 @@ public class PracticeApi extends BaseApi {
                                 }
                                 Exercises.bulkSave(Exercises.class, exercises);
                                 subscriber.onNext(exercises);
+                                subscriber.onCompleted();
                             }else{
                                 subscriber.onError(new EmptyList());
                             }

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.activities.BaseActivity;
 import com.jalbevik.gsee.activities.OrderInfoActivity;
 import com.jalbevik.gsee.adapters.ClassRoomIntermediary;
 import com.jalbevik.gsee.api.ApiCallback;
@@ -129,7 +130,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         request.setUserId(user.getUid());
         request.setClassRoomId(course.getCourseId());
         request.setPhone(user.getPhone());
-        newCourseApi.signUp2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ((BaseActivity) getActivity()).addSubscription(newCourseApi.signUp2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String status) {
@@ -156,7 +157,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                         dialog.dismiss();
                         AppUtils.showToastText("报名失败");
                     }
-                });
+                }));
     }
 
     /**
@@ -169,7 +170,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
         User user = AppContext.getInstance().getAccount();
         request.setSessionId(user.getSessionId());
         request.setExamType(user.getExamType());
-        courseApi.fetchOrderNo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ((BaseActivity) getActivity()).addSubscription(courseApi.fetchOrderNo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OrderNoInfo>() {
                     @Override
                     public void call(OrderNoInfo orderNoInfo) {
@@ -189,7 +190,7 @@ public class ClassRoomFragment extends BaseListFragment<ClassRoom> {
                     public void call(Throwable throwable) {
                         Toast.makeText(getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**

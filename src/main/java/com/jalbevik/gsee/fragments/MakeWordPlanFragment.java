@@ -45,6 +45,7 @@ import java.util.Date;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -82,6 +83,8 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
     private WordPlanCallback listener;
 
     private int completeWordCount;
+
+    private Subscription planSubscription;
 
     public static MakeWordPlanFragment newInstance(int count) {
         Bundle args = new Bundle();
@@ -150,7 +153,7 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
     }
 
     private void loadPlanInfo() {
-        queryLocalPlan()
+        planSubscription = queryLocalPlan()
                 .onErrorResumeNext(remoteFallback())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,6 +319,7 @@ public class MakeWordPlanFragment extends BaseAppFragment implements DownloadCal
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        planSubscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 }

@@ -325,6 +325,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
 		eventBus.unregister(this);
 		context.unregisterReceiver(screenReceiver);
 		handler.removeCallbacks(loadingTimeoutTask);
+		handler.removeCallbacks(hideControlbarTask);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class FirstRunTest extends AppTestCase {
         Activity home = next(trial);
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(texts(home).contains("计划"));
-        assertFalse(new Select().from(CompleteWord.class).execute().isEmpty());
+        waitFor("the words saved on their own thread", () -> !new Select().from(CompleteWord.class).execute().isEmpty());
 
         Activity again = start(new Intent(AppContext.getInstance(), SelectLevelActivity.class));
         assertTrue(again.isFinishing());

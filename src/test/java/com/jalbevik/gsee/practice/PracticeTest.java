@@ -38,6 +38,7 @@ import com.jalbevik.gsee.activities.VideoClassActivity;
 import com.jalbevik.gsee.activities.WordExplainActivity;
 import com.jalbevik.gsee.activities.ZoomOutActivity;
 import com.jalbevik.gsee.model.response.ClassRoom;
+import com.jalbevik.gsee.model.response.CollectionList;
 import com.jalbevik.gsee.model.response.ExamQueryListInfo;
 import com.jalbevik.gsee.model.response.SearchHistory;
 
@@ -225,6 +226,9 @@ public class PracticeTest extends AppTestCase {
         click(sentence, R.id.collect);
         assertEquals("添加收藏成功", lastToast());
         waitFor("the bookmark on the server", () -> bookmarks("13800000001", 1).contains("6001"));
+        CollectionList kept = new Select().from(CollectionList.class).where("sourceType=?", 1).executeSingle();
+        assertEquals(Integer.valueOf(6001), kept.getSourceId());
+        assertEquals("Many people abandon their goals because they expect quick results.", kept.getSourceDisplay());
     }
 
     @Test

@@ -8,9 +8,12 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jalbevik.gsee.AppTestCase;
 import com.jalbevik.gsee.R;
+import com.jalbevik.gsee.activities.AddAddressActivity;
 import com.jalbevik.gsee.ui.RoundButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -54,7 +57,10 @@ public class InviteTest extends AppTestCase {
 
         click(friends, R.id.getJiangyiBtn);
         Intent claimAddress = shadowOf(friends).getNextStartedActivityForResult().intent;
-        Activity address = start(claimAddress);
+        ActivityController<AddAddressActivity> form = Robolectric.buildActivity(AddAddressActivity.class, claimAddress).setup();
+        // the screen goes off and on again while the form is open
+        form.pause().stop().restart().resume();
+        Activity address = form.get();
         assertTrue(texts(address).toString(), texts(address).containsAll(Arrays.asList("王小明", "北京大学", "大三", "100871")));
         click(address, R.id.rightTitle);
         waitFor("the address screen closes", address::isFinishing);

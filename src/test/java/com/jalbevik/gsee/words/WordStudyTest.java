@@ -1,18 +1,23 @@
 package com.jalbevik.gsee.words;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.jalbevik.gsee.AppContext;
 import com.jalbevik.gsee.R;
 import com.jalbevik.gsee.activities.WordActivity;
 import com.jalbevik.gsee.activities.WordIndexActivity;
 import com.jalbevik.gsee.activities.WordStudyFinishActivity;
+import com.jalbevik.gsee.activities.WordStudyFinishActivity2;
 import com.jalbevik.gsee.player.AudioPlayer;
 import com.jalbevik.gsee.player.PlayerConstants;
 import com.jalbevik.gsee.utils.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -65,5 +70,15 @@ public class WordStudyTest extends WordsTestCase {
         cardsListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
         cardsListener.onPageScrolled(pager.getAdapter().getCount() - 1, 0, 0);
         assertEquals(7, count("select count(*) from word where type = '3' and mydate > 0"));
+
+        // the other finish screen (nothing opens it; started by its intent) keeps the progress
+        // when it is re-created, and resets the plan's count when it is left
+        ActivityController<WordStudyFinishActivity2> other = Robolectric.buildActivity(WordStudyFinishActivity2.class,
+                new Intent(AppContext.getInstance(), WordStudyFinishActivity2.class)).setup();
+        other.recreate();
+        assertEquals(7, count("select count(*) from word where type = '3' and mydate > 0"));
+        click(other.get(), R.id.btn1);
+        other.pause().stop().destroy();
+        assertEquals(0, count("select count(*) from WordPlanInfo where completeNumber != 0"));
     }
 }

@@ -61,6 +61,10 @@ public class CollectionList extends Model {
         return sourceId;
     }
 
+    public void setSourceId(Integer sourceId) {
+        this.sourceId = sourceId;
+    }
+
     public String getSourceDisplay() {
         return sourceDisplay;
     }

@@ -56,6 +56,9 @@ public class WordPlanInfo extends Model{
     @Column(name = WordPlanInfoTable.COLUMN_ZIPDOWNLOADURL)
     private String zipDownloadUrl;
 
+    @Column(name = WordPlanInfoTable.COLUMN_COMPLETENUMBER)
+    private int completeNumber;
+
     public WordPlanInfo() {
         super();
     }
@@ -150,6 +153,7 @@ public class WordPlanInfo extends Model{
         public static final String COLUMN_NAME = "name";
         public static final String COLUMN_STATUS = "status";
         public static final String COLUMN_NUMBER = "number";
+        public static final String COLUMN_COMPLETENUMBER = "completeNumber";
 
     }
 }
