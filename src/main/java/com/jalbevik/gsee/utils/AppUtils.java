@@ -274,9 +274,9 @@ public class AppUtils {
                     int rightOption = cursor.getInt(cursor.getColumnIndex("rightOption"));
 
                     // A null option or a rightOption of 0 in the row falls back to the practice
-                    // entry at the same position, when the practice file could be read. This relies on rows arriving in the order
-                    // saveWords inserted them, which is the JSON array order. It lines up only
-                    // when the import started at entry 0.
+                    // entry at the same position, when the practice file could be read. This
+                    // relies on rows arriving in the order saveWords inserted them, which is the
+                    // JSON array order. It lines up only when the import started at entry 0.
                     word.setOption1(option1 == null && vocPractices != null ? vocPractices.get(position).getOption1() : option1);
                     word.setOption2(option2 == null && vocPractices != null ? vocPractices.get(position).getOption2() : option2);
                     word.setOption3(option3 == null && vocPractices != null ? vocPractices.get(position).getOption3() : option3);
